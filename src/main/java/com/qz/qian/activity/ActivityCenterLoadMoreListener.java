@@ -1,0 +1,21 @@
+package com.qz.qian.activity;
+
+import in.srain.cube.views.ptr.loadmore.t;
+
+class ActivityCenterLoadMoreListener implements t
+{
+	final ActivityCenterActivity activity;
+	
+	ActivityCenterLoadMoreListener(ActivityCenterActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a()
+	{
+		// The page advances before the request, so the callback sees pageIndex > 1.
+		activity.pageIndex++;
+		activity.loadActivityList();
+	}
+}

@@ -1,0 +1,7 @@
+package com.qz.qian.activity;
+
+class FormFieldValues {
+
+    public String value, label, unit, hint;
+
+}

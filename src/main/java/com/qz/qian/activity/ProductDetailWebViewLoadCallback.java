@@ -1,0 +1,25 @@
+package com.qz.qian.activity;
+
+import android.view.View;
+
+import com.qz.qian.widgets.LoadingHelper;
+
+class ProductDetailWebViewLoadCallback implements VoidCallback {
+
+    final ProductDetailWebViewActivity activity;
+
+    ProductDetailWebViewLoadCallback(final ProductDetailWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Starts the loading frame animation. The web view is touched only when it is non-null.
+     */
+    @Override
+    public void onAction() {
+        LoadingHelper.startFrameAnimation(activity.productdetailLoadingImage);
+        if (activity.productdetailWebview != null) {
+            activity.productdetailWebview.setVisibility(View.VISIBLE);
+        }
+    }
+}

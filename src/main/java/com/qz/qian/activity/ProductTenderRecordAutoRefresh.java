@@ -1,0 +1,18 @@
+package com.qz.qian.activity;
+
+/**
+ * Runnable whose only job is calling a(true) on the refresh frame.
+ */
+class ProductTenderRecordAutoRefresh implements Runnable {
+
+    final ProductTenderRecordListActivity activity;
+
+    ProductTenderRecordAutoRefresh(final ProductTenderRecordListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.ptrClassicFrameLayout.a(true);
+    }
+}

@@ -1,0 +1,58 @@
+package com.qz.qian.activity;
+
+import android.view.View;
+
+import com.qz.qian.http.ResultCallback;
+import com.qz.qian.http.bean.HttpBeanBase;
+import com.qz.qian.http.bean.ProductTenderRecordDataBean;
+import com.qz.qian.widgets.EmptyStateHelper;
+
+class ProductTenderRecordDataCallback implements ResultCallback {
+
+    final ProductTenderRecordListActivity activity;
+
+    ProductTenderRecordDataCallback(final ProductTenderRecordListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(HttpBeanBase resultBean) {
+        final ProductTenderRecordDataBean dataBean = (ProductTenderRecordDataBean) resultBean;
+        handleRecords(dataBean);
+    }
+
+    public void handleRecords(ProductTenderRecordDataBean dataBean) {
+        activity.dismissLoading();
+        activity.ptrClassicFrameLayout.setLoadMoreEnable(true);
+        // A page above 1 means this response came from load-more, so the frame gets c(true). A
+        // first page gets c().
+        if (activity.page > 1){
+            activity.ptrClassicFrameLayout.c(true);
+        } else {
+            activity.ptrClassicFrameLayout.c();
+        }
+        // Records are replaced only when every level of the response is present. Otherwise the old
+        // list stays.
+        if (dataBean != null && dataBean.getResultData() != null && dataBean.getResultData().getTenderRecordList() != null) {
+            activity.tenderRecords = dataBean.getResultData().getTenderRecordList();
+            activity.refreshView();
+        }
+        // The empty state follows the adapter count, so rows already shown still count when the
+        // response held none.
+        EmptyStateHelper.show(activity.tenderRecordAdapter.getCount(), null, true,
+                activity.mBlankView, activity);
+    }
+
+    @Override
+    public void onFailure(HttpBeanBase resultBean) {
+        activity.dismissLoading();
+        // Failure hides the header but keeps the list, and passes false where success passes true.
+        activity.mHeaderLayout.setVisibility(View.GONE);
+        if (activity.page > 1){
+            activity.ptrClassicFrameLayout.c(true);
+        } else {
+            activity.ptrClassicFrameLayout.c();
+        }
+        EmptyStateHelper.show(activity.tenderRecordAdapter.getCount(), null, false, activity.mBlankView, activity);
+    }
+}

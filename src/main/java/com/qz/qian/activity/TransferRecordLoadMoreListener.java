@@ -1,0 +1,21 @@
+package com.qz.qian.activity;
+
+import in.srain.cube.views.ptr.loadmore.t;
+
+class TransferRecordLoadMoreListener implements t
+{
+	final TransferRecordActivity activity;
+	
+	TransferRecordLoadMoreListener(TransferRecordActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a()
+	{
+		// The page advances before the request. This passes false, unlike pull-to-refresh.
+		activity.pageIndex++;
+		activity.loadRecords(false);
+	}
+}

@@ -1,0 +1,22 @@
+package com.qz.qian.activity;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.c_2;
+
+class TransferRecordRefreshHandler extends c_2
+{
+	final TransferRecordActivity activity;
+	
+	TransferRecordRefreshHandler(TransferRecordActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(PtrFrameLayout frame)
+	{
+		// Pull-to-refresh restarts at page 1 and passes true to loadRecords.
+		activity.pageIndex = 1;
+		activity.loadRecords(true);
+	}
+}

@@ -1,0 +1,18 @@
+package com.qz.qian.activity;
+
+class UnbindBankCardLoadRunnable implements Runnable
+{
+	final UnbindBankCardActivity activity;
+	
+	UnbindBankCardLoadRunnable(UnbindBankCardActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run()
+	{
+		// Wraps readViewSize so it can be posted and run later.
+		activity.readViewSize();
+	}
+}

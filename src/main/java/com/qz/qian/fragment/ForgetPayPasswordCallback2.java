@@ -1,0 +1,37 @@
+package com.qz.qian.fragment;
+
+import com.qz.qian.activity.PasswordActivity;
+import com.qz.qian.http.ResultCallback;
+import com.qz.qian.http.bean.HttpBeanBase;
+import com.qz.qian.prefs.UserPrefs;
+import com.qz.qian.utils.ToastUtil;
+
+/**
+ * Result of the forget-pay-password request.
+ */
+class ForgetPayPasswordCallback2 implements ResultCallback {
+
+    final ForgetPayPasswordFragment fragment;
+
+    ForgetPayPasswordCallback2(ForgetPayPasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(HttpBeanBase data) {
+        // Skipped if the fragment has no activity.
+        if (this.fragment.getActivity() != null) {
+            this.fragment.hideLoading();
+            String desc = this.fragment.getString(2131100068);
+            ToastUtil.getInstance().show(desc);
+            // Records locally that a pay password now exists before handing the result back.
+            UserPrefs.setFlag(UserPrefs.PAY_PASSWORD_SET);
+            ((PasswordActivity) this.fragment.getActivity()).onPasswordResult(false);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpBeanBase baseBean) {
+        this.fragment.hideLoading();
+    }
+}

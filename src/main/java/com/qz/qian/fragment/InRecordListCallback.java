@@ -1,0 +1,65 @@
+package com.qz.qian.fragment;
+
+import com.qz.qian.http.ResultCallback;
+import com.qz.qian.http.bean.HttpBeanBase;
+import com.qz.qian.http.bean.QianBaoBaoRecordListDataBean;
+import com.qz.qian.widgets.EmptyStateHelper;
+
+/**
+ * 到账记录列表的回调
+ */
+class InRecordListCallback implements ResultCallback {
+    /**
+     * Handles the response for the incoming record list. Views are touched only while the fragment
+     * still has an activity.
+     */
+    final QbbInRecordListFragment fragment;
+
+    InRecordListCallback(QbbInRecordListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(HttpBeanBase result) {
+        // The cast assumes the request was made for this list; any other bean type throws
+        // ClassCastException.
+        QianBaoBaoRecordListDataBean dataBean = (QianBaoBaoRecordListDataBean) result;
+        onDataLoaded(dataBean);
+    }
+
+    public void onDataLoaded(QianBaoBaoRecordListDataBean dataBean) {
+        if (fragment.getActivity() != null) {
+            fragment.onActivityRefresh();
+            fragment.ptrClassicFrameLayout.setLoadMoreEnable(true);
+            // The branch reads page when the response arrives, so page must still hold the number
+            // that was requested.
+            if (fragment.page > 1) {
+                fragment.ptrClassicFrameLayout.c(true);
+            } else {
+                fragment.ptrClassicFrameLayout.c();
+            }
+            fragment.dataBean = dataBean;
+            // A null bean, result or list leaves the adapter unchanged, and the empty-state view
+            // then reflects the existing count.
+            if (fragment.dataBean != null && fragment.dataBean.getResultData() != null
+                    && fragment.dataBean.getResultData().getList() != null) {
+                fragment.showData();
+            }
+            // true marks a successful load for the empty-state view.
+            EmptyStateHelper.show(fragment.adapter.getCount(), this, true, fragment.mBlankView, fragment);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpBeanBase result) {
+        if (fragment.getActivity() != null) {
+            fragment.onActivityRefresh();
+            if (fragment.page > 1) {
+                fragment.ptrClassicFrameLayout.c(true);
+            } else {
+                fragment.ptrClassicFrameLayout.c();
+            }
+            EmptyStateHelper.show(fragment.adapter.getCount(), this, false, fragment.mBlankView, fragment);
+        }
+    }
+}

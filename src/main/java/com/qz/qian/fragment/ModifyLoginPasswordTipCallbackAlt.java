@@ -1,0 +1,22 @@
+package com.qz.qian.fragment;
+
+import com.qz.qian.R;
+import com.qz.qian.utils.OnRejectListener;
+import com.qz.qian.utils.ToastUtil;
+
+/**
+ * Shows the reject tip toast when a request is refused.
+ */
+class ModifyLoginPasswordTipCallbackAlt implements OnRejectListener {
+
+    final ModifyLoginPasswordFragment fragment;
+
+    ModifyLoginPasswordTipCallbackAlt(ModifyLoginPasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReject() {
+        ToastUtil.getInstance().show((int) R.string.reject_tip);
+    }
+}

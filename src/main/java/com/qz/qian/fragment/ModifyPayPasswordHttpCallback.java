@@ -1,0 +1,37 @@
+package com.qz.qian.fragment;
+
+import com.qz.qian.http.ResultCallback;
+import com.qz.qian.http.bean.HttpBeanBase;
+import com.qz.qian.prefs.UserPrefs;
+import com.qz.qian.utils.ToastUtil;
+
+/**
+ * Result of the modify-pay-password request.
+ */
+class ModifyPayPasswordHttpCallback implements ResultCallback {
+
+    final ModifyPayPasswordFragment fragment;
+
+    ModifyPayPasswordHttpCallback(ModifyPayPasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(HttpBeanBase data) {
+        // Skipped if the fragment has no activity.
+        if (this.fragment.getActivity() != null) {
+            this.fragment.hideLoading();
+            String desc = this.fragment.getString(2131100067);
+            ToastUtil.getInstance().show(desc);
+            // Sets the pay-password flag before the screen closes.
+            UserPrefs.setFlag(UserPrefs.PAY_PASSWORD_SET);
+            // Closes the whole activity instead of returning a result to it.
+            this.fragment.getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpBeanBase baseBean) {
+        this.fragment.hideLoading();
+    }
+}

@@ -1,0 +1,65 @@
+package com.qz.qian.fragment;
+
+import com.qz.qian.http.ResultCallback;
+import com.qz.qian.http.bean.HttpBeanBase;
+import com.qz.qian.http.bean.QianBaoBaoRecordListDataBean;
+import com.qz.qian.widgets.EmptyStateHelper;
+
+/**
+ * 转出记录列表的回调
+ */
+class OutRecordListCallback implements ResultCallback {
+    /**
+     * Handles the response for the outgoing record list. Views are touched only while the fragment
+     * still has an activity.
+     */
+    final QbbOutRecordListFragment fragment;
+
+    OutRecordListCallback(QbbOutRecordListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(HttpBeanBase result) {
+        // The cast assumes the request was made for this list; any other bean type throws
+        // ClassCastException.
+        QianBaoBaoRecordListDataBean dataBean = (QianBaoBaoRecordListDataBean) result;
+        onDataLoaded(dataBean);
+    }
+
+    public void onDataLoaded(QianBaoBaoRecordListDataBean dataBean) {
+        if (fragment.getActivity() != null) {
+            fragment.onActivityRefresh();
+            fragment.ptrClassicFrameLayout.setLoadMoreEnable(true);
+            // page is read when the response arrives, so it must still hold the number that was
+            // requested.
+            if (fragment.page > 1) {
+                fragment.ptrClassicFrameLayout.c(true);
+            } else {
+                fragment.ptrClassicFrameLayout.c();
+            }
+            fragment.dataBean = dataBean;
+            // A null bean, result or list leaves the adapter unchanged, and the empty-state view
+            // then reflects the existing count.
+            if (fragment.dataBean != null && fragment.dataBean.getResultData() != null
+                    && fragment.dataBean.getResultData().getList() != null) {
+                fragment.showData();
+            }
+            // true marks a successful load for the empty-state view.
+            EmptyStateHelper.show(fragment.adapter.getCount(), this, true, fragment.mBlankView, fragment);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpBeanBase result) {
+        if (fragment.getActivity() != null) {
+            fragment.onActivityRefresh();
+            if (fragment.page > 1) {
+                fragment.ptrClassicFrameLayout.c(true);
+            } else {
+                fragment.ptrClassicFrameLayout.c();
+            }
+            EmptyStateHelper.show(fragment.adapter.getCount(), this, false, fragment.mBlankView, fragment);
+        }
+    }
+}

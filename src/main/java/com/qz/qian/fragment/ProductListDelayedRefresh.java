@@ -1,0 +1,19 @@
+package com.qz.qian.fragment;
+
+/**
+ * Runnable wrapper so the call can be scheduled. It keeps a strong reference to the fragment until
+ * it runs.
+ */
+class ProductListDelayedRefresh implements Runnable {
+
+    final ProductListFragment fragment;
+
+    ProductListDelayedRefresh(ProductListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.ptrClassicFrameLayout.a(true);
+    }
+}

@@ -1,0 +1,19 @@
+package com.qz.qian.fragment;
+
+import in.srain.cube.views.ptr.loadmore.OnLoadMoreListener;
+
+class QbbInRecordLoadMoreListener implements OnLoadMoreListener {
+    final QbbInRecordListFragment fragment;
+
+    QbbInRecordLoadMoreListener(QbbInRecordListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Advances page before loadData2 reads it, so the next page is requested.
+     */
+    @Override public void a() {
+        ++fragment.page;
+        fragment.loadData2();
+    }
+}

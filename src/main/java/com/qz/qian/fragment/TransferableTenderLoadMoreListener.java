@@ -1,0 +1,19 @@
+package com.qz.qian.fragment;
+
+import in.srain.cube.views.ptr.loadmore.OnLoadMoreListener;
+
+class TransferableTenderLoadMoreListener implements OnLoadMoreListener {
+    final TransferableTenderListFragment fragment;
+
+    TransferableTenderLoadMoreListener(TransferableTenderListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        // pageNo is advanced first so the request asks for the next page; false marks it as not a
+        // refresh.
+        fragment.pageNo++;
+        fragment.requestTenderList(false);
+    }
+}

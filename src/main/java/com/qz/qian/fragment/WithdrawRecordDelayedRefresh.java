@@ -1,0 +1,19 @@
+package com.qz.qian.fragment;
+
+/**
+ * Runnable wrapper so the call can be scheduled. It keeps a strong reference to the fragment until
+ * it runs.
+ */
+class WithdrawRecordDelayedRefresh implements Runnable {
+
+    final WithdrawRecordListFragment fragment;
+
+    WithdrawRecordDelayedRefresh(WithdrawRecordListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.ptrClassicFrameLayout.a(true);
+    }
+}

@@ -1,0 +1,22 @@
+package com.qz.qian.fragment.bankcard;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The debouncing base drops rapid repeat taps, so a double tap opens the page once.
+ */
+class SupportBankClickListener extends DebouncingOnClickListener {
+  final NoBankCardFragment$$ViewBinder binder;
+  final NoBankCardFragment target;
+
+  SupportBankClickListener(NoBankCardFragment$$ViewBinder binder, NoBankCardFragment target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override public void doClick(View view) {
+    target.gotoSupportBankAndLimitCredit();
+  }
+}

@@ -1,0 +1,5 @@
+package com.qz.qian.gestruelock;
+
+public enum CellState {
+	Normal, HightLight, Error
+}

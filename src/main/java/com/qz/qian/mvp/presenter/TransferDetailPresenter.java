@@ -1,0 +1,65 @@
+package com.qz.qian.mvp.presenter;
+
+import com.qz.qian.http.api.ApiUrlBuilder;
+import com.qz.qian.http.bean.TransferDetailBean;
+import com.qz.qian.mvp.model.TransferDetailModel;
+import com.qz.qian.mvp.model.impl.TransferDetailModelImpl;
+import com.qz.qian.mvp.ui.view.TransferDetailView;
+import com.qz.qian.utils.RxTimer;
+
+import rx.Subscription;
+
+public class TransferDetailPresenter extends BasePresenter<TransferDetailView> {
+
+    TransferDetailModel model = new TransferDetailModelImpl();
+    /**
+     * Set only by TransferDetailCallback when a response passes isValid.
+     */
+    TransferDetailBean detail;
+    private Subscription subscription;
+    private String transferId;
+
+    public TransferDetailPresenter(TransferDetailView view, String transferId) {
+        super(view);
+        this.transferId = transferId;
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        loadDetail();
+    }
+
+    public void loadDetail() {
+        subscription = model.loadTransferDetail(httpClient, transferId,
+                new TransferDetailCallback(this));
+    }
+
+    /**
+     * Returns null while detail fails isValid; otherwise returns the id as a string.
+     */
+    public String getBorrowId2() {
+        return model.isValid(detail) ?
+                String.valueOf(detail.getResultData().getBorrowId()) : null;
+    }
+
+    public String getOriginBorrowId2() {
+        return model.isValid(detail) ?
+                String.valueOf(detail.getResultData().getOriginBorrowId()) : null;
+    }
+
+    public String getToken() {
+        return ApiUrlBuilder.getInstance().getBondProtocolUrl(context);
+    }
+
+    /**
+     * A zero or negative duration is ignored, so no countdown is shown and no timer starts. When
+     * the timer finishes, the detail is reloaded.
+     */
+    public void startCountdown(long millis) {
+        if (millis > 0) {
+            view.showCountdown(millis);
+            RxTimer.countdown(millis, new CountdownCallback2(this));
+        }
+    }
+}

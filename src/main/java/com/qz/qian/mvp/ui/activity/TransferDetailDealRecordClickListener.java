@@ -1,0 +1,26 @@
+package com.qz.qian.mvp.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced through ButterKnife, so rapid repeat taps are dropped before opening the deal record
+ * page.
+ */
+class TransferDetailDealRecordClickListener extends DebouncingOnClickListener {
+  final TransferDetailActivity$$ViewBinder binder;
+
+  final TransferDetailActivity activity;
+
+  TransferDetailDealRecordClickListener(TransferDetailActivity$$ViewBinder binder,
+      TransferDetailActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.gotoDealRecord();
+  }
+}

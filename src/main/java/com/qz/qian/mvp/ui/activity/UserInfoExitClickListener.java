@@ -1,0 +1,25 @@
+package com.qz.qian.mvp.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced through ButterKnife, so rapid repeat taps are dropped; an accepted tap calls exit on
+ * the activity.
+ */
+class UserInfoExitClickListener extends DebouncingOnClickListener {
+  final UserInfoActivity$$ViewBinder binder;
+
+  final UserInfoActivity activity;
+
+  UserInfoExitClickListener(UserInfoActivity$$ViewBinder binder, UserInfoActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.exit();
+  }
+}

@@ -1,0 +1,16 @@
+package com.qz.qian.mvp.ui.fragment;
+
+class MessageRefreshRunnable implements Runnable {
+    final MessageFragment fragment;
+
+    MessageRefreshRunnable(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Posted task that calls a(true) on the message pull layout.
+     */
+    public void run() {
+        this.fragment.ptrClassicFrameLayout.a(true);
+    }
+}

@@ -1,0 +1,16 @@
+package com.qz.qian.mvp.ui.fragment;
+
+class MyTenderRefreshRunnable implements Runnable {
+    final MyTenderListFragment fragment;
+
+    MyTenderRefreshRunnable(MyTenderListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Runs 500 ms after onRetry and calls a(true), as resetAndRefresh does.
+     */
+    public void run() {
+        this.fragment.ptrClassicFrameLayout.a(true);
+    }
+}

@@ -1,0 +1,4 @@
+package com.qz.qian.pay;
+
+public interface PayTag {
+}

@@ -1,0 +1,25 @@
+package com.qz.qian.pay;
+
+class PayTask2 implements Runnable {
+
+    final PayManager manager;
+    final int payType;
+    final PayInfoData payInfo;
+    final String orderNo;
+
+    PayTask2(PayManager manager, int payType, PayInfoData payInfo, String orderNo) {
+        this.manager = manager;
+        this.payType = payType;
+        this.payInfo = payInfo;
+        this.orderNo = orderNo;
+    }
+
+    @Override
+    public void run() {
+        if(payType == 2) {
+            manager.payByOrderId(payInfo.getOrderId(), orderNo, payInfo);
+        }else if(payType == 1) {
+            manager.payByPayInfo(payInfo, orderNo);
+        }
+    }
+}

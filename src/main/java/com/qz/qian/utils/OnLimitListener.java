@@ -1,0 +1,6 @@
+package com.qz.qian.utils;
+
+public interface OnLimitListener {
+
+    void onLimitReached();
+}

@@ -1,0 +1,11 @@
+package com.qz.qian.utils;
+
+/**
+ * Implementations must accept null for the path and errorCode arguments.
+ */
+public interface UploadCallback {
+    void onProgress(long currentSize, long totalSize);
+    void onSuccess(String path);
+    void onFailure(String errorMessage);
+    void onError(String errorCode);
+}

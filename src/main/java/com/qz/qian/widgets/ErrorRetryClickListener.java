@@ -1,0 +1,20 @@
+package com.qz.qian.widgets;
+
+import android.view.View;
+
+/**
+ * Retry click through DebouncedClickListener; a null listener is ignored.
+ */
+final class ErrorRetryClickListener extends DebouncedClickListener {
+    final OnErrorRetryListener listener;
+
+    ErrorRetryClickListener(final OnErrorRetryListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onDebouncedClick(final View view) {
+        if (listener != null)
+            listener.onRetry();
+    }
+}

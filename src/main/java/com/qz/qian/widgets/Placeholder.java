@@ -1,0 +1,7 @@
+package com.qz.qian.widgets;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}
