@@ -24,11 +24,11 @@ class LoginReceiver extends BroadcastReceiver {
 			Bundle bundle = intent.getBundleExtra("bundle");
 			if (bundle.getBoolean("is_login")) {
 				MyApplication.fetchUserInfo(MyApplication.getInstance());
-				BusHolder.getInstance().unregister(application.produceEvent(2));
+				BusHolder.getInstance().post(application.produceEvent(2));
 			} else {
 				UserPrefs.clearUserPrefs();
 				BaseWebActivity.clearAllCookies(context);
-				BusHolder.getInstance().unregister(application.produceEvent(1));
+				BusHolder.getInstance().post(application.produceEvent(1));
 			}
 		}
 	}

@@ -70,7 +70,7 @@ public class MyApplication extends Application {
     }
 
     private void initJPush() {
-        JPushInterface.a(this);
+        JPushInterface.init(this);
     }
 
     @Produce
@@ -79,7 +79,7 @@ public class MyApplication extends Application {
     }
 
     public static void fetchUserInfo(Context context) {
-        RetrofitManager.getInstance(context).getUserInfo().send(new UserInfoCallback(context));
+        RetrofitManager.getInstance(context).getDeviceService().getUserInfo(new UserInfoCallback(context));
     }
 
     public static void setServerTime(String serverTimeStamp) {

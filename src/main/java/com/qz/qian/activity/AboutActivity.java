@@ -93,7 +93,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         RetrofitManager manager = RetrofitManager.getInstance(this);
         // The inherited subscription field keeps only the latest request, so a second check
         // overwrites the reference to the first.
-        subscription = manager.getMessageService().checkVersion(new CheckUpdateCallback(this, isShowCheckDialog));
+        subscription = manager.getMessageService().checkUpdate(new CheckUpdateCallback(this, isShowCheckDialog));
     }
 
     private void createGuideOverlay() {
@@ -112,7 +112,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG2;
     }
 

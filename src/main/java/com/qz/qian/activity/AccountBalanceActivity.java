@@ -275,7 +275,7 @@ public class AccountBalanceActivity extends BaseWebActivity implements View.OnCl
 
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG4;
     }
 }

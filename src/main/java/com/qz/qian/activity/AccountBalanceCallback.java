@@ -6,7 +6,7 @@ import com.qz.qian.http.bean.AccountBalanceDataBean.ResultDataBean;
 import com.qz.qian.http.bean.HttpBeanBase;
 import com.qz.qian.utils.CommonUtils;
 
-class AccountBalanceCallback implements ResultCallback<HttpBeanBase> {
+class AccountBalanceCallback implements ResultCallback {
 
 	final AccountBalanceActivity activity;
 

@@ -2,11 +2,8 @@ package com.qz.qian.activity;
 
 import android.view.View;
 
-import com.qz.qian.R;
-
 /**
- * Records which action button was tapped on the activity, then opens the dialog; other ids are
- * ignored.
+ * Tap on a photo slot: remembers which slot was tapped, then opens the photo picker.
  */
 class ActionButtonClickListener implements View.OnClickListener {
     final UnbindBankCardActivity activity;
@@ -17,14 +14,8 @@ class ActionButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int viewId = v.getId();
-        switch (viewId) {
-            case R.id.action_front:
-            case R.id.action_back:
-            case R.id.action_all:
-                activity.currentViewId = v.getId();
-                activity.createLoadingDialog();
-                break;
-        }
+        // setPreviewImage reads currentViewId when the picked image comes back.
+        activity.currentViewId = v.getId();
+        activity.createLoadingDialog();
     }
 }

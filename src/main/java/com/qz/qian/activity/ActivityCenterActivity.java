@@ -84,7 +84,7 @@ public class ActivityCenterActivity extends BaseActivity implements AdapterView.
      */
     final void loadActivityList() {
         RetrofitManager retrofitManager = RetrofitManager.getInstance(this);
-        subscription = retrofitManager.getMessageService().getActivityList(pageIndex,
+        subscription = retrofitManager.getMessageService().getActivities(pageIndex,
                 new ActivityCenterResponseCallback(this));
     }
 
@@ -92,7 +92,7 @@ public class ActivityCenterActivity extends BaseActivity implements AdapterView.
     /**
      * Expects non-null result data and a non-null list. A null at either level throws here.
      */
-    private void renderActivityList(ActivityListDataBean resultBean) {
+    void renderActivityList(ActivityListDataBean resultBean) {
         //清空原来的列表
         if (pageIndex == 1) {
             // The first page replaces the current rows.
@@ -122,14 +122,14 @@ public class ActivityCenterActivity extends BaseActivity implements AdapterView.
         // position indexes the adapter directly. The page URL goes through UrlUtils.formatUrl,
         // while the icon address is a fixed string.
         WebBannerNeedAccessTokenActivity.start(this,
-                UrlUtils.formatUrl(activityBean.getLocationUrl()), activityBean.getFileName(),
+                UrlUtils.getFullUrl(activityBean.getLocationUrl()), activityBean.getFileName(),
                 activityBean.getIntro(),
                 "https://www.lender.example/data/images/app/icon.png",
                 true);
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG5;
     }
 

@@ -29,7 +29,7 @@ class ActivityCenterAdapter extends HolderListAdapter<ActivityListDataBean.Resul
     @Override
     protected void bindViewHolder(BaseAdapterHelper helper, ActivityListDataBean.ResultDataBean.ActivityDataBean bean) {
         //主图
-        helper.setImageUrl(R.id.activity_center_focus_image, UrlUtils.toFullUrl(bean.getFullShowUrl()),R.drawable.recommend_question);
+        helper.setImageUrl(R.id.activity_center_focus_image, UrlUtils.getFullUrl(bean.getFullShowUrl()),R.drawable.recommend_question);
         //主题
         helper.setText2(R.id.activity_center_title,bean.getIntro());
         //时间

@@ -1,8 +1,8 @@
 package com.qz.qian.activity;
 
-import in.srain.cube.views.ptr.loadmore.t;
+import in.srain.cube.views.ptr.loadmore.OnLoadMoreListener;
 
-class ActivityCenterLoadMoreListener implements t
+class ActivityCenterLoadMoreListener implements OnLoadMoreListener
 {
 	final ActivityCenterActivity activity;
 	
@@ -12,7 +12,7 @@ class ActivityCenterLoadMoreListener implements t
 	}
 	
 	@Override
-	public void a()
+	public void loadMore()
 	{
 		// The page advances before the request, so the callback sees pageIndex > 1.
 		activity.pageIndex++;

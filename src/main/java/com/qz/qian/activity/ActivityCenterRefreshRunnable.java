@@ -12,6 +12,6 @@ class ActivityCenterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.ptrClassicFrameLayout.a(true);
+        activity.ptrClassicFrameLayout.autoRefresh(true);
     }
 }

@@ -29,11 +29,11 @@ class ActivityCenterResponseCallback implements ResultCallback
 		// Page 1 and later pages finish the frame through different calls.
 		if (activity.pageIndex > 1)
 		{
-			activity.ptrClassicFrameLayout.c(true);
+			activity.ptrClassicFrameLayout.loadMoreComplete(true);
 		}
 		else
 		{
-			activity.ptrClassicFrameLayout.c();
+			activity.ptrClassicFrameLayout.refreshComplete();
 		}
 		// Items are added only when the activity list exists, but the empty state still updates.
 		if (bean != null && bean.getResultData() != null && bean.getResultData().getActivityList() != null)
@@ -51,11 +51,11 @@ class ActivityCenterResponseCallback implements ResultCallback
 		activity.hideGuide();
 		if (activity.pageIndex > 1)
 		{
-			activity.ptrClassicFrameLayout.c(true);
+			activity.ptrClassicFrameLayout.loadMoreComplete(true);
 		}
 		else
 		{
-			activity.ptrClassicFrameLayout.c();
+			activity.ptrClassicFrameLayout.refreshComplete();
 		}
 		EmptyStateHelper.show(activity.adapter.getCount(), this, false, activity.mBlankView, activity);
 	}

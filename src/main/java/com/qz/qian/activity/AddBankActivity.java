@@ -25,7 +25,7 @@ import com.qz.qian.utils.Logger;
  * 添加银行卡页面
  */
 public class AddBankActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG6 = ProductConfirmActivity.class.getSimpleName();
+    private static final String TAG6 = AddBankActivity.class.getSimpleName();
 
 
     @Bind(R.id.activity_add_bank_clear)
@@ -98,7 +98,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
      * Null or empty text hides the clear icon and disables submit. Whitespace-only text still
      * enables submit, but onCommitClick ignores it.
      */
-    private void updateCommitState(String cardNum) {
+    void updateCommitState(String cardNum) {
         if (!TextUtils.isEmpty(cardNum)) {
             clear.setVisibility(View.VISIBLE);
             addBankCommitBtn.setEnabled(true);
@@ -116,7 +116,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 
         // The number is verified first, and BankTipsCallback2 gets the same number back with the
         // result.
-        subscription = retrofitManager.getMessageService().verifyBankCard(bankCardNum,
+        subscription = retrofitManager.getMessageService().getBankTips(bankCardNum,
                 new BankTipsCallback2(this, bankCardNum));
     }
 
@@ -127,7 +127,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 
         RetrofitManager retrofitManager = RetrofitManager.getInstance(this);
         // Expects the space-free number. The callback receives it too.
-        subscription = retrofitManager.getAccountService().queryBankCardInfo(bankCardNum,
+        subscription = retrofitManager.getAccountService().addBankCard(bankCardNum,
                 new AddBankCardCallback2(this, bankCardNum));
     }
 
@@ -159,7 +159,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
     /**
      * 完成添加返回
      */
-    private void returnResult(String allowAmount, MyBankCardDataBean bankCardDataBean) {
+    void returnResult(String allowAmount, MyBankCardDataBean bankCardDataBean) {
         // Result code 200 with the extras "MyBankCardDataBean" and "allowAmount". Callers must
         // read these exact keys.
         Intent intent = new Intent();
@@ -171,7 +171,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG6;
     }
 
@@ -199,7 +199,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void submitBindCard(String bindBankName, String number) {
+    void submitBindCard(String bindBankName, String number) {
         // Spaces are stripped again, so a formatted number can be passed in.
         String cardNumber = number.replace(" ", "");//去除空格
 

@@ -61,7 +61,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
 
     private void createLoadingDialog() {
         setTitle(R.string.label_transfer_setting);
-        setRightIconVisible(R.mipmap.pop_two_icon);
+        setRightIcon(R.mipmap.pop_two_icon);
     }
 
     /**
@@ -94,7 +94,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 
@@ -103,7 +103,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
      */
     private void loadCalcConfig() {
         showLoading();
-        request = RetrofitManager.getInstance(this).getClientService().queryTransferCalcConfig(tenderId, new TransferCalcCallback(this));
+        subscription = RetrofitManager.getInstance(this).getClientService().getCalcConfig(tenderId, new TransferCalcCallback(this));
     }
 
     /**
@@ -142,7 +142,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
      *
      * @param value
      */
-    private void showTotalSum(double value) {
+    void showTotalSum(double value) {
         mApplyTransferTotalSum.setText(CommonUtils.formatTwoDecimals(value));
     }
 
@@ -151,7 +151,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
      *
      * @param value
      */
-    private void showServiceFeeRate(double value) {
+    void showServiceFeeRate(double value) {
         // The rate is shown as a percent; for example, 0.5 gives "按转让金额0.5%计".
         String text = "按转让金额" + String.valueOf(value) + "%计";
         mApplyTransferServiceFeeRate.setText(text);
@@ -282,7 +282,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
         // rate as a string.
         if (!TextUtils.isEmpty(creditorApr)) {
             showLoading();
-            request = RetrofitManager.getInstance(this).getClientService().applyTransfer(creditorApr, tenderId, new TransferSubmitCallback(this));
+            subscription = RetrofitManager.getInstance(this).getClientService().goToTransferBorrow(creditorApr, tenderId, new TransferSubmitCallback(this));
         }
     }
 
@@ -299,7 +299,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
      * @param bean
      * @param apr
      */
-    private void showCalcResult(TransferCalcCnfgBean bean, double apr) {
+    void showCalcResult(TransferCalcCnfgBean bean, double apr) {
 
         if (null == bean || null == bean.getResultData()) {
             // Without config data, submitting stays disabled.

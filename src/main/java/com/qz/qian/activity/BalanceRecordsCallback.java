@@ -24,11 +24,11 @@ class BalanceRecordsCallback implements ResultCallback {
     @Override
     public void onFailure(HttpBeanBase httpBeanBase) {
         // Refresh is finished on both success and failure, so the indicator cannot stay running.
-        activity.finishRefresh();
+        activity.hideGuide();
         if (activity.pageNo > 1) {
-            activity.ptrClassicFrameLayout.c(true);
+            activity.ptrClassicFrameLayout.loadMoreComplete(true);
         } else {
-            activity.ptrClassicFrameLayout.c();
+            activity.ptrClassicFrameLayout.refreshComplete();
         }
         // The empty state is judged by adapter count, so rows from earlier pages stay visible
         // after a failed page.
@@ -38,13 +38,13 @@ class BalanceRecordsCallback implements ResultCallback {
 
     public void onRecordsLoaded(BalanceRecordListDataBean result) {
         // 刷新完成
-        activity.finishRefresh();
+        activity.hideGuide();
         // Load-more is switched on only after a successful response.
         activity.ptrClassicFrameLayout.setLoadMoreEnable(true);
         if (activity.pageNo > 1) {
-            activity.ptrClassicFrameLayout.c(true);
+            activity.ptrClassicFrameLayout.loadMoreComplete(true);
         } else {
-            activity.ptrClassicFrameLayout.c();
+            activity.ptrClassicFrameLayout.refreshComplete();
         }
         // A response without a list adds nothing, but the empty-state check below still runs.
         if (result != null && result.getResultData() != null

@@ -59,13 +59,13 @@ public class BalanceRecordsDetailActivity extends BaseActivity {
 		// With an empty or missing id no request is sent, and the page keeps its layout defaults.
 		if (!TextUtils.isEmpty(recordId)) {
 			showLoading();
-			request = RetrofitManager.getInstance(this).getDeviceService().queryFundsDetail(
+			subscription = RetrofitManager.getInstance(this).getDeviceService().getFundsDetail(
 					recordId, new FundsDetailCallback(this));
 		}
 	}
 
 	@Override
-	protected String getTag() {
+	protected String getPageName() {
 		return TAG;
 	}
 
@@ -97,7 +97,7 @@ public class BalanceRecordsDetailActivity extends BaseActivity {
 	 *
 	 * @param bean
 	 */
-	private void showDetail(FundsDetailBean bean) {
+	void showDetail(FundsDetailBean bean) {
 		// bean must not be null. A null result leaves the page unchanged.
 		FundsDetailBean.ResultData resultData = bean.getResultData();
 		if (resultData != null) {

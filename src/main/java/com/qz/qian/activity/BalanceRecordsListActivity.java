@@ -119,10 +119,10 @@ public class BalanceRecordsListActivity extends BaseActivity implements
         int balanceType = pageType == 1 ? 0 : 1;
         subscription = RetrofitManager.getInstance(this)
                 .getDeviceService()
-                .getBalanceRecords(filterType, balanceType, pageNo, new BalanceRecordsCallback(this));
+                .listBalanceRecords(filterType, balanceType, pageNo, new BalanceRecordsCallback(this));
     }
 
-    private void showRecords(BalanceRecordListDataBean data) {
+    void showRecords(BalanceRecordListDataBean data) {
         // The first page replaces the list and restarts grouping, so its first month gets a fresh
         // header.
         if (pageNo == 1) {
@@ -169,7 +169,7 @@ public class BalanceRecordsListActivity extends BaseActivity implements
     /**
      * 筛选回调
      */
-    private void applyFilter(final RecordType type) {
+    void applyFilter(final RecordType type) {
         // Maps each RecordType to a filter code from 0 (ALL) to 7 (TRANSFER). Any other type
         // leaves the filter unchanged and loads nothing.
         int newFilter;
@@ -247,14 +247,14 @@ public class BalanceRecordsListActivity extends BaseActivity implements
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 
     @Override
     public void onRetry() {
         // The reload waits 500 ms, but the blank view is hidden at once.
-        ptrClassicFrameLayout.postDelayed(new BalanceRecordsRefreshRunnable(this), 500);
+        ptrClassicFrameLayout.postDelayed(new RecordsRefreshRunnable(this), 500);
         mBlankView.setVisibility(View.GONE);
 
     }
@@ -263,7 +263,10 @@ public class BalanceRecordsListActivity extends BaseActivity implements
     public void onClick(View v) {
         int id = v.getId();
         if (id != 2131492887) {
-            filterDialog.collapse();
+            // The overlay exists only once the filter has been opened.
+            if (filterDialog != null) {
+                filterDialog.collapse();
+            }
         } else if (id == 2131493719) {
             closePage();
         }

@@ -1,8 +1,8 @@
 package com.qz.qian.activity;
 
-import in.srain.cube.views.ptr.loadmore.t;
+import in.srain.cube.views.ptr.loadmore.OnLoadMoreListener;
 
-class BalanceRecordsLoadMoreHandler implements t {
+class BalanceRecordsLoadMoreHandler implements OnLoadMoreListener {
 
     final BalanceRecordsListActivity activity;
 
@@ -11,7 +11,7 @@ class BalanceRecordsLoadMoreHandler implements t {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         activity.pageNo++;
         activity.loadRecords(activity.filterType);
     }

@@ -112,7 +112,7 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
 		showTipWithMessage(MessageType.MsgDot, getString(R.string.loading));
 		subscription = RetrofitManager.getInstance(this)
 				.getAccountService()
-				.getBankCard(new WithdrawDataCallback(this));//加载银行卡信息
+				.getWithdrawInfo(new WithdrawDataCallback(this));//加载银行卡信息
 	}
 
 
@@ -121,7 +121,7 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
 	/**
 	 * Stores the card id that submitWithdraw sends with the request.
 	 */
-	private void showBankCard(String errorMessage, MyBankCardDataBean account) {
+	void showBankCard(String errorMessage, MyBankCardDataBean account) {
 		String bankShortName = account.getBankShortName();
 		int drawableId = BankIconMapper.getBankIconResource(bankShortName);
 		mWithdrawBankImageView.setImageResource(drawableId);
@@ -240,7 +240,7 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected String getTag() {
+	protected String getPageName() {
 		return TAG;
 	}
 
@@ -276,7 +276,7 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
 		setLoading(true);
 		subscription = RetrofitManager.getInstance(this)
 				.getAccountService()
-				.applyWithdraw(str_withdrawong_value, str_withdrawong_pwd, bankId, new WithdrawSubmitCallback(this));//申请提现
+				.withdrawBalance(str_withdrawong_value, str_withdrawong_pwd, bankId, new WithdrawSubmitCallback(this));//申请提现
 	}
 
 	/**
@@ -291,7 +291,7 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
 		md.show();
 	}
 
-	private void setLoading(boolean loading) {
+	void setLoading(boolean loading) {
 		if (loading) {
 			showLoading();
 		} else {
@@ -300,7 +300,7 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
 		mWithdrawSureButton.setEnabled(!loading);
 	}
 
-	private void openBankCardPage(final MyBankCardDataBean account) {
+	void openBankCardPage(final MyBankCardDataBean account) {
 		String cardId = account.getId();
 		final String url = ApiUrlBuilder.getInstance(this)
 				.buildEditBankInfoUrl(this, cardId);

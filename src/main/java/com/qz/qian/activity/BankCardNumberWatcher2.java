@@ -47,8 +47,6 @@ class BankCardNumberWatcher2 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Runs for both the nested and the outer change, so checkBankCard sees the same text
-        // twice.
-        activity.checkBankCard(activity.addBankInputNumberEt.getText().toString().trim());
+        activity.updateCommitState(activity.addBankInputNumberEt.getText().toString().trim());
     }
 }

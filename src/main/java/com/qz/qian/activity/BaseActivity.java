@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.qz.qian.dialog.ShareDialog;
-import com.qz.qian.gestruelock.GestureLockManager;
+import com.qz.qian.gestruelock.LockManager;
 import com.qz.qian.prefs.AppLinks;
 import com.qz.qian.utils.ActivityAnimUtils;
 import com.qz.qian.utils.CommonUtils;
@@ -163,6 +163,25 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         if (!TextUtils.isEmpty(title)) {
             setTitleText(title);
         }
+    }
+
+    /**
+     * 设置标题颜色
+     *
+     * @param color 颜色值
+     */
+    @Override
+    public void setTitleColor(int color) {
+        titleBarHelper.setTitleColor(color);
+    }
+
+    /**
+     * 设置标题栏背景颜色
+     *
+     * @param color 颜色值
+     */
+    protected void setTitleBarBackgroundColor(int color) {
+        titleBarHelper.setPanelBackgroundColor(color);
     }
 
     /**
@@ -423,7 +442,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     protected void onStop() {
         super.onStop();
         if (shouldTrackGestureLock()) {
-            GestureLockManager.onActivityStop();
+            LockManager.onEnterBackground();
         }
     }
 
@@ -437,7 +456,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         // jpush
         JPushInterface.onResume(this);
         if (shouldTrackGestureLock()) {
-            GestureLockManager.onActivityResume(this);
+            LockManager.checkLockOnResume(this);
         }
 
     }
@@ -467,7 +486,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     public void finish() {
         super.finish();
         ActivityAnimUtils.overrideEnterAnim(this);
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     /**

@@ -66,7 +66,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ShareHelper.init(this);
+        ShareHelper.getInstance(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
         this.webStateListener = webStateListener;
     }
 
-    protected abstract View createContentView();
+    protected abstract View createLoadingDialog();
 
     /**
      * JavaScript must stay enabled for the Hybrid bridge callbacks. LOAD_NO_CACHE makes every load
@@ -109,7 +109,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
         webView.setWebViewClient(new BaseWebViewClient(this));
     }
 
-    private void callJsCallback(String data) {
+    void callJsCallback(String data) {
         if (!TextUtils.isEmpty(data) && jsCallback != null) {
             jsCallback.onText(data);
         }
@@ -119,7 +119,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
      * Every action except open-native-page clears openedNativePage, so onRestart reloads only when
      * the last bridge action opened a native screen.
      */
-    private void dispatchJsAction(WebJsBaseBean baseBean, String response) {
+    void dispatchJsAction(WebJsBaseBean baseBean, String response) {
         if (TextUtils.equals(baseBean.getAciton(), WebJsBaseBean.ACTION_TO_GET_PARAM)) {
             openedNativePage = false;
             GetParamWebJsBean realBean = new GetParamWebJsBean(response);
@@ -143,13 +143,14 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
             openedNativePage = false;
             ShareWebJsBean realBean = new ShareWebJsBean(response);
 
+            // Shares only when the page gave an image url; otherwise the page gets the error alone.
             if (TextUtils.isEmpty(realBean.getImgUrl())) {
                 replyJsError(baseBean, getString(2131099760));
             } else {
                 replyJsSuccessNoData(baseBean);
+                realBean.executeDo(this);
+                shareFromJs(realBean);
             }
-            realBean.executeDo(this);
-            shareFromJs(realBean);
         } else if (TextUtils.equals(baseBean.getAciton(), WebJsBaseBean.ACTION_TO_HISTORY)) {
             openedNativePage = false;
             Logger.logDebug("history = ", baseBean.getSubStringResult());
@@ -237,7 +238,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
      * @param baseBean
      * @param errorMsg
      */
-    private void replyJsError(WebJsBaseBean baseBean, String errorMsg) {
+    void replyJsError(WebJsBaseBean baseBean, String errorMsg) {
         if (!TextUtils.isEmpty(baseBean.getmMethodError())) {
             try {
                 String method = baseBean.getmMethodError();
@@ -431,7 +432,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
         // been called.
         if (CommonUtils.getNetworkType(this) == NetworkType.OFFLINE) {
             // reject retry
-            ToastUtil.getInstance().show(getString(2131099835));
+            ToastUtil.getInstance().showToast(getString(2131099835));
         } else {
             // retry
             loadFailed = false;

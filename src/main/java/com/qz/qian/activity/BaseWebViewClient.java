@@ -50,7 +50,7 @@ class BaseWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.updatePageTitle(view.getTitle());
+        activity.callJsCallback(view.getTitle());
         System.out.println("TempWebViewonPageFinished title = " + view.getTitle());
         if (activity.webStateListener != null) {
             activity.webStateListener.onAction();

@@ -81,7 +81,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(cardNumber) && cardNumber.length() >= 14) {
             requestBindCard();
         } else {
-            ToastUtil.getInstance().show(getString(2131099918));
+            ToastUtil.getInstance().showToast(getString(2131099918));
         }
     }
 
@@ -93,7 +93,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         // Only " " is stripped: "1234 5678 9012 34" is sent as "12345678901234".
         String realNumber = cardNumber.replace(" ", "");
         RetrofitManager.getInstance(this).getMessageService()
-                .queryBankCard(realNumber, new BankTipsCallback(this));
+                .getBankTips(realNumber, new BankTipsCallback(this));
     }
 
     /**
@@ -105,7 +105,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                 .addBankCard(realNumber, new AddBankCardCallback(this));
     }
 
-    private void requestCardVerify(String verifyCode) {
+    void requestCardVerify(String verifyCode) {
         String realNumber = cardNumber.replace(" ", "");
         RetrofitManager.getInstance(this).getAccountService()
                 .bindBankCard(realNumber, verifyCode,

@@ -35,7 +35,7 @@ class CashRedPacketItemClickListener implements AdapterView.OnItemClickListener
 			// exactly 100 and is accepted.
 			if(activity.selectedAmount + base.getRedPacketAmount() > activity.canUsedMoney)
 			{
-				ToastUtil.getInstance().show(activity.getString(R.string.no_more_than_money, activity.canUsedMoney));
+				ToastUtil.getInstance().showToast(activity.getString(R.string.no_more_than_money, activity.canUsedMoney));
 				return;
 			}
 			activity.selectedAmount += base.getRedPacketAmount();

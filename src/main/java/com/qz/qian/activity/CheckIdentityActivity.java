@@ -26,10 +26,7 @@ import com.qz.qian.utils.ToastUtil;
  * 修改手机号和解绑银行卡时的身份验证界面
  */
 public class CheckIdentityActivity extends BaseActivity implements View.OnClickListener {
-    /**
-     * The tag returned by getLogTag below is taken from ActivityCenterActivity's simple name.
-     */
-    private static final String TAG = ActivityCenterActivity.class.getSimpleName();
+    private static final String TAG = CheckIdentityActivity.class.getSimpleName();
 
     /**
      * 跳转到下一个页面的指定操作，{@link UnbindBankCardActivity}
@@ -87,9 +84,8 @@ public class CheckIdentityActivity extends BaseActivity implements View.OnClickL
 
 
     private void initFromIntent() {
-        // The real-name fields are shown and checked only when the stored card ID equals
-        // UserPrefs.realStatusPassed.
-        realNameRequired = TextUtils.equals(UserPrefs.getCardId(), UserPrefs.realStatusPassed);
+        // The real-name fields are shown and checked only for a user whose real name is verified.
+        realNameRequired = TextUtils.equals(UserPrefs.getRealStatus(), UserPrefs.realStatusPassed);
         // A missing extra defaults to 1, the phone number change path.
         nextAction = getIntent().getIntExtra("nextAction", 1);
     }
@@ -206,7 +202,7 @@ public class CheckIdentityActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        subscription = RetrofitManager.getInstance(this).getMessageService().requestVerifyCode(1, phone, new SendCodeCallback(CheckIdentityActivity.this));
+        subscription = RetrofitManager.getInstance(this).getMessageService().sendSmsCode(1, phone, new SendCodeCallback(CheckIdentityActivity.this));
     }
 
     private void submit() {
@@ -215,7 +211,7 @@ public class CheckIdentityActivity extends BaseActivity implements View.OnClickL
             String verifyCode = checkIdentityVerifyEt.getText().toString().trim();
             String realName = checkIdentityRealnameEt.getText().toString().trim();
             String idCardNumber = checkIdentityIdCardNumberEt.getText().toString().trim();
-            showLoadingDialog();
+            showLoading();
             // Without real-name checking the name and ID fields are hidden, so null is sent for
             // both whatever text they hold.
             if (!realNameRequired) {
@@ -232,7 +228,7 @@ public class CheckIdentityActivity extends BaseActivity implements View.OnClickL
      * Request codes 18 and 17 are matched in onActivityResult. Only the phone path finishes this
      * page; after the unbind path it stays on the stack.
      */
-    private void goToNextStep(String verifyCode) {
+    void goToNextStep(String verifyCode) {
         if (nextAction == 1) {//跳转到修改手机号页面
             ModifyPhoneNumberActivity.start(this, verifyCode, 18);
             finish();
@@ -282,7 +278,7 @@ public class CheckIdentityActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return TAG;
     }
 }

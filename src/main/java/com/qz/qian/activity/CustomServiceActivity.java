@@ -106,7 +106,7 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return TAG;
     }
 
@@ -132,26 +132,26 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.custom_service_weixin_text:
                 ClipboardUtils.copyToClipboard(this, getString(R.string.custom_service_weixin));
-                ToastUtil.getInstance().showToastMessage(getString(R.string.copy_success));
+                ToastUtil.getInstance().showToast(getString(R.string.copy_success));
                 break;
 
             case R.id.custom_service_qq_text:
                 ClipboardUtils.copyToClipboard(this, getString(R.string.custom_service_qq));
-                ToastUtil.getInstance().showToastMessage(getString(R.string.copy_success));
+                ToastUtil.getInstance().showToast(getString(R.string.copy_success));
                 break;
 
             case R.id.custom_service_weibo_text:
                 ClipboardUtils.copyToClipboard(this, getString(R.string.custom_service_weibo));
-                ToastUtil.getInstance().showToastMessage(getString(R.string.copy_success));
+                ToastUtil.getInstance().showToast(getString(R.string.copy_success));
                 break;
 
             case R.id.custom_service_invest_group1_text:
                 ClipboardUtils.copyToClipboard(this, getString(R.string.custom_service_weixin_group1));
-                ToastUtil.getInstance().showToastMessage(getString(R.string.copy_success));
+                ToastUtil.getInstance().showToast(getString(R.string.copy_success));
                 break;
             case R.id.custom_service_invest_group2_text:
                 ClipboardUtils.copyToClipboard(this, getString(R.string.custom_service_weixin_group2));
-                ToastUtil.getInstance().showToastMessage(getString(R.string.copy_success));
+                ToastUtil.getInstance().showToast(getString(R.string.copy_success));
                 break;
         }
 

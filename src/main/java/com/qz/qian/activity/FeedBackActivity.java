@@ -81,7 +81,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return TAG;
     }
 
@@ -95,7 +95,7 @@ public class FeedBackActivity extends BaseActivity {
             // The content is sent untrimmed, as typed.
             String content = mContentEditText.getText().toString();
 
-            subscription = RetrofitManager.getInstance(this).getGroupService().sendFeedback(content, new FeedBackResponseCallback(FeedBackActivity.this));
+            subscription = RetrofitManager.getInstance(this).getGroupService().submitFeedback(content, new FeedBackResponseCallback(FeedBackActivity.this));
         }
     }
 

@@ -71,7 +71,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 
@@ -90,11 +90,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         retrievePhoneNumber.setText(phoneNumber);
         retrieveVerifyCode.setDividerVisibility(View.GONE);
         // Limits the code input to 10 characters.
-        CharTypeChecker.applyInputFilter(this, retrieveVerifyCode.getEditText(), 10, null);
+        CharTypeChecker.limitInput(this, retrieveVerifyCode.getEditText(), 10, null);
         retrieveVerifyCode.addTextWatcher(new ForgetPasswordVerifyCodeWatcher(this));
         // Limits the password input to 20 characters, the same upper bound that checkPassword
         // enforces.
-        CharTypeChecker.applyInputFilterWithNotice(this, retrievePassword.getEditText(), 20, new ForgetPasswordNoticeCallback(this), null);
+        CharTypeChecker.limitInput(this, retrievePassword.getEditText(), 20, new ForgetPasswordNoticeCallback(this), null);
         EditTextSelectionUtils.disableTextSelection(retrievePassword.getEditText());
         retrievePassword.addTextChangedListener(new ForgetPasswordPasswordWatcher(this));
         retrieveGetVerifyCodeBtn.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * Runs whichever check matches the focused view last. The second check runs only if the first
      * left confirm enabled, so confirm ends enabled only when both pass.
      */
-    private void onFocusChanged(View currentView) {
+    void updateSubmitState(View currentView) {
         if (currentView.getId() == R.id.retrieve_verify_code) {
             checkPassword();
             if (retrieveConfirm.isEnabled()) {
@@ -166,7 +166,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void requestVerifyCode() {
         // Disabled before the request so repeated taps cannot send more codes.
         retrieveGetVerifyCodeBtn.setEnabled(false);
-        subscription = RetrofitManager.getInstance(this).getGroupService().sendForgetPasswordCode(phoneNumber, new ForgetPasswordSendCodeCallback(this));
+        subscription = RetrofitManager.getInstance(this).getGroupService().sendResetPwdCode(phoneNumber, new ForgetPasswordSendCodeCallback(this));
     }
 
     /**
@@ -182,9 +182,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
         // The code is checked before the password, so only the first empty field gets a toast.
         if (TextUtils.isEmpty(vaildCode)) {
-            ToastUtil.getInstance().show(R.string.toast_forget_password_error_1);
+            ToastUtil.getInstance().showToast(R.string.toast_forget_password_error_1);
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtil.getInstance().show(R.string.toast_forget_password_error_2);
+            ToastUtil.getInstance().showToast(R.string.toast_forget_password_error_2);
         } else {
             showTip(MessageType.Msg);
             subscription = RetrofitManager.getInstance(this).getGroupService().resetPassword(phoneNumber, password, vaildCode, new ForgetPasswordSubmitCallback(this));

@@ -29,7 +29,7 @@ class ForgetPasswordSubmitCallback implements ResultCallback<HttpBeanBase> {
 	@Override
 	public void onFailure(HttpBeanBase data) {
 		activity.hideAllDialogs();
-		String tip = data.getResultMsg();
+		String tip = data != null ? data.getResultMsg() : null;
 		// Falls back to the generic failure text when the server message is null or empty.
 		if (TextUtils.isEmpty(tip)) {
 			tip = CommonUtils.getStringResource(activity,

@@ -2,7 +2,7 @@ package com.qz.qian.activity;
 
 import android.support.v4.view.ViewPager;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 滑动监听,用于指示器渐隐
@@ -34,11 +34,11 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener
 			{
 				arg1 = 1;
 			}
-			a_2.a(activity.mIndicator, 1 - arg1);
+			ViewHelper.setAlpha(activity.mIndicator, 1 - arg1);
 		}
 		else
 		{
-			a_2.a(activity.mIndicator, 1);
+			ViewHelper.setAlpha(activity.mIndicator, 1);
 		}
 	}
 	

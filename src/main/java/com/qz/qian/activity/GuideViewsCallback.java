@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Receives the built guide views and hands them to subscribeGuides.
+ * Receives the built guide views and hands them to setupPager.
  */
 class GuideViewsCallback implements Action1<List<View>>
 {
@@ -26,6 +26,6 @@ class GuideViewsCallback implements Action1<List<View>>
 	
 	public void onGuideViews(List<View> guides)
 	{
-		activity.subscribeGuides(guides);
+		activity.setupPager(guides);
 	}
 }

@@ -48,7 +48,7 @@ class LoadPhotoTask extends AsyncTask<String, Integer, Bitmap>
 			return null;
 		}
 		int widthOnScreen = ScreenUtils.getScreenWidth(activity.getApplicationContext());
-		int maxFileSize = ImageUtils.getMaxFileSize(activity.getApplicationContext());
+		long maxFileSize = ImageUtils.getMaxFileSize(activity.getApplicationContext());
 		return ImageUtils.loadScaledBitmap(params[0], widthOnScreen, maxFileSize);
 	}
 	
@@ -56,7 +56,7 @@ class LoadPhotoTask extends AsyncTask<String, Integer, Bitmap>
 	{
 		if (bitmap == null)
 		{
-			ToastUtil.getInstance().show("出错请重试!");
+			ToastUtil.getInstance().showToast("出错请重试!");
 		}
 		// A null bitmap still hides the spinner and clears the photo view.
 		activity.progressBar.setVisibility(View.GONE);

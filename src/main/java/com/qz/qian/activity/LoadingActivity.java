@@ -32,13 +32,13 @@ public class LoadingActivity extends BaseActivity {
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 
     private void initView() {
         // Debug output only: 90dp converted to pixels for this screen.
-        Logger.logDebug(TAG, "dp = " + DensityUtils.dip2px(this, 90.0F));
+        Logger.logDebug(TAG, "dp = " + DensityUtils.dp2px(this, 90.0F));
         animationLayout = (FrameLayout) findViewById(R.id.fl_animation);
         showSplashImage((ImageView) findViewById(R.id.iv_image));
     }

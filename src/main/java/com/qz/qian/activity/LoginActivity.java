@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 
@@ -145,12 +145,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mLoginForget.setOnClickListener(this);
         mLoginPasswordBtn.setOnClickListener(this);
         // The phone input is capped at 11 characters, the exact length requestPhoneCheck requires.
-        CharTypeChecker.applyInputFilter(this, mLoginPhone.getEditText(), 11, null);
+        CharTypeChecker.limitInput(this, mLoginPhone.getEditText(), 11, null);
         mLoginPhone.addTextWatcher(new LoginPhoneWatcher(this));
         mLoginPhone.setOnClearListener(new LoginToastDismissListener(this));
         mLoginPassword.getEditText().setOnTouchListener(new LoginTouchListener(this));
         // The password input is capped at 20 characters.
-        CharTypeChecker.applyInputFilter(this, mLoginPassword.getEditText(), 20, null);
+        CharTypeChecker.limitInput(this, mLoginPassword.getEditText(), 20, null);
         EditTextSelectionUtils.disableTextSelection(mLoginPassword.getEditText());
         mLoginPassword.addTextChangedListener(new LoginPasswordWatcher(this));
         String phone = UserPrefs.getLastUserPhone();
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * false fades the hint out. true fades it in when hidden and only refreshes its text when
      * already shown.
      */
-    private void updatePhoneError(boolean show) {
+    void updatePhoneError(boolean show) {
         if (!show) {
             Animation animationHide = AnimationUtils.loadAnimation(this, R.anim.my_alpha_action);
             animationHide.setAnimationListener(new LoginToastHideAnimationListener(this));
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void setPhoneText(TextView v, String text) {
+    void setPhoneText(TextView v, String text) {
         // Skips setText when the label already equals the given text.
         if (!TextUtils.equals(v.getText().toString(), text)) {
             v.setText(CommonUtils.insertSeparators(text, ' '));
@@ -233,12 +233,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void updateTitle(String title) {
         setTitleText(title);
-        if (title == getString(R.string.login_title_password)) {
+        if (TextUtils.equals(title, getString(R.string.login_title_password))) {
             setRightTextVisible(View.VISIBLE);
-            setRightText(View.GONE);
+            setLeftTextVisible(View.GONE);
         } else {
             setRightTextVisible(View.GONE);
-            setRightText(View.VISIBLE);
+            setLeftTextVisible(View.VISIBLE);
         }
     }
 
@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (!TextUtils.isEmpty(phoneNumber)) {
                 if (phoneNumber.length() < 11) {
                     //不到11位提醒用户输入完整的手机号码
-                    ToastUtil.getInstance().show(R.string.toast_login_phone_error);
+                    ToastUtil.getInstance().showToast(R.string.toast_login_phone_error);
                 } else {
                     showSecondaryTip(MessageType.MsgDot, loadingHint);
                     subscription = RetrofitManager.getInstance(this).getGroupService().checkPhoneNumber(phoneNumber, new LoginPhoneCheckCallback(this));
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @return：void
      * @description：手机号已存在时进入密码输入，否则进入注册页面
      */
-    private void onPhoneChecked(PhoneNumberCheckDataBean resultBean) {
+    void onPhoneChecked(PhoneNumberCheckDataBean resultBean) {
 
         // Only the value "1" counts as an existing account. Any other value, including null, opens
         // registration with request code 18.
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @return：void
      * @description：保存登录用户信息并关闭页面
      */
-    private void onLoginSuccess(LoginDataBean resultBean) {
+    void onLoginSuccess(LoginDataBean resultBean) {
         // The login state and user info are saved before the broadcast and result, so listeners
         // find them in place.
         MyApplication.setLoginState(true);

@@ -2,9 +2,9 @@ package com.qz.qian.activity;
 
 import android.view.animation.Animation;
 
-import com.qz.qian.animation.SimpleAnimationListener;
+import com.qz.qian.anim.AnimationListenerAdapter;
 
-class LoginPhoneAnimationListener extends SimpleAnimationListener {
+class LoginPhoneAnimationListener extends AnimationListenerAdapter {
 	final LoginActivity activity;
 
 	LoginPhoneAnimationListener(LoginActivity mActivity) {

@@ -4,7 +4,7 @@ import com.qz.qian.http.ResultCallback;
 import com.qz.qian.http.bean.HttpBeanBase;
 import com.qz.qian.http.bean.PhoneNumberCheckDataBean;
 
-class LoginPhoneCheckCallback implements ResultCallback<HttpBeanBase> {
+class LoginPhoneCheckCallback implements ResultCallback {
 	final LoginActivity activity;
 
 	LoginPhoneCheckCallback(LoginActivity mActivity) {

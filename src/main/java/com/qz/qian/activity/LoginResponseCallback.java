@@ -12,7 +12,7 @@ import com.qz.qian.http.bean.LoginDataBean;
 import com.qz.qian.prefs.UserPrefs;
 import com.qz.qian.utils.ToastUtil;
 
-class LoginResponseCallback implements ResultCallback<HttpBeanBase> {
+class LoginResponseCallback implements ResultCallback {
 	final LoginActivity activity;
 
 	LoginResponseCallback(LoginActivity mActivity) {
@@ -40,10 +40,10 @@ class LoginResponseCallback implements ResultCallback<HttpBeanBase> {
 		}else {
 			GestureLockHelper.clearGestureLock(activity);
 		}
-		// Result code "1" shows the local wrong-password text instead of the server message.
+		// Result code "1" shows the local success text instead of the server message.
 		if (TextUtils.equals("1", data.getResultCode())) {
 			ToastUtil.getInstance().showToast(
-					activity.getResources().getString(R.string.toast_login_password_wrong));
+					activity.getResources().getString(R.string.login_success));
 		} else {
 			ToastUtil.getInstance().showToast(data.getResultMsg());
 		}
@@ -54,8 +54,9 @@ class LoginResponseCallback implements ResultCallback<HttpBeanBase> {
 	@Override
 	public void onFailure(HttpBeanBase data) {
 		activity.hideAllDialogs();
-		String message = data.getResultMsg();
-		String errorCode = data.getErrorCode();
+		// data is null when the failure came from the transport.
+		String message = data != null ? data.getResultMsg() : null;
+		String errorCode = data != null ? data.getErrorCode() : null;
 		// Only these two error codes show a dialog; any other failure just hides the dialogs.
 		if(TextUtils.equals(errorCode, "USER_LOGIN_USERNAMEPASSWORD_WRONG_2_5")) {
 			// The server message is inserted into the formatted count text.
@@ -64,7 +65,7 @@ class LoginResponseCallback implements ResultCallback<HttpBeanBase> {
 			noticeDialog.show();
 		}else if(TextUtils.equals(errorCode, "USER_LOGIN_USERNAME_LOCKED")) {
 			String title = activity.getString(R.string.login_lock_out);
-			SimpleMessageDialog dialog = new SimpleMessageDialog(activity, message, title);
+			SimpleMessageDialog dialog = new SimpleMessageDialog(activity, title, message);
 			dialog.show();
 		}
 	}

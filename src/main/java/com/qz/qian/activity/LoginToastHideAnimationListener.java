@@ -3,9 +3,9 @@ package com.qz.qian.activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.qz.qian.animation.SimpleAnimationListener;
+import com.qz.qian.anim.AnimationListenerAdapter;
 
-class LoginToastHideAnimationListener extends SimpleAnimationListener {
+class LoginToastHideAnimationListener extends AnimationListenerAdapter {
 	final LoginActivity activity;
 
 	LoginToastHideAnimationListener(LoginActivity mActivity) {

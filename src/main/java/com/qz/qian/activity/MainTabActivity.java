@@ -118,14 +118,14 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     private void initHomeData() {
         subscription = RetrofitManager.getInstance(MainTabActivity.this).getMessageService()
-                .getUpdateInfo(new MainTabUpdateCallback(MainTabActivity.this));
+                .checkForceUpdate(new MainTabUpdateCallback(MainTabActivity.this));
     }
 
 
     /**
      * 显示更新的dialog
      */
-    private void showUpdateDialog(UpdateFileBean bean) {
+    void showUpdateDialog(UpdateFileBean bean) {
         // TextUtils.equals accepts null, so a null type opens nothing. Only "1" and "2" open
         // UpdateDialogActivity.
         String type = bean.getType();
@@ -192,7 +192,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return logTag;
     }
 
@@ -224,7 +224,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
      * stored in pendingTabIndex, login starts with request code 33, and no tab changes. isClose is
      * the smooth-scroll flag passed to setCurrentItem.
      */
-    private void switchTab(int tabId, boolean isClose) {
+    void switchTab(int tabId, boolean isClose) {
         //登陆后跳到tab（21=红包, 2=我的银行tab, 4=网页）
         //跳转至“我的银行”Page
         if (tabId == 2 || tabId == 21) {
@@ -252,6 +252,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             if (!TextUtils.isEmpty(MyApplication.userToken)) {
                 WebViewActivity.start(this, getString(2131099709), MyApplication.userToken);
             }
+            // 4 is no tab: the current tab stays as it is.
+            return;
         }
 
         //直接跳转
@@ -375,6 +377,6 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         // This replaces the subscription stored by initHomeData when both requests start in
         // onCreate.
         subscription = RetrofitManager.getInstance(MainTabActivity.this).getGroupService()
-                .getLoginState(new MainTabLoginStateCallback(this));
+                .reportPromotion(new MainTabLoginStateCallback(this));
     }
 }

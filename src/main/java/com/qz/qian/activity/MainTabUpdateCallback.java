@@ -5,7 +5,7 @@ import com.qz.qian.http.bean.HttpBeanBase;
 import com.qz.qian.http.bean.UpdateFileBean;
 import com.qz.qian.http.bean.UpdateFileDataBean;
 
-class MainTabUpdateCallback implements ResultCallback<HttpBeanBase> {
+class MainTabUpdateCallback implements ResultCallback<UpdateFileDataBean> {
 	final MainTabActivity activity;
 
 	MainTabUpdateCallback(MainTabActivity mActivity) {
@@ -13,9 +13,8 @@ class MainTabUpdateCallback implements ResultCallback<HttpBeanBase> {
 	}
 	
 	@Override
-	public void onSuccess(HttpBeanBase data) {
-		// Expects the success payload to be an UpdateFileDataBean.
-		handleUpdateResult((UpdateFileDataBean) data);
+	public void onSuccess(UpdateFileDataBean data) {
+		handleUpdateResult(data);
 	}
 
 	public void handleUpdateResult(UpdateFileDataBean data) {

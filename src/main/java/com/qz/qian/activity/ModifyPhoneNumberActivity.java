@@ -82,7 +82,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
 			ToastUtil.getInstance().showToast(2131099871);
 			return;
 		}
-		subscription = RetrofitManager.getInstance(this).getMessageService().sendVerifyCode(
+		subscription = RetrofitManager.getInstance(this).getMessageService().sendSmsCode(
 				0,
 				phoneNum,
 				new ModifyPhoneNumberCallback(this));
@@ -121,7 +121,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
 		String verify = modifyPhoneVerifyEt.getText().toString().trim();
 
 		showLoading();
-		subscription = RetrofitManager.getInstance(this).getDeviceService().modifyPhone(
+		subscription = RetrofitManager.getInstance(this).getDeviceService().resetPhone(
 				phoneNum,
 				verify,
 				password,
@@ -151,7 +151,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected String getLogTag() {
+	protected String getPageName() {
 		return logTag;
 	}
 

@@ -74,7 +74,7 @@ public class MyBankCardActivity extends BaseActivity implements BankCardListener
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return logTag;
     }
 

@@ -45,7 +45,7 @@ public class MyRedpacketActivity extends BaseActivity implements OnRetryListener
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return MyRedpacketActivity.class.getSimpleName();
     }
 
@@ -76,7 +76,7 @@ public class MyRedpacketActivity extends BaseActivity implements OnRetryListener
             firstLoad = false;
         }
         subscription = RetrofitManager.getInstance(this).getDeviceService()
-                .getRedpacketList(pageIndex, new MyRedpacketResponseCallback(this));
+                .listRedpackets(pageIndex, new MyRedpacketResponseCallback(this));
     }
 
     private void setupList() {
@@ -96,7 +96,7 @@ public class MyRedpacketActivity extends BaseActivity implements OnRetryListener
 
     MyRedpacketAdapter redpacketAdapter;
 
-    private void handleData(MyRedpacketDataBean detail) {
+    void handleData(MyRedpacketDataBean detail) {
         // A null response or null result data leaves the list untouched.
         if (detail != null && detail.getResultData() != null) {
             List<RedpacketBase> listData = detail.getResultData().getList();

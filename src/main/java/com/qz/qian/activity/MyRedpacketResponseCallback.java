@@ -6,7 +6,7 @@ import com.qz.qian.http.bean.MyRedpacketDataBean;
 import com.qz.qian.widgets.EmptyStateHelper;
 import com.qz.qian.widgets.LoadingHelper;
 
-class MyRedpacketResponseCallback implements ResultCallback<HttpBeanBase> {
+class MyRedpacketResponseCallback implements ResultCallback {
 	final MyRedpacketActivity activity;
 
 	MyRedpacketResponseCallback(MyRedpacketActivity mActivity) {
@@ -41,6 +41,9 @@ class MyRedpacketResponseCallback implements ResultCallback<HttpBeanBase> {
 	public void onFailure(HttpBeanBase data) {
 		if(!activity.isFinishing()) {
 			if(activity.pageIndex > 1) {
+				// The page was advanced before the request; going back keeps the next load-more
+				// from skipping it.
+				activity.pageIndex--;
 				activity.ptrClassicFrameLayout.loadMoreComplete(true);
 			}else {
 				activity.ptrClassicFrameLayout.refreshComplete();

@@ -4,7 +4,7 @@ import com.qz.qian.http.ResultCallback;
 import com.qz.qian.http.bean.HttpBeanBase;
 import com.qz.qian.http.bean.MyTenderRecordDetailBean;
 
-class MyTenderRecordDetailCallback implements ResultCallback<HttpBeanBase> {
+class MyTenderRecordDetailCallback implements ResultCallback {
 	final MyTenderRecordsDetailActivity activity;
 
 	MyTenderRecordDetailCallback(MyTenderRecordsDetailActivity mActivity) {

@@ -123,7 +123,6 @@ public class MyTenderRecordsDetailActivity extends BaseActivity implements View.
      */
     private void initViews(){
         createLoadingDialog();
-        tenderRepaymentRecordsDetailReturnPlanLay.setOnClickListener(this);
         if(isEveryMonth){
             tenderRepaymentRecordsDetailTypeTagText.setVisibility(View.VISIBLE);
         }else{
@@ -146,13 +145,13 @@ public class MyTenderRecordsDetailActivity extends BaseActivity implements View.
         String tenderId = getIntent().getStringExtra("tenderId");
         // The request uses the tenderId from the intent, which is a local here. The tenderId,
         // borrowId and bankId fields stay null until showDetail runs.
-        subscription = RetrofitManager.getInstance(this).getDeviceService().c(tenderId, new MyTenderRecordDetailCallback(this));
+        subscription = RetrofitManager.getInstance(this).getDeviceService().getTenderRecordDetail(tenderId, new MyTenderRecordDetailCallback(this));
     }
 
     /**
      * 投标还款记录详情页面
      */
-    private void showDetail(MyTenderRecordDetailBean.ResultData.Tenderdetail data) {
+    void showDetail(MyTenderRecordDetailBean.ResultData.Tenderdetail data) {
         // These ids feed the click targets: the repayment plan, the borrow detail page and the
         // protocol URL.
         tenderId = String.valueOf(data.getTenderId());
@@ -211,9 +210,8 @@ public class MyTenderRecordsDetailActivity extends BaseActivity implements View.
         setTextOrDash(mTenderTimeTextView, DateFormatUtils.formatDateTime(data.getAddtime()));
 
         showStatus(data);
-        // Name and protocol clicks are wired only here, after the detail is shown, so they always
-        // open with the loaded ids. The return plan area is wired in initViews too, and again
-        // here.
+        // Name, protocol and return plan clicks are wired only here, after the detail is shown, so
+        // they always open with the loaded ids.
         createGuideOverlay();
     }
 
@@ -258,9 +256,9 @@ public class MyTenderRecordsDetailActivity extends BaseActivity implements View.
                 // Both times go through formatTimestampSlash as strings before daysBetween. The
                 // day count fills repayment_detailInfo_reveral_format, so 5 days gives the text
                 // with "5".
-                long returnTime = CommonUtils.formatTimestampSlash(data.getRepaymentTime()+"");
-                long serverTime = CommonUtils.formatTimestampSlash(MyApplication.getServerTime()+"");
-                int day = CommonUtils.daysBetween(returnTime,serverTime);
+                String returnTime = CommonUtils.formatTimestampSlash(data.getRepaymentTime()+"");
+                String serverTime = CommonUtils.formatTimestampSlash(MyApplication.getServerTime()+"");
+                long day = CommonUtils.daysBetween(returnTime,serverTime);
                 statusInfo = getString(R.string.repayment_detailInfo_reveral_format,day+"");
             }
         }
@@ -300,13 +298,13 @@ public class MyTenderRecordsDetailActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return TAG;
     }
 
     @Override
     public void onClick(View view) {
-        // Each case id must match a view given this listener in initViews or createGuideOverlay.
+        // Each case id must match a view given this listener in createGuideOverlay.
         switch (view.getId()) {
             case R.id.name_area:
                 //跳转到借款详情页

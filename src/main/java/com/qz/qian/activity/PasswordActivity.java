@@ -26,7 +26,7 @@ public class PasswordActivity extends BaseActivity {
     private BorrowBaseBean borrowBean;
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return TAG;
     }
 

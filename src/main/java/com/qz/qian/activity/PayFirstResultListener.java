@@ -29,7 +29,7 @@ class PayFirstResultListener implements PayStateListener {
         activity.hideLoading();
         // 拼接h5地址 请求
         if (payInfo.getType() == 3) {
-            WebViewActivity.start(activity, "充值结果", ApiUrlBuilder.getInstance().buildRechargeResultUrl(activity, "" + activity.buyProductMoney));
+            WebViewActivity.start(activity, "充值结果", ApiUrlBuilder.getInstance(activity).buildRechargeResultUrl(activity, "" + activity.buyProductMoney));
         } else {
             WebViewPayResultActivity.start(activity, activity.getString(R.string.web_title_tender_result),
                     ApiUrlBuilder.getInstance(activity).buildTenderResultUrl(activity, payInfo.getOrderId(), signContent));

@@ -361,7 +361,6 @@ public class PayFirstWithholdingActivity extends BaseActivity implements View.On
             requestWithholdingPay(true);
             return;
         }
-        showLoading();
         if (payBankChannel == 3) {
             payWithBoundCard();
         }
@@ -378,7 +377,8 @@ public class PayFirstWithholdingActivity extends BaseActivity implements View.On
         if (TextUtils.isEmpty(cardNumber)) {
             return;
         }
-        subscription = RetrofitManager.getInstance(this).getFileService().sendPayVerifyCode(
+        showLoading();
+        subscription = RetrofitManager.getInstance(this).getFileService().sendSmsCode(
                 cardNumber, (new PayFirstSendCodeCallback(this)));
     }
 
@@ -402,7 +402,7 @@ public class PayFirstWithholdingActivity extends BaseActivity implements View.On
         }
         showLoading();
         // The channel argument is always 3 here, whatever payBankChannel holds.
-        subscription = RetrofitManager.getInstance(this).getAccountService().requestPayToken(
+        subscription = RetrofitManager.getInstance(this).getAccountService().createPayOrder(
                 3, bankId, payMoney, cardNumber, source, new PayFirstOrderCallback(this));
     }
 
@@ -413,7 +413,8 @@ public class PayFirstWithholdingActivity extends BaseActivity implements View.On
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        subscription = RetrofitManager.getInstance(this).getAccountService().requestPayCodeByToken(
+        showLoading();
+        subscription = RetrofitManager.getInstance(this).getAccountService().sendPayCode(
                 3, bankId, payMoney, bankCardToken, new PayFirstCodeCallback(this));
     }
 
@@ -445,7 +446,7 @@ public class PayFirstWithholdingActivity extends BaseActivity implements View.On
             payInfoData.setType(3);
             payInfoData.setSource(1);
         }
-        PayManager.getInstance(this).pay(this, payInfoData,
+        PayManager.getInstance(this).payWithTag(this, payInfoData,
                 new PayFirstResultListener(this), new PayFirstPayListener(this));
     }
 

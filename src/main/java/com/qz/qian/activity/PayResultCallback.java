@@ -17,7 +17,7 @@ class PayResultCallback implements PayCallback {
     }
 
     @Override
-    public void onPaySuccess(String retCode, String retMsg) {
+    public void onSuccess(String retCode, String retMsg) {
         ToastUtil.getInstance().showToast(retMsg);
         // Bank status and the login broadcast are updated before the activity finishes.
         UserPrefs.setBankStatus(UserPrefs.bankStatusOn);
@@ -26,7 +26,7 @@ class PayResultCallback implements PayCallback {
     }
 
     @Override
-    public void onPayFailure(String retCode, String retMsg) {
+    public void onFailure(String retCode, String retMsg) {
         // On failure the page stays open and shows retMsg.
         MessageDialog messageDialog = new MessageDialog(
                 bindCallback.activity,

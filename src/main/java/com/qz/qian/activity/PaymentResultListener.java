@@ -18,7 +18,7 @@ class PaymentResultListener implements PayCallback {
     }
 
     @Override
-    public void onPaySuccess(String result, String errorMessage) {
+    public void onSuccess(String result, String errorMessage) {
         // The payer's message argument is shown as the success toast.
         ToastUtil.getInstance().showToast(errorMessage);
         // Bank status is stored before the broadcast, so receivers read the new state.
@@ -28,7 +28,7 @@ class PaymentResultListener implements PayCallback {
     }
 
     @Override
-    public void onPayFailure(String result, String errorMessage) {
+    public void onFailure(String result, String errorMessage) {
         MessageDialog dialog = new MessageDialog(paymentCallback.activity, null, errorMessage);
         dialog.show();
     }

@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.MonthPagerAdapter;
 import com.qz.qian.MyApplication;
 import com.qz.qian.R;
 import com.qz.qian.adapter.HolderListAdapter;
@@ -60,7 +59,8 @@ public class ProductCalendarActivity extends BaseActivity {
     HolderListAdapter<ProductCalendarTodayDataBean.ResultDataBean.TodayThing> todayThingAdapter;
     ProductCalendarTodayDataBean todayData;
     CalendarDay selectedCalendarDay;
-    MonthPagerAdapter monthPagerAdapter;
+    ProductCalendarDayDecorator todayDecorator;
+    ProductCalendarDayDecorator returnDayDecorator;
     List<ProductCalendarListDataBean.ResultDataBean> calendarDataList
                 = new ArrayList<ProductCalendarListDataBean.ResultDataBean>();
     String selectedYear;
@@ -107,25 +107,27 @@ public class ProductCalendarActivity extends BaseActivity {
         mProductCalenderScrollView.post(new ProductCalendarScrollRunnable(this));
         mProductCalenderToday.setText(selectedYear + "." + selectedMonth
                 + "." + selectedDay);
-        monthPagerAdapter = mProductCalenderCalendarView.getAdapter();
-        monthPagerAdapter.b(today);
+        todayDecorator = new ProductCalendarDayDecorator(mProductCalenderCalendarView,
+                ProductCalendarDayDecorator.TODAY, getResources().getColor(R.color.setting_ligth_green));
+        returnDayDecorator = new ProductCalendarDayDecorator(mProductCalenderCalendarView,
+                ProductCalendarDayDecorator.RETURN_DAY, getResources().getColor(R.color.setting_ligth_green));
+        mProductCalenderCalendarView.setSelectedDate(today);
+        todayDecorator.mark(today);
         /**设置listview适配器*/
         mProductCalenderListView.setAdapter(todayThingAdapter);
     }
 
     /**将毫秒时间转为CalendarDay*/
     private static final CalendarDay toCalendarDay(final long date) {
-        CalendarDay day = CalendarDay.a(new Date(date));
-        day.f = CalendarDay.c_3;
-        return day;
+        return CalendarDay.from(new Date(date));
     }
 
     /**更新对应的日，月，年字符串*/
-    private void updateSelectedDate(final CalendarDay selectedDate) {
-        selectedYear = String.valueOf(selectedDate.b());
+    void updateSelectedDate(final CalendarDay selectedDate) {
+        selectedYear = String.valueOf(selectedDate.getYear());
         // 取值没+1
-        selectedMonth = String.valueOf(selectedDate.c() + 1);
-        selectedDay = String.valueOf(selectedDate.d());
+        selectedMonth = String.valueOf(selectedDate.getMonth() + 1);
+        selectedDay = String.valueOf(selectedDate.getDay());
         // 如果月份是一位数字，则补0
         String month = selectedMonth.length() == 1 ? "0" + selectedMonth : selectedMonth;
         // Always names the first of the selected month, so this month request is keyed by the
@@ -136,7 +138,7 @@ public class ProductCalendarActivity extends BaseActivity {
     /**
      * 将日期字符串解析为毫秒
      */
-    private static String formatDateToMillis(String dateStr) {
+    static String formatDateToMillis(String dateStr) {
         SimpleDateFormat simpleFormate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
@@ -160,9 +162,9 @@ public class ProductCalendarActivity extends BaseActivity {
     }
 
     /**请求某天的相关数据*/
-    private void onDaySelected(CalendarDay day) {
-        // Selections earlier than todayMillis are ignored and leave the shown total unchanged.
-        if (day.e().getTime() < todayMillis) {
+    void onDaySelected(CalendarDay day) {
+        // Selections of days before today are ignored and leave the shown total unchanged.
+        if (day.isBefore(toCalendarDay(todayMillis))) {
             // 昨天或更早
             return;
         }
@@ -177,7 +179,7 @@ public class ProductCalendarActivity extends BaseActivity {
         for (int i = 0; i < calendarDataList.size(); i++) {
             ProductCalendarListDataBean.ResultDataBean calendarData
                     = calendarDataList.get(i);
-            if (isSameDay(day.e(), new Date(Long.parseLong(calendarData.getDate())))) {
+            if (isSameDay(day.getDate(), new Date(Long.parseLong(calendarData.getDate())))) {
                 loadTodayThings(calendarData.getDate());
                 isSameday = true;
             }
@@ -223,7 +225,7 @@ public class ProductCalendarActivity extends BaseActivity {
     /**
      * Sums award plus repay per item, e.g. 10.5 + 100 = 110.5. An empty list gives 0.
      */
-    private void updateTodayTotal(
+    void updateTodayTotal(
             List<ProductCalendarTodayDataBean.ResultDataBean.TodayThing> thingsList) {
         // 计算当天收益总和
         double totalAccount = 0;
@@ -250,7 +252,7 @@ public class ProductCalendarActivity extends BaseActivity {
         textView.setText(spanned);
     }
 
-    private void setLabeledAmount(final TextView textView, final String label,
+    void setLabeledAmount(final TextView textView, final String label,
             final String accountType, final double amount) {
         final String formatTotalPayMoney = label + " " + accountType;
         final String formatTotalPayMoney2 = "" + amount;
@@ -297,7 +299,7 @@ public class ProductCalendarActivity extends BaseActivity {
             loadedMonths.put(date, false);
         }
         showTip(MessageType.MsgDot);
-        subscription = RetrofitManager.getInstance(this).getDeviceService().getCalendarList(
+        subscription = RetrofitManager.getInstance(this).getDeviceService().getCalendar(
                 date, new ProductCalendarListCallback(this, date));
     }
 

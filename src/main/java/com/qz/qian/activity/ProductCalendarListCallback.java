@@ -44,27 +44,18 @@ class ProductCalendarListCallback implements ResultCallback {
                 // bean.getDate() holds epoch milliseconds as text. A null or non-numeric value
                 // throws here and ends the loop.
                 Date date = new Date(Long.parseLong(bean.getDate()));
-                // Today's entry updates an object taken from monthPagerAdapter and is not added to
-                // dates. Every other day gets a new CalendarDay.
+                calendarDay = CalendarDay.from((date));
+                // Today's entry is marked at once, as today and as a return day, and is not added
+                // to dates.
                 if (ProductCalendarActivity.isSameDay(date, new Date(activity.todayMillis))) {
-                    calendarDay = activity.monthPagerAdapter.f(0);
-                    if (bean.getType() == 2) {
-                        calendarDay.f = CalendarDay.b | CalendarDay.c_3;
-                    } else {
-                        calendarDay.f = CalendarDay.b | CalendarDay.c_3;
-                    }
+                    activity.todayDecorator.mark(calendarDay);
+                    activity.returnDayDecorator.mark(calendarDay);
                 } else {
-                    calendarDay = CalendarDay.from((date));
-                    if (bean.getType() == 2) {
-                        calendarDay.f = CalendarDay.b;
-                    } else {
-                        calendarDay.f = CalendarDay.b;
-                    }
                     dates.add(calendarDay);
                 }
             }
             // Only days other than today are passed in this call.
-            activity.monthPagerAdapter.a(dates);
+            activity.returnDayDecorator.markAll(dates);
         }
     }
 

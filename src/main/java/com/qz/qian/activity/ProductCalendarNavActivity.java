@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.MonthPagerAdapter;
 import com.qz.qian.MyApplication;
 import com.qz.qian.R;
 import com.qz.qian.adapter.HolderListAdapter;
@@ -34,7 +33,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,7 +66,8 @@ public class ProductCalendarNavActivity extends BaseActivity {
     ListView listView;
     CalendarDay selectedDay;
 
-    MonthPagerAdapter monthPagerAdapter;
+    ProductCalendarDayDecorator todayDecorator;
+    ProductCalendarDayDecorator returnDayDecorator;
     HolderListAdapter<ProductCalendarTodayDataBean.ResultDataBean.TodayThing> thingAdapter;
 
     /**
@@ -77,7 +79,8 @@ public class ProductCalendarNavActivity extends BaseActivity {
     ProductCalendarTodayDataBean todayData;
 
 
-    boolean loaded = false;
+    /** Months (first-day keys as sent to the server) whose list has arrived. */
+    Set<String> loadedMonths = new HashSet<>();
     boolean pending = false;
 
     public static void start(Context context) {
@@ -121,9 +124,9 @@ public class ProductCalendarNavActivity extends BaseActivity {
         updateDateFields(today);
 
         mProductCalenderCalendarView.setTitleFormatter(new ProductCalendarTitleFormatter(this));
-        mProductCalenderCalendarView.getTopbar().setBackgroundColor(getResources().getColor(R.color.device_nav_background_color));
-        mProductCalenderCalendarView.setHeaderTextSize(18.0F);
-        mProductCalenderCalendarView.setHeaderTextColor(getResources().getColor(R.color.device_nav_text_color));
+        // The first child of the calendar is its top bar.
+        mProductCalenderCalendarView.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.device_nav_background_color));
+        mProductCalenderCalendarView.setHeaderTextAppearance(R.style.ProductCalendarHeaderText);
 
         //左右滑动时，更新月份
         mProductCalenderCalendarView.setOnMonthChangedListener(new ProductCalendarNavSelectListener(this));
@@ -131,20 +134,24 @@ public class ProductCalendarNavActivity extends BaseActivity {
         //选择某个月份内的天
         mProductCalenderCalendarView.setOnDateChangedListener(new ProductCalendarNavDateListener(this));
 
-        monthPagerAdapter = mProductCalenderCalendarView.getAdapter();
+        todayDecorator = new ProductCalendarDayDecorator(mProductCalenderCalendarView,
+                ProductCalendarDayDecorator.TODAY, getResources().getColor(R.color.text_orange));
+        returnDayDecorator = new ProductCalendarDayDecorator(mProductCalenderCalendarView,
+                ProductCalendarDayDecorator.RETURN_DAY, getResources().getColor(R.color.text_orange));
         mProductCalenderCalendarView.setCurrentDate(today);
-        monthPagerAdapter.b(today);
+        mProductCalenderCalendarView.setSelectedDate(today);
+        todayDecorator.mark(today);
         // The list starts with one placeholder row, so it is never blank before day data arrives.
-        thingAdapter.addItem(emptyTodayThing());
+        thingAdapter.add(emptyTodayThing());
         listView = (ListView) findViewById(R.id.listview);
         listView.setAdapter(thingAdapter);
     }
 
     private void createGuideOverlay() {
         setTitleText(getString(R.string.title_calender));
-        setLeftIcon(getResources().getColor(R.color.device_nav_text_color));
-        setLeftIconVisible(R.mipmap.title_back_white);
-        setRightIcon(getResources().getColor(R.color.device_nav_background_color));
+        setTitleColor(getResources().getColor(R.color.device_nav_text_color));
+        setLeftIcon(R.mipmap.title_back_white);
+        setTitleBarBackgroundColor(getResources().getColor(R.color.device_nav_background_color));
     }
 
     private void initAdapter() {
@@ -156,9 +163,7 @@ public class ProductCalendarNavActivity extends BaseActivity {
      * Static and uses no instance state, so it can run before any view is bound.
      */
     private final static CalendarDay toCalendarDay(long millis) {
-        CalendarDay calendarDay = CalendarDay.a(new Date(millis));
-        calendarDay.f = CalendarDay.c_3;
-        return calendarDay;
+        return CalendarDay.from(new Date(millis));
     }
 
     /**
@@ -177,12 +182,12 @@ public class ProductCalendarNavActivity extends BaseActivity {
      * HH:mm:ss" pattern that toMillisString parses. For example, a zero-based month value of 2
      * becomes "03" after the +1 and zero padding, and the day part is always "01".
      */
-    private void updateDateFields(CalendarDay calendarDay) {
-        year = String.valueOf(calendarDay.b());
+    void updateDateFields(CalendarDay calendarDay) {
+        year = String.valueOf(calendarDay.getYear());
         //月份从0开始，所以+1
-        month = String.valueOf(calendarDay.c() + 1);
-        day = String.valueOf(calendarDay.d());
-        queryDate = String.format("%d-%02d-01 12:00:00", calendarDay.b(), calendarDay.c() + 1);
+        month = String.valueOf(calendarDay.getMonth() + 1);
+        day = String.valueOf(calendarDay.getDay());
+        queryDate = String.format("%d-%02d-01 12:00:00", calendarDay.getYear(), calendarDay.getMonth() + 1);
     }
 
     /**
@@ -196,7 +201,7 @@ public class ProductCalendarNavActivity extends BaseActivity {
      * Parses in the device's default time zone. On a ParseException it returns "" instead of a
      * millisecond string, so callers may receive an empty string. A null str is not caught.
      */
-    private static String toMillisString(String str) {
+    static String toMillisString(String str) {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
@@ -232,12 +237,12 @@ public class ProductCalendarNavActivity extends BaseActivity {
      * getDate() must be an epoch-millisecond string, otherwise Long.parseLong throws
      * NumberFormatException. If nothing matches, only the no_repay_plan message is shown.
      */
-    private void selectDay(CalendarDay calendarDay) {
+    void selectDay(CalendarDay calendarDay) {
         boolean selected = false;
         if (resultBeans.size() > 0) {
             for (int i = 0; i < resultBeans.size(); i++) {
                 ProductCalendarListDataBean.ResultDataBean dataBean = resultBeans.get(i);
-                if (isSameDay(calendarDay.e(), new Date(Long.parseLong(dataBean.getDate())))) {
+                if (isSameDay(calendarDay.getDate(), new Date(Long.parseLong(dataBean.getDate())))) {
                     String dayTimeMillis = dataBean.getDate();
                     loadDayThings(dayTimeMillis);
                     selected = true;
@@ -285,7 +290,7 @@ public class ProductCalendarNavActivity extends BaseActivity {
      * Adds the repay and award amounts of every item through BigDecimalUtils.sumAll. An empty list
      * shows a total of 0.
      */
-    private void updateTotal(List<ProductCalendarTodayDataBean.ResultDataBean.TodayThing> things) {
+    void updateTotal(List<ProductCalendarTodayDataBean.ResultDataBean.TodayThing> things) {
         double total = 0.00;
         ProductCalendarTodayDataBean.ResultDataBean.TodayThing thing;
         for (int i = 0; i < things.size(); i++) {
@@ -315,7 +320,7 @@ public class ProductCalendarNavActivity extends BaseActivity {
      * Red, small message style. Any later setTotalText call on the same view restores the gray,
      * medium style.
      */
-    private void setTextRes(TextView textView, int resId) {
+    void setTextRes(TextView textView, int resId) {
         textView.setTextColor(getResources().getColor(R.color.red));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_small));
         textView.setText(resId);
@@ -325,7 +330,7 @@ public class ProductCalendarNavActivity extends BaseActivity {
      * The orange span starts after prefix, a space and dataText, so it covers only the formatted
      * amount.
      */
-    private void setSpannedAmount(TextView textView, String prefix, String dataText, double account) {
+    void setSpannedAmount(TextView textView, String prefix, String dataText, double account) {
         String text = prefix + " " + dataText;
         String value = CommonUtils.formatTwoDecimals(account);
         StringBuilder stringBuilder = new StringBuilder();
@@ -364,7 +369,7 @@ public class ProductCalendarNavActivity extends BaseActivity {
     final void loadDayList(String dateTime) {
         showTip(MessageType.Dot);
         subscription = RetrofitManager.getInstance(this).getDeviceService()
-                .getCalendarList(dateTime, new ProductCalendarNavListCallback(this));
+                .getCalendar(dateTime, new ProductCalendarNavListCallback(this, dateTime));
     }
 
     /**

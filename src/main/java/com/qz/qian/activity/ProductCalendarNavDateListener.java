@@ -41,7 +41,7 @@ class ProductCalendarNavDateListener implements OnDateSelectedListener {
             activity.thingAdapter.clear();
 
             // Keeps the list from being empty while the day's entries are requested.
-            activity.thingAdapter.addAll(ProductCalendarNavActivity.emptyTodayThing());
+            activity.thingAdapter.add(ProductCalendarNavActivity.emptyTodayThing());
 
             activity.selectDay(date);
         }

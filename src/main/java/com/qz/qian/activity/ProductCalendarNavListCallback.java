@@ -17,8 +17,11 @@ class ProductCalendarNavListCallback implements ResultCallback {
 
     final ProductCalendarNavActivity activity;
 
-    ProductCalendarNavListCallback(ProductCalendarNavActivity activity) {
+    final String monthKey;
+
+    ProductCalendarNavListCallback(ProductCalendarNavActivity activity, String monthKey) {
         this.activity = activity;
+        this.monthKey = monthKey;
     }
 
     @Override
@@ -28,9 +31,8 @@ class ProductCalendarNavListCallback implements ResultCallback {
 
     public void onListLoaded(ProductCalendarListDataBean productCalendarListDataBean){
         activity.hideAllDialogs();
-        // Set before the content check, so even an empty response stops further month-change
-        // requests.
-        activity.loaded = true;
+        // Set before the content check, so even an empty month is not requested again.
+        activity.loadedMonths.add(monthKey);
         activity.listData = productCalendarListDataBean;
         if (activity.listData.getResultData() != null && activity.listData.getResultData().size() > 0) {
             List<ProductCalendarListDataBean.ResultDataBean> resultBeans = activity.listData.getResultData();
@@ -48,11 +50,7 @@ class ProductCalendarNavListCallback implements ResultCallback {
                     List<CalendarDay> list = activity.mProductCalenderCalendarView.getSelectedDates();
                     if (list != null && list.size() > 0) {
                         CalendarDay calendarDay = list.get(0);
-                        if (bean.getType() == 2) {
-                            calendarDay.f = CalendarDay.c_3;
-                        } else {
-                            calendarDay.f = CalendarDay.c_3;
-                        }
+                        activity.todayDecorator.mark(calendarDay);
                         //main load today
                         activity.loadDayThings(String.valueOf(activity.todayMillis));
                     }
@@ -60,15 +58,10 @@ class ProductCalendarNavListCallback implements ResultCallback {
                     // Days other than today are collected and handed to the adapter in one call
                     // after the loop.
                     CalendarDay calendarDay = CalendarDay.from((date));
-                    if (bean.getType() == 2) {
-                        calendarDay.f = CalendarDay.b;
-                    } else {
-                        calendarDay.f = CalendarDay.b;
-                    }
                     dates.add(calendarDay);
                 }
             }
-            activity.monthPagerAdapter.a(dates);
+            activity.returnDayDecorator.markAll(dates);
         }
     }
 

@@ -5,8 +5,8 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 /**
- * On month paging, updates the date fields and requests the day list at most until one list
- * response arrives.
+ * On month paging, updates the date fields and requests that month's day list until it has
+ * arrived.
  */
 class ProductCalendarNavSelectListener implements OnMonthChangedListener {
 
@@ -22,10 +22,10 @@ class ProductCalendarNavSelectListener implements OnMonthChangedListener {
 
         //load one day data
         if (date.getDate().getTime() >= activity.todayMillis) { // only request data for dates from today on
-            // loaded is set by ProductCalendarNavListCallback on any successful response. After
-            // that, month changes send no request.
-            if (!activity.loaded) {
-                activity.loadDayList(ProductCalendarNavActivity.toMillisString(activity.queryDate));
+            // A month is requested until ProductCalendarNavListCallback has recorded its list.
+            String month = ProductCalendarNavActivity.toMillisString(activity.queryDate);
+            if (!activity.loadedMonths.contains(month)) {
+                activity.loadDayList(month);
             }
         }
     }

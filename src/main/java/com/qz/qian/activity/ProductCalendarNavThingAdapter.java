@@ -24,8 +24,8 @@ class ProductCalendarNavThingAdapter extends HolderListAdapter<ProductCalendarTo
     @Override
     protected void bindViewHolder(BaseAdapterHelper helper, ProductCalendarTodayDataBean.ResultDataBean.TodayThing bean) {
 
-        TextView topAccount = (TextView) helper.getView().findViewById(R.id.product_calendar_today_top_account);
-        TextView bottomAccount = (TextView) helper.getView().findViewById(R.id.product_calendar_today_bottom_account);
+        TextView topAccount = (TextView) helper.getConvertView().findViewById(R.id.product_calendar_today_top_account);
+        TextView bottomAccount = (TextView) helper.getConvertView().findViewById(R.id.product_calendar_today_bottom_account);
 
         // placeholder entry without data
         if (bean.getType() == 0) {

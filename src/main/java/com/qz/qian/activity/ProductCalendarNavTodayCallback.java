@@ -42,7 +42,7 @@ class ProductCalendarNavTodayCallback implements ResultCallback {
         } else {
             // The placeholder is added only to an empty list, so an existing one is not doubled.
             if (activity.thingAdapter.getCount() == 0) {
-                activity.thingAdapter.addAll(ProductCalendarNavActivity.emptyTodayThing());
+                activity.thingAdapter.add(ProductCalendarNavActivity.emptyTodayThing());
             }
         }
     }
@@ -51,7 +51,7 @@ class ProductCalendarNavTodayCallback implements ResultCallback {
     public void onFailure(HttpBeanBase httpBeanBase) {
         activity.hideAllDialogs();
         if (activity.thingAdapter.getCount() == 0) {
-            activity.thingAdapter.addAll(ProductCalendarNavActivity.emptyTodayThing());
+            activity.thingAdapter.add(ProductCalendarNavActivity.emptyTodayThing());
         }
     }
 }

@@ -22,7 +22,7 @@ class ProductCalendarSelectListener implements OnMonthChangedListener {
         activity.updateSelectedDate(date);
         activity.mProductCalenderTitle.setText(activity.selectedYear + "." + activity.selectedMonth);
         if (date.getDate().getTime() >= activity.todayMillis) { // only request data for dates from today on
-            final String month = ProductCalendarActivity.toMonthKey(activity.selectedDateTime);
+            final String month = ProductCalendarActivity.formatDateToMillis(activity.selectedDateTime);
             activity.requestMonthData(month);
         }
     }

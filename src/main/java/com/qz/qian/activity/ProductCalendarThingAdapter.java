@@ -25,8 +25,8 @@ class ProductCalendarThingAdapter extends HolderListAdapter<ProductCalendarToday
     @Override
     protected void bindViewHolder(BaseAdapterHelper helper, ProductCalendarTodayDataBean.ResultDataBean.TodayThing bean) {
 
-        TextView topAccount = (TextView) helper.getView().findViewById(R.id.product_calendar_today_top_account);
-        TextView bottomAccount = (TextView) helper.getView().findViewById(R.id.product_calendar_today_bottom_account);
+        TextView topAccount = (TextView) helper.getConvertView().findViewById(R.id.product_calendar_today_top_account);
+        TextView bottomAccount = (TextView) helper.getConvertView().findViewById(R.id.product_calendar_today_bottom_account);
 
         // The title's leading digits are computed once and used as the prefix on both lines.
         final String firstSpace = activity.extractLeadingDigits(bean.getTitle());

@@ -142,6 +142,8 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
         // This reads isSpecialProduct, so it must follow updateSpecialFlag. createGuideOverlay
         // comes last because it starts the pay info request.
         createLoadingDialog();
+        // Added once here: createLoadingDialog runs again when the pay info arrives.
+        this.moneyEditText.addTextChangedListener(new ProductConfirmInputWatcher(this));
         createGuideOverlay();
     }
     private void updateSpecialFlag(){
@@ -205,7 +207,6 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
         // Without TYPE_NUMBER_FLAG_DECIMAL the keyboard offers digits only, so amounts are entered
         // as whole numbers.
         this.moneyEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        this.moneyEditText.addTextChangedListener(new ProductConfirmInputWatcher(this));
     }
     /**
      * An existing list is cleared in place, so any other reference to the same list sees it
@@ -230,7 +231,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
      * Resets the page from freshly loaded pay info: red packet entry states, balance and bank
      * card. Used amounts show 0.00 until createSecondaryDialog runs.
      */
-    private void bindPayInfo(PayInfoDataBean data) {
+    void bindPayInfo(PayInfoDataBean data) {
         String showZero = "0.00";
         purchaseIncomeMoneyValue.setText(Html.fromHtml(getString(2131099780, showZero)));
         purchaseDeductibleRedpacketBtn.setOnClickListener(this);
@@ -332,7 +333,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
                 String limitText = ((int) compeLeft)+"";
                 int length = limitText.length();
                 if(length>0){
-                    this.moneyEditText.setSelection(length-1);
+                    this.moneyEditText.setSelection(length);
                 }
 
             }
@@ -527,11 +528,11 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
                     .getPayInfo(productBean.getId(), new ProductConfirmInfoCallback(this));
         }
     }
-    private void loadRedpackets(PayInfoDataBean data) {
+    void loadRedpackets(PayInfoDataBean data) {
         if (data != null && data.getResultData() != null) {
             int remainingDays = data.getResultData().getInterestDays(); // 剩余天数
             int bottomDays = data.getResultData().getLeastInterestDays(); // 起息天数
-            boolean isNewHand = TextUtils.equals(UserPrefs.getUserType(), UserPrefs.USER_TYPE_NEW_HAND);
+            boolean isNewHand = TextUtils.equals(UserPrefs.getNewHandStatus(), UserPrefs.newHandDoneValue);
             // Cash packets are limited by a usage amount built with multiply2 from investMoney and
             // getRedPacketUsage, so the result reflects investMoney at the time of the call.
             cashRedpackets = filterCashRedpackets(data.getResultData().getCashRedpacketList(), BigDecimalUtils.multiply2(investMoney, data.getResultData().getRedPacketUsage()), remainingDays, bottomDays, isNewHand);
@@ -644,7 +645,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
     private void onPurchaseClick() {
         // Special products stop here when today's remaining quota is zero or less.
         if(isSpecialProduct && payInfoBean.getResultData().getBmInTodaySurplus() <= 0){
-            ToastUtil.getInstance().show(getString(2131099912));
+            ToastUtil.getInstance().showToast(getString(2131099912));
             return;
         }
         if (bankPayMoney > 0) { // 需要银行支付后，发送发起银行支付或代签约流程
@@ -666,7 +667,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
      * number. Any other type pays at once through PayManager. Returns without action when no card
      * is known; isPaidOnce is true only for a bound card.
      */
-    private void startPaymentFlow(int payType, String phoneNumber) {
+    void startPaymentFlow(int payType, String phoneNumber) {
         String bankCardId = "";
         String shortName = "";
         String hiddenCardNum = "";
@@ -769,13 +770,13 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
 
     private void requestWithholding(String bankCardId, double amount) {
         if (TextUtils.isEmpty(bankCardId)) {
-            ToastUtil.getInstance().show(2131099725);
+            ToastUtil.getInstance().showToast(2131099725);
             return;
         }
         purchaseBtn.setEnabled(false); // 预先禁止多次点击
         showLoading();
         subscription = RetrofitManager.getInstance(this).getAccountService()
-                .getPayChannel(bankCardId, amount, new ProductConfirmChannelCallback(this));
+                .getPayChannels(bankCardId, amount, new ProductConfirmChannelCallback(this));
     }
     @Override
     public void onClick(View view) {
@@ -819,7 +820,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
             }
         }
     }
-    private ArrayList<RedpacketBase> filterSelectedRedpackets(ArrayList<RedpacketBase> redpackets){
+    ArrayList<RedpacketBase> filterSelectedRedpackets(ArrayList<RedpacketBase> redpackets){
         ArrayList<RedpacketBase> selected = new ArrayList<>();
         // Null entries are skipped.
         for(RedpacketBase redpacket : redpackets){
@@ -830,7 +831,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
         return selected;
     }
     @Override
-    protected String getActivityTag() {
+    protected String getPageName() {
         return TAG21;
     }
     // 现金红包
@@ -840,12 +841,12 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
         }
         // A zero amount shows a prompt instead of opening the picker.
         if (investMoney == 0) {
-            ToastUtil.getInstance().show("请输入投资金额");
+            ToastUtil.getInstance().showToast("请输入投资金额");
         } else {
             // For example, a minimum of 1000 with 5000 remaining blocks an amount of 500; with 800
             // remaining the minimum is not enforced.
             if (investMoney < lowestAccount && remainingAccount > lowestAccount) { // 当剩余可投金额小于最小金额时，不提示
-                ToastUtil.getInstance().show("投资金额不能少于起投金额");
+                ToastUtil.getInstance().showToast("投资金额不能少于起投金额");
             } else {
                 // The cash picker gets the usage limit for the amount now entered.
                 double redPacketUsage = payInfoBean.getResultData().getRedPacketUsage();
@@ -862,10 +863,10 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
             return;
         }
         if (investMoney == 0) {
-            ToastUtil.getInstance().show("请输入投资金额");
+            ToastUtil.getInstance().showToast("请输入投资金额");
         } else {
             if (investMoney < lowestAccount && remainingAccount > lowestAccount) { // 当剩余可投金额小于最小金额时，不提示
-                ToastUtil.getInstance().show("投资金额不能少于起投金额");
+                ToastUtil.getInstance().showToast("投资金额不能少于起投金额");
             } else {
                 SelectDeductibleRedPacketActivity.start(this, deductRedpackets);
             }

@@ -47,7 +47,7 @@ class ProductConfirmChannelCallback implements ResultCallback {
             } else if (payChoiceChannel.getResultData().getBankChannel() == 3) {
                 payChannel = 3;
             }
-            ProductConfirmActivity.startPaymentFlow(activity, payChannel, payChoiceChannel.getResultData().getPhone());
+            activity.startPaymentFlow(payChannel, payChoiceChannel.getResultData().getPhone());
         }
     }
 

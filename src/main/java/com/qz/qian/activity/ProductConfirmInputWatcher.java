@@ -31,13 +31,17 @@ class ProductConfirmInputWatcher implements TextWatcher {
         // selection.
         if ((activity.selectedCashRedpackets != null && activity.selectedCashRedpackets.size() > 0) ||
                 (activity.selectedDeductRedpackets != null && activity.selectedDeductRedpackets.size() > 0)) {
-            ToastUtil.getInstance().show("投资金额改变,请重新选择红包");
-            activity.selectedCashRedpackets = activity.filterSelectedRedpackets(activity.selectedCashRedpackets);
-            activity.selectedDeductRedpackets = activity.filterSelectedRedpackets(activity.selectedDeductRedpackets);
+            ToastUtil.getInstance().showToast("投资金额改变,请重新选择红包");
+            activity.selectedCashRedpackets.clear();
+            activity.selectedDeductRedpackets.clear();
         }
        // Rebinding and the secondary dialog run on every edit, with or without red packets
-       // selected.
-       activity.bindPayInfo(activity.payInfoBean);
+       // selected, once the pay info has arrived.
+       if (activity.payInfoBean != null) {
+           activity.bindPayInfo(activity.payInfoBean);
+       }
         activity.createSecondaryDialog();
+        // The packets are sorted again for the new amount, which also unselects them all.
+        activity.loadRedpackets(activity.payInfoBean);
     }
 }

@@ -31,7 +31,7 @@ class ProductConfirmPayCallback implements PayStateListener {
 
     @Override
     public void onPayFailure(final PayInfoData payInfoData, final HttpBeanBase resultBean, final String extra) {
-        ToastUtil.getInstance().show(resultBean.getResultMsg());
+        ToastUtil.getInstance().showToast(resultBean.getResultMsg());
         activity.purchaseBtn.setEnabled(true);
         activity.hideAllDialogs();
     }

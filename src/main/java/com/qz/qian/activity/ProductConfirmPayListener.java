@@ -42,7 +42,7 @@ class ProductConfirmPayListener implements PayStateListener {
         if (TextUtils.equals("CAN_NOT_TENDER_WHEN_CHANGE_BANK", payResultData.errorCode)) {
             BalanceWithdrawActivity.showMessage(activity, payResultData.resultMsg);
         } else {
-            ToastUtil.getInstance().show(payResultData.getResultMsg());
+            ToastUtil.getInstance().showToast(payResultData.getResultMsg());
         }
     }
 

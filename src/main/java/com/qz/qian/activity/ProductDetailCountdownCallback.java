@@ -16,7 +16,7 @@ class ProductDetailCountdownCallback implements TickListener {
         activity.remainingMillis = millisUntilFinished;
         // Logs minutes:seconds without padding. For example, 754000 ms gives 12:34 and 65000 ms
         // gives 1:5. Hours drop out through % 60.
-        Logger.logDebug(ProductDetailWebViewActivity.LOG_TAG,
+        Logger.logDebug(ProductDetailWebViewActivity.TAG22,
                 "离发标还有" + millisUntilFinished / 1000 / 60 % 60 + ":" + millisUntilFinished / 1000 % 60);
     }
 

@@ -26,7 +26,7 @@ class ProductDetailDataCallback implements ResultCallback {
     public void handleDetail(GetProductDetailDataBean getProductDetailDataBean) {
         activity.detail = getProductDetailDataBean.getResultData();
         activity.infoDialog = new InterestCalculatorDialog(activity, activity.detail);
-        ProductDetailWebViewActivity.updateBuyButton(activity,activity.detail);
+        activity.updateBuyButton(activity.detail);
     }
 
     @Override

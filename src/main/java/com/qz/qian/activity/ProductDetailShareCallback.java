@@ -19,9 +19,9 @@ class ProductDetailShareCallback implements StringBooleanCallback {
     public void onTextResult(String text, boolean b) {
         if (TextUtils.equals(text, "share")) {
             if (b) {
-                activity.setShareVisible(View.VISIBLE);
+                activity.setRightIconVisible(View.VISIBLE);
             } else {
-                activity.setShareVisible(View.GONE);
+                activity.setRightIconVisible(View.GONE);
             }
         }
     }

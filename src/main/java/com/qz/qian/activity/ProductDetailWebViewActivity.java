@@ -124,7 +124,7 @@ public class ProductDetailWebViewActivity extends BaseWebActivity implements Vie
         productdetailCalculatorButton.setOnClickListener(this);
         setWebView(productdetailWebview);
         setWebStateListener(new ProductDetailWebViewLoadCallback(this));
-        setRightIconVisible(R.mipmap.title_share_unselect);
+        setRightIcon(R.mipmap.title_share_unselect);
         setJsBridge(new ProductDetailShareCallback(this));
     }
 
@@ -134,7 +134,7 @@ public class ProductDetailWebViewActivity extends BaseWebActivity implements Vie
     }
 
     @Override
-    protected View createLoadingDialog() {
+    protected View createContentView() {
         return mWebViewBlankView;
     }
 
@@ -155,7 +155,7 @@ public class ProductDetailWebViewActivity extends BaseWebActivity implements Vie
      * Any status outside 0 to 4 matches no branch and leaves leftDrawable null, which clears the
      * icon.
      */
-    private void updateBuyButton(BorrowDetailBean bean) {
+    void updateBuyButton(BorrowDetailBean bean) {
         if (bean != null) {
             Drawable leftDrawable = null;
             //brState 0 预售 1 抢购中 2 已售罄 3 已完成  4 还款中
@@ -227,7 +227,7 @@ public class ProductDetailWebViewActivity extends BaseWebActivity implements Vie
 
     final void fetchDetail() {
         subscription = RetrofitManager.getInstance(this).getFileService()
-                .getBorrowDetail(borrowId, new ProductDetailDataCallback(this));
+                .getProductDetail(borrowId, new ProductDetailDataCallback(this));
     }
 
     /**
@@ -237,7 +237,8 @@ public class ProductDetailWebViewActivity extends BaseWebActivity implements Vie
      */
     private void onBuyClicked() {
         if ((!TextUtils.isEmpty(UserPrefs.getOauthToken())) && detail != null) {
-            if (TextUtils.equals(UserPrefs.getRealStatus(), UserPrefs.realStatusUnpassed)) {
+            if (TextUtils.isEmpty(UserPrefs.getRealStatus())
+                    || TextUtils.equals(UserPrefs.getRealStatus(), UserPrefs.realStatusUnpassed)) {
                 //没有实名认证，跳转到实名认证页
                 RealNameActivity.start(ProductDetailWebViewActivity.this,
                         PayScene.BUY_PRODUCT,
@@ -251,7 +252,7 @@ public class ProductDetailWebViewActivity extends BaseWebActivity implements Vie
                     if (TextUtils.equals(UserPrefs.getNewHandStatus(), UserPrefs.newHandDoneValue)) {
                         ProductConfirmActivity.launch(this, detail);
                     } else {
-                        ToastUtil.getInstance().show(R.string.toast_new_hand_used);
+                        ToastUtil.getInstance().showToast(R.string.toast_new_hand_used);
                     }
                 } else {
                     ProductConfirmActivity.launch(this, detail);

@@ -13,11 +13,12 @@ class ProductDetailWebViewLoadCallback implements VoidCallback {
     }
 
     /**
-     * Starts the loading frame animation. The web view is touched only when it is non-null.
+     * Hides the loading view once the page is loaded. The web view is touched only when it is
+     * non-null.
      */
     @Override
     public void onAction() {
-        LoadingHelper.startFrameAnimation(activity.productdetailLoadingImage);
+        LoadingHelper.startLoading(activity.productdetailLoadingImage);
         if (activity.productdetailWebview != null) {
             activity.productdetailWebview.setVisibility(View.VISIBLE);
         }

@@ -23,13 +23,13 @@ class ProductTenderRecordAdapter extends HolderListAdapter<ProductTenderRecordDa
      * amount through the "0.00" pattern.
      */
     @Override
-    protected void convert(BaseAdapterHelper helper, ProductTenderRecordDataBean.ResultDataBean.TenderRecordDataBean item) {
+    protected void bindViewHolder(BaseAdapterHelper helper, ProductTenderRecordDataBean.ResultDataBean.TenderRecordDataBean item) {
             String userShowName = item.getUserShowName();
             String addTime = CommonUtils.formatTimestampMinute(String.valueOf(item.getAddtime()));
             String account = CommonUtils.formatWithPattern(String.valueOf(item.getAccount()), "0.00");
 
-            helper.setText(R.id.tender_record_listview_user_name, userShowName);
-            helper.setText(R.id.tender_record_listview_add_time, addTime);
-            helper.setText(R.id.tender_record_listview_account, account);
+            helper.setText2(R.id.tender_record_listview_user_name, userShowName);
+            helper.setText2(R.id.tender_record_listview_add_time, addTime);
+            helper.setText2(R.id.tender_record_listview_account, account);
     }
 }

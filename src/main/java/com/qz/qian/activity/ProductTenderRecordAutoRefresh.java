@@ -1,7 +1,7 @@
 package com.qz.qian.activity;
 
 /**
- * Runnable whose only job is calling a(true) on the refresh frame.
+ * Runnable whose only job is calling autoRefresh(true) on the refresh frame.
  */
 class ProductTenderRecordAutoRefresh implements Runnable {
 
@@ -13,6 +13,6 @@ class ProductTenderRecordAutoRefresh implements Runnable {
 
     @Override
     public void run() {
-        activity.ptrClassicFrameLayout.a(true);
+        activity.ptrClassicFrameLayout.autoRefresh(true);
     }
 }

@@ -22,14 +22,14 @@ class ProductTenderRecordDataCallback implements ResultCallback {
     }
 
     public void handleRecords(ProductTenderRecordDataBean dataBean) {
-        activity.dismissLoading();
+        activity.hideLoading();
         activity.ptrClassicFrameLayout.setLoadMoreEnable(true);
-        // A page above 1 means this response came from load-more, so the frame gets c(true). A
-        // first page gets c().
+        // A page above 1 means this response came from load-more, so the frame gets
+        // loadMoreComplete(true). A first page gets refreshComplete().
         if (activity.page > 1){
-            activity.ptrClassicFrameLayout.c(true);
+            activity.ptrClassicFrameLayout.loadMoreComplete(true);
         } else {
-            activity.ptrClassicFrameLayout.c();
+            activity.ptrClassicFrameLayout.refreshComplete();
         }
         // Records are replaced only when every level of the response is present. Otherwise the old
         // list stays.
@@ -45,13 +45,16 @@ class ProductTenderRecordDataCallback implements ResultCallback {
 
     @Override
     public void onFailure(HttpBeanBase resultBean) {
-        activity.dismissLoading();
+        activity.hideLoading();
         // Failure hides the header but keeps the list, and passes false where success passes true.
         activity.mHeaderLayout.setVisibility(View.GONE);
         if (activity.page > 1){
-            activity.ptrClassicFrameLayout.c(true);
+            // The page was advanced before the request; going back keeps the next load-more from
+            // skipping it.
+            activity.page--;
+            activity.ptrClassicFrameLayout.loadMoreComplete(true);
         } else {
-            activity.ptrClassicFrameLayout.c();
+            activity.ptrClassicFrameLayout.refreshComplete();
         }
         EmptyStateHelper.show(activity.tenderRecordAdapter.getCount(), null, false, activity.mBlankView, activity);
     }

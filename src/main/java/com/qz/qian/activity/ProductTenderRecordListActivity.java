@@ -90,7 +90,7 @@ public class ProductTenderRecordListActivity extends BaseActivity implements Vie
 
     final void requestData() {
         // Sends the current value of page, so callers set page before calling.
-        subscription = RetrofitManager.getInstance(this).getFileService().getTenderRecordList(borrowId, page, new ProductTenderRecordDataCallback(this));
+        subscription = RetrofitManager.getInstance(this).getFileService().getTenderRecords(borrowId, page, new ProductTenderRecordDataCallback(this));
     }
 
     /**
@@ -119,7 +119,7 @@ public class ProductTenderRecordListActivity extends BaseActivity implements Vie
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 

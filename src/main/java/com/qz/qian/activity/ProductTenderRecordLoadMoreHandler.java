@@ -11,7 +11,7 @@ class ProductTenderRecordLoadMoreHandler implements OnLoadMoreListener {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // 更新索引
         activity.page++;
         // The page is advanced before the request, so requestData() sees the next page number.

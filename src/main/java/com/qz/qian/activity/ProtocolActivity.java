@@ -33,7 +33,7 @@ public class ProtocolActivity extends BaseActivity {
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 }

@@ -135,7 +135,7 @@ public class QbbRecordDetailActivity extends BaseActivity {
     private void requestDetail() {
         showLoading();
         String id = record.getId();
-        subscription = RetrofitManager.getInstance(this).getDeviceService().getQbbRecordDetail(id, new QbbRecordDetailDataCallback(this));
+        subscription = RetrofitManager.getInstance(this).getDeviceService().getBabyMoneyDetailById(id, new QbbRecordDetailDataCallback(this));
     }
 
     /**
@@ -149,7 +149,7 @@ public class QbbRecordDetailActivity extends BaseActivity {
         mDetailOutTipTextView2.setText("可能原因：当前系统繁忙，请稍后再试");
     }
 
-    private void showDetail(QianBaoBaoRecordDetailDataBean bean) {
+    void showDetail(QianBaoBaoRecordDetailDataBean bean) {
         mDetailInLayout.setVisibility(View.VISIBLE);
         mDetailOutLayout.setVisibility(View.GONE);
         String inTime = bean.getResultData().getInTime();
@@ -170,7 +170,7 @@ public class QbbRecordDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 

@@ -25,16 +25,16 @@ class QbbRecordDetailDataCallback implements ResultCallback {
     public void handleDetail(QianBaoBaoRecordDetailDataBean baoBaoRecordDetailDataBean) {
         activity.hideLoading();
         if (baoBaoRecordDetailDataBean != null && baoBaoRecordDetailDataBean.getResultData() != null) {
-            QbbRecordDetailActivity.renderDetail(activity, baoBaoRecordDetailDataBean);
+            activity.showDetail(baoBaoRecordDetailDataBean);
         } else {
-            activity.showEmpty();
+            activity.showLoadFailed();
         }
     }
 
     @Override
     public void onFailure(HttpBeanBase resultBean) {
         activity.hideLoading();
-        activity.showEmpty();
+        activity.showLoadFailed();
     }
 
 }

@@ -38,7 +38,7 @@ public class QbbRecordsListActivity extends BaseActivity {
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 }

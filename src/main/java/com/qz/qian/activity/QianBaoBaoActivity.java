@@ -43,7 +43,7 @@ public class QianBaoBaoActivity extends BaseActivity {
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 }

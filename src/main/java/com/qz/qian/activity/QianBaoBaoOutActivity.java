@@ -36,7 +36,7 @@ public class QianBaoBaoOutActivity extends BaseActivity {
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 

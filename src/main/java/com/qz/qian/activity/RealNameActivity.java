@@ -115,7 +115,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         }
 
         showLoading();
-        subscription = RetrofitManager.getInstance(this).getDeviceService().verifyRealName(username,card, new RealNameCallback(this));
+        subscription = RetrofitManager.getInstance(this).getDeviceService().getUserInfoByDevice(username,card, new RealNameCallback(this));
     }
 
     private void showCustomerPhone() {
@@ -123,7 +123,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 }

@@ -6,7 +6,7 @@ import com.qz.qian.http.ResultCallback;
 import com.qz.qian.http.bean.BorrowBaseBean;
 import com.qz.qian.http.bean.GetUserInfoDataBean;
 import com.qz.qian.http.bean.HttpBeanBase;
-import com.qz.qian.prefs.StatusInfoPrefs;
+import com.qz.qian.prefs.UserPrefs;
 import com.qz.qian.utils.ToastUtil;
 
 class RealNameCallback implements ResultCallback {
@@ -30,8 +30,8 @@ class RealNameCallback implements ResultCallback {
     public void handleUserInfo(GetUserInfoDataBean userInfoDataBean) {
         activity.hideLoading();
         userInfoDataBean.getResultData().saveUserStatusInfo();
-        ToastUtil.getInstance().show("实名认证成功");
-        if (!TextUtils.equals(StatusInfoPrefs.payPwdSetValue, StatusInfoPrefs.getPayPwdFlag())) {
+        ToastUtil.getInstance().showToast("实名认证成功");
+        if (!TextUtils.equals(UserPrefs.payPwdSetValue, UserPrefs.getPayPwdFlag())) {
             final BorrowBaseBean bean = activity.getIntent().getParcelableExtra("data");
             PasswordActivity.start(activity, PasswordOperation.SET_PAY_PWD, activity.payScene, bean);
         }
@@ -43,6 +43,6 @@ class RealNameCallback implements ResultCallback {
     public void onFailure(HttpBeanBase resultBean) {
         activity.hideLoading();
         // Failure clears the stored real status to an empty string.
-        StatusInfoPrefs.setRealStatus("");
+        UserPrefs.setRealStatus("");
     }
 }

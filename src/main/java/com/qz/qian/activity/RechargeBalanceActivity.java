@@ -35,7 +35,7 @@ import com.qz.qian.utils.ToastUtil;
  */
 public class RechargeBalanceActivity extends BaseActivity implements View.OnClickListener {
 	/**
-	 * Returned by getTag().
+	 * Returned by getPageName().
 	 */
 	public static final String TAG = RechargeBalanceActivity.class.getSimpleName();
 
@@ -109,7 +109,7 @@ public class RechargeBalanceActivity extends BaseActivity implements View.OnClic
 	 * limits are shown. Otherwise the row prompts the user to choose a card. getResultData() must
 	 * not be null here.
 	 */
-	private void showConfigBankCard(RechargeCnfgDataBean cnfg) {
+	void showConfigBankCard(RechargeCnfgDataBean cnfg) {
 		// Later read by showSelectedBankCard, which keeps the row unclickable whenever the
 		// configuration supplied a card.
 		hasBankCard = (cnfg.getResultData().getBankCard() != null);
@@ -252,7 +252,7 @@ public class RechargeBalanceActivity extends BaseActivity implements View.OnClic
 			rechargeBalanceBtn.setEnabled(false);
 			showLoading();
 			subscription = RetrofitManager.getInstance(this).getAccountService()
-				.recharge(id, rechargeAmount, new RechargeChannelCallback(this, rechargeAmount));
+				.getPayChannels(id, rechargeAmount, new RechargeChannelCallback(this, rechargeAmount));
 		}
 	}
 
@@ -260,7 +260,7 @@ public class RechargeBalanceActivity extends BaseActivity implements View.OnClic
 	 * Uses the configured card if there is one. Otherwise myBankCard is used, and it must be
 	 * non-null by this point.
 	 */
-	private void goToPayment(double rechargeAmount, int channel, String jsons) {
+	void goToPayment(double rechargeAmount, int channel, String jsons) {
 		String cardNum = "";
 		String bankCardNo = "";
 		String bankName = "";
@@ -278,7 +278,7 @@ public class RechargeBalanceActivity extends BaseActivity implements View.OnClic
 		// Channel 201 finishes this page and then hides dialogs. Channel 3 hides dialogs first and
 		// also passes jsons. Every other channel goes through PayManager.
 		if (channel == 201) {
-			PayFirstWithholdingActivity.startWithPhone(this, cardNum, bankName, bankCardNo,
+			PayFirstWithholdingActivity.start(this, cardNum, bankName, bankCardNo,
 				rechargeAmount, "", 0.0, "", TimeUtils.sumUnusedRedpacketAmount(null),
 				false, channel, hasCard, null);
 			rechargeBalanceBtn.setEnabled(true);
@@ -317,7 +317,7 @@ public class RechargeBalanceActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected String getTag() {
+	protected String getPageName() {
 		return TAG;
 	}
 

@@ -49,7 +49,7 @@ class RechargeChannelCallback implements ResultCallback {
             } else if (payChoiceChannel.getResultData().getBankChannel() == 3) {
                 payChannel = 3;
             }
-            RechargeBalanceActivity.goToPayment(activity, amount, payChannel,
+            activity.goToPayment(amount, payChannel,
                     payChoiceChannel.getResultData().getPhone());
         }
     }

@@ -25,7 +25,7 @@ class RechargeConfigCallback implements ResultCallback {
             return;
         }
         activity.rechargeCnfg = rechargeCnfg;
-        RechargeBalanceActivity.showConfigBankCard(activity, rechargeCnfg);
+        activity.showConfigBankCard(rechargeCnfg);
     }
 
     @Override

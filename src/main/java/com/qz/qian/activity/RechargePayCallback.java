@@ -36,7 +36,7 @@ class RechargePayCallback implements PayStateListener {
         if(TextUtils.equals("CAN_NOT_TENDER_WHEN_CHANGE_BANK",resultBean.errorCode)){
             BalanceWithdrawActivity.showMessage(activity, resultBean.resultMsg);
         }else {
-            ToastUtil.getInstance().show(resultBean.getResultMsg());
+            ToastUtil.getInstance().showToast(resultBean.getResultMsg());
         }
     }
 

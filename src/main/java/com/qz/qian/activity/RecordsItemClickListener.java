@@ -14,6 +14,6 @@ class RecordsItemClickListener implements FilterSelectListener {
     public void onFilterSelected(RecordType recordType) {
         // Applies the chosen record type first, then hides the filter dialog.
         activity.applyFilter(recordType);
-        activity.filterDialog.hide();
+        activity.filterDialog.collapse();
     }
 }

@@ -20,8 +20,7 @@ class RedPacketItemClickListener implements AdapterView.OnItemClickListener
 		final RedpacketViewHolder holder = (RedpacketViewHolder) view.getTag();
 		// Clicks that arrive before the adapter is set are ignored.
 		if (activity.adapter == null) return;
-		// The row id, as a string, is the selection key. The row's current state is passed with
-		// it.
-		activity.adapter.setSelected("" + id, activity.adapter.isSelected(position));
+		// The row id, as a string, is the selection key. The row's packet is passed with it.
+		activity.adapter.toggleSelection("" + id, activity.adapter.getPacket(position));
 	}
 }

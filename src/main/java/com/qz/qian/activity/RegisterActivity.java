@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * button ends enabled only when both pass. For example, a code of "12" disables the button and
 	 * the password is never checked.
 	 */
-	private void updateSubmitState(View v) {
+	void updateSubmitState(View v) {
 		if (v.getId() == 2131493122) {
 			updatePasswordState();
 			if (mRegBtn.isEnabled()) { // 表示密码已经符合要求
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// Disabled so that repeated taps do not request several codes at once.
 		mRegVerifyCodeBtn.setEnabled(false);
 		subscription = RetrofitManager.getInstance(this).getGroupService()
-				.sendVerifyCode(phoneNumber, new RegisterVerifyCodeCallback(this));
+				.sendRegisterCode(phoneNumber, new RegisterVerifyCodeCallback(this));
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected String getTag() {
+	protected String getPageName() {
 		return TAG;
 	}
 
@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * The isShown checks keep the fade from restarting when the view is already in the requested
 	 * state.
 	 */
-	private void toggleVoiceHint(boolean show) {
+	void toggleVoiceHint(boolean show) {
 		if (show) {
 			if (!mRegVerifyWithVoice.isShown()) {
 				mRegVerifyWithVoice.setVisibility(View.VISIBLE);

@@ -15,6 +15,6 @@ class RegisterMobileTextWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Any phone edit rechecks the submit state, passing the verify code field.
-        RegisterActivity.updateSubmitState(activity, activity.mRegVerifyCode);
+        activity.updateSubmitState(activity.mRegVerifyCode);
     }
 }

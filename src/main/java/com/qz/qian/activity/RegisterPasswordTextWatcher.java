@@ -15,6 +15,6 @@ class RegisterPasswordTextWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Any password edit rechecks the submit state, passing the password field.
-        RegisterActivity.updateSubmitState(activity, activity.mRegPassword);
+        activity.updateSubmitState(activity.mRegPassword);
     }
 }

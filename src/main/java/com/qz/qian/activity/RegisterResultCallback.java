@@ -30,10 +30,10 @@ class RegisterResultCallback implements ResultCallback {
         UserInfoDataBean.saveUserInfoToSP(dataBean.getResultData());
         BaseWebActivity.syncLoginCookie(activity, dataBean.getResultData().getPhone());
 
-        ToastUtil.getInstance().show(R.string.register_success);
+        ToastUtil.getInstance().showToast(R.string.register_success);
         // Gesture lock reset and RESULT_OK come before finish(), so the caller receives the
         // success result.
-        GestureLockHelper.reset(activity);
+        GestureLockHelper.clearGestureLock(activity);
         activity.setResult(Activity.RESULT_OK);
         activity.initAppContext();
         activity.finish();

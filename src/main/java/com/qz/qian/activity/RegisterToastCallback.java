@@ -15,6 +15,6 @@ class RegisterToastCallback implements OnRejectListener {
     @Override
     public void onReject() {
         // A rejected permission only shows a toast. Nothing else reacts.
-        ToastUtil.getInstance().show(R.string.permission_fail_info);
+        ToastUtil.getInstance().showToast(R.string.permission_fail_info);
     }
 }

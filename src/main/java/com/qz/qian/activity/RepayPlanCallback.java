@@ -19,7 +19,7 @@ class RepayPlanCallback implements ResultCallback {
     public void handlePlan(RepayPlanDataBean repayPlanBean) {
         // A null plan is skipped. Failure leaves the screen unchanged.
         if (repayPlanBean != null) {
-            RepayPlanActivity.showPlanData(activity, repayPlanBean.getResultData());
+            activity.showPlanData(repayPlanBean.getResultData());
         }
     }
 

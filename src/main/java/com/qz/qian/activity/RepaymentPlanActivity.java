@@ -153,7 +153,7 @@ public class RepaymentPlanActivity extends BaseActivity {
         if (fromTenderDetail && !TextUtils.isEmpty(tenderId)) {
             showLoading();
             subscription = RetrofitManager.getInstance(this).getFileService()
-                    .getTenderRepaymentPlan(tenderId, new RepaymentPlanCallback(this));
+                    .getTenderPlan(tenderId, new RepaymentPlanCallback(this));
         }
 
     }

@@ -31,10 +31,10 @@ class RepaymentPlanAmountWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(moneyStr)) {
             money = Double.parseDouble(moneyStr);
         }
-        RepaymentPlanActivity.showIncome(activity, money);
+        activity.showIncome(money);
         // The adapter may not exist yet. In that case only the activity total is updated.
         if (activity.adapter != null) {
-            activity.adapter.showIncome(money);
+            activity.adapter.setPrincipal(money);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.qz.qian.R;
 
 /**
- * Retry buttons act only on a slot whose state is Failed; unknown ids leave uploadKey null and do
- * nothing.
+ * Taps on the slot tips retry only a slot whose state is Failed; unknown ids leave uploadKey null
+ * and do nothing.
  */
 class RetryUploadClickListener implements View.OnClickListener {
     final UnbindBankCardActivity activity;
@@ -23,20 +23,20 @@ class RetryUploadClickListener implements View.OnClickListener {
         String uploadedPath = null;
         String uploadKey = null;
         switch (viewId) {
-            case R.id.retry_upload_front:
+            case R.id.unbind_bank_idCard_font_tips:
                 // These keys must match pictureIndexMap and the tags set in UploadCallback.
                 uploadKey = "upload_front_picture";
 
                 imagePath = activity.frontImagePath;
                 uploadedPath = activity.frontUploadedPath;
                 break;
-            case R.id.retry_upload_back:
+            case R.id.unbind_bank_idCard_back_tips:
                 uploadKey = "upload_back_picture";
 
                 imagePath = activity.backImagePath;
                 uploadedPath = activity.backUploadedPath;
                 break;
-            case R.id.retry_upload_all:
+            case R.id.unbind_bank_idCard_and_user_tips:
                 uploadKey = "upload_all_picture";
 
                 imagePath = activity.allImagePath;

@@ -121,12 +121,12 @@ public class SelectCashRedPacketActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.send_select_btn)
+    @OnClick(R.id.select_red_packet_button)
     void sendSelectedResult() {
         // 传递所有的红包
         Intent intent = new Intent();
         // Every packet is returned, selected or not. The caller reads selection from each item.
-        intent.putParcelableArrayListExtra("allRedBeanList", adapter.getAllPackets());
+        intent.putParcelableArrayListExtra("allRedBeanList", adapter.getRedpackets());
         setResult(201, intent);
         finish();
     }

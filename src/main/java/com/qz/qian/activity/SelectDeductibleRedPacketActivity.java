@@ -110,7 +110,7 @@ public class SelectDeductibleRedPacketActivity extends BaseActivity {
     final void createGuideOverlay() {
         // 传递所有的红包
         Intent intent = new Intent();
-        intent.putParcelableArrayListExtra("allRedBeanList", adapter.getAllPackets());
+        intent.putParcelableArrayListExtra("allRedBeanList", adapter.getRedpackets());
         setResult(202, intent);
         finish();
     }

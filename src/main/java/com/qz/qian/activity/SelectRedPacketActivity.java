@@ -65,7 +65,7 @@ public class SelectRedPacketActivity extends BaseActivity {
 
         adapter = new RedpacketAdapter(this, allPackets, selectedPackets, maxDeduct);
         listView.setAdapter(adapter);
-        adapter.setListener(new RedPacketSelectionListener(this));
+        adapter.setListener(new RedPacketSelectionChangeListener(this));
         listView.setOnItemClickListener(new RedPacketItemClickListener(this));
     }
 

@@ -93,7 +93,7 @@ public class ShowDetailImageViewActivity extends BaseActivity implements View.On
             if (TextUtils.equals(currentUrl, eachUrl)) {
                 currentIndex = i;
             }
-            urls[i] = UrlUtils.getImageUrl(eachUrl);
+            urls[i] = UrlUtils.getFullUrl(eachUrl);
         }
     }
 

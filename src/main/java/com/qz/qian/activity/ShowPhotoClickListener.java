@@ -21,15 +21,15 @@ class ShowPhotoClickListener implements View.OnClickListener {
         String path = null;
         // Indices 0/1/2 follow the front/back/all order of uploadStates.
         switch (viewId) {
-            case R.id.photo_front:
+            case R.id.unbind_bank_idCard_font:
                 index = 0;
                 path = activity.frontImagePath;
                 break;
-            case R.id.photo_back:
+            case R.id.unbind_bank_idCard_back:
                 index = 1;
                 path = activity.backImagePath;
                 break;
-            case R.id.photo_all:
+            case R.id.unbind_bank_idCard_and_user:
                 index = 2;
                 path = activity.allImagePath;
                 break;

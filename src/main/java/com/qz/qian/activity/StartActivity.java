@@ -19,6 +19,10 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  *启动页的实现
  */
@@ -87,19 +91,19 @@ public class StartActivity extends BaseActivity{
 
     /* Builds the guide page views in the background and hands them to the pager on the main thread */
     private void subscribeGuides(List<GuidePageItem> pages) {
-        rx.j.a(pages)
-                .b(new GuideViewFactory(this, pages))
-                .c()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(new GuideViewsCallback(this));
+        Observable.from(pages)
+                .map(new GuideViewFactory(this, pages))
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GuideViewsCallback(this));
     }
 
     /**
      * The adapter must be set before createLoadingDialog, because the indicator attaches to
      * mViewPager and needs its adapter already in place.
      */
-    private void setupPager(List<View> views){
+    void setupPager(List<View> views){
 
         GuidePagerAdapter adapter = new GuidePagerAdapter(this, views);
         mViewPager.setAdapter(adapter);

@@ -19,13 +19,13 @@ class TabClickListener implements View.OnClickListener {
         int viewId = v.getId();
         int index = -1;
         switch (viewId) {
-            case R.id.delete_photo_front:
+            case R.id.unbind_bank_cancel_idCard_font:
                 index = 0;
                 break;
-            case R.id.delete_photo_back:
+            case R.id.unbind_bank_cancel_idCard_back:
                 index = 1;
                 break;
-            case R.id.delete_photo_all:
+            case R.id.unbind_bank_cancel_idCard_and_user:
                 index = 2;
                 break;
         }
@@ -33,7 +33,7 @@ class TabClickListener implements View.OnClickListener {
         // Unknown ids leave index at -1 and change nothing.
         if (index != -1) {
             activity.uploadStates.set(index, UploadState.Initial);
-            activity.setPictureImage(index, null);
+            activity.refreshView(index, null);
             activity.setReady(index, false);
         }
     }

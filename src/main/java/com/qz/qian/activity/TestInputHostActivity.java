@@ -22,7 +22,7 @@ public class TestInputHostActivity extends BaseActivity{
     @Bind(R.id.TestHost_ConfirmBtn)Button testBtn;
 
     /*Logic*/
-    public static final String TAG= WebViewActivity.class.getSimpleName();
+    public static final String TAG= TestInputHostActivity.class.getSimpleName();
 
     /**
      * Opens this page with no extras.

@@ -147,7 +147,7 @@ public class TotalAssetsActivity extends BaseActivity{
 
     private void createGuideOverlay(){
         setTitle(R.string.total_assets_title);
-        setRightIconVisible(R.drawable.test_export);
+        setRightIcon(R.drawable.test_export);
     }
 
     /**

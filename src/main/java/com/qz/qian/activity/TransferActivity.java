@@ -100,7 +100,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
     private void createGuideOverlay(){
         setTitle(R.string.transfer_center_title);
-        setRightIconVisible(R.drawable.test_export);
+        setRightIcon(R.drawable.test_export);
     }
 
     //--------------------- ToolBar --------------------------//

@@ -27,9 +27,9 @@ public class TransferRecordActivity extends BaseActivity implements View.OnClick
     OnRetryListener{
 
     /*Layout*/
-    @Bind(R.id.common_ptr_refresh_pull)
+    @Bind(R.id.activity_activity_center_ptr_frame_layout)
     PtrClassicFrameLayout ptrClassicFrameLayout;
-    @Bind(R.id.common_empty_TV)
+    @Bind(R.id.blank_layout)
     View mBlankView;
     @Bind(R.id.common_ptr_ListView)
     ExpandableListView mListView;
@@ -76,7 +76,6 @@ public class TransferRecordActivity extends BaseActivity implements View.OnClick
         createGuideOverlay();
         createAdapter();
         setupListeners();
-        initToolbarOrNothing();
         loadRecords(true);
     }
 
@@ -117,9 +116,9 @@ public class TransferRecordActivity extends BaseActivity implements View.OnClick
     /**
      * The request is kept in subscription. The callback receives shouldScrollToTop.
      */
-    private void loadRecords(boolean shouldScrollToTop) {
+    void loadRecords(boolean shouldScrollToTop) {
         subscription = RetrofitManager.getInstance(this).getClientService()
-                .getTransferWithRecord(borrowId, pageIndex, new TransferRecordResponseCallback(this,
+                .listAssigneeRecords(borrowId, pageIndex, new TransferRecordResponseCallback(this,
                         shouldScrollToTop));
 
     }
@@ -128,7 +127,7 @@ public class TransferRecordActivity extends BaseActivity implements View.OnClick
      * On page 1 the adapter is cleared, records are appended, and group 1 is expanded when more
      * than one group exists. The group count is passed to EmptyStateHelper along with mBlankView.
      */
-    private void onRecordsLoaded(boolean shouldScrollToTop) {
+    void onRecordsLoaded(boolean shouldScrollToTop) {
         if (pageIndex == 1) {
             adapter.clear();
         }

@@ -1,8 +1,8 @@
 package com.qz.qian.activity;
 
-import in.srain.cube.views.ptr.loadmore.t;
+import in.srain.cube.views.ptr.loadmore.OnLoadMoreListener;
 
-class TransferRecordLoadMoreListener implements t
+class TransferRecordLoadMoreListener implements OnLoadMoreListener
 {
 	final TransferRecordActivity activity;
 	
@@ -12,7 +12,7 @@ class TransferRecordLoadMoreListener implements t
 	}
 	
 	@Override
-	public void a()
+	public void loadMore()
 	{
 		// The page advances before the request. This passes false, unlike pull-to-refresh.
 		activity.pageIndex++;

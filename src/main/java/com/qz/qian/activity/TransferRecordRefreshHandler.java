@@ -1,9 +1,9 @@
 package com.qz.qian.activity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
-class TransferRecordRefreshHandler extends c_2
+class TransferRecordRefreshHandler extends PtrDefaultHandler
 {
 	final TransferRecordActivity activity;
 	
@@ -13,7 +13,7 @@ class TransferRecordRefreshHandler extends c_2
 	}
 	
 	@Override
-	public void a(PtrFrameLayout frame)
+	public void onRefreshBegin(PtrFrameLayout frame)
 	{
 		// Pull-to-refresh restarts at page 1 and passes true to loadRecords.
 		activity.pageIndex = 1;

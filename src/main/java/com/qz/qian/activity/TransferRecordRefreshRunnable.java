@@ -12,7 +12,7 @@ class TransferRecordRefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Wraps the frame's a(true) call so it can be posted and run later.
-		activity.ptrClassicFrameLayout.a(true);
+		// Wraps the frame's autoRefresh(true) call so it can be posted and run later.
+		activity.ptrClassicFrameLayout.autoRefresh(true);
 	}
 }

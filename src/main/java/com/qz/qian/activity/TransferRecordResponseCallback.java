@@ -33,11 +33,11 @@ class TransferRecordResponseCallback implements ResultCallback
 		// First-page loads and later pages finish the frame through different calls.
 		if (activity.pageIndex > 1)
 		{
-			activity.ptrClassicFrameLayout.c(true);
+			activity.ptrClassicFrameLayout.loadMoreComplete(true);
 		}
 		else
 		{
-			activity.ptrClassicFrameLayout.c();
+			activity.ptrClassicFrameLayout.refreshComplete();
 		}
 		// The bean is stored even when it is null or empty. Records are merged only when the
 		// tender list exists.
@@ -58,11 +58,14 @@ class TransferRecordResponseCallback implements ResultCallback
 		
 		if (activity.pageIndex > 1)
 		{
-			activity.ptrClassicFrameLayout.c(true);
+			// The load-more listener advanced the page before the request; step back so the
+			// next load-more asks for the same page again.
+			activity.pageIndex--;
+			activity.ptrClassicFrameLayout.loadMoreComplete(true);
 		}
 		else
 		{
-			activity.ptrClassicFrameLayout.c();
+			activity.ptrClassicFrameLayout.refreshComplete();
 		}
 		EmptyStateHelper.show(activity.adapter.getGroupCount(), this, false, activity.mBlankView, activity);
 	}

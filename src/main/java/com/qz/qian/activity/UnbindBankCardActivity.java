@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,9 +20,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qz.qian.R;
 import com.qz.qian.dialog.MessageDialog2;
@@ -54,7 +58,7 @@ public class UnbindBankCardActivity extends BaseActivity implements
 
     private static final String TAG = UnbindBankCardActivity.class.getSimpleName();
 
-    c_2 ossClient;
+    OSS ossClient;
     @Bind(R.id.unbind_bank_blank_view)
     View unbindBankBlankView;
     @Bind(R.id.unbind_bank_running_view)
@@ -131,6 +135,10 @@ public class UnbindBankCardActivity extends BaseActivity implements
 
     //原始路径
     String frontImagePath, backImagePath, allImagePath;
+    //压缩后的路径，重试上传时使用
+    String frontUploadedPath, backUploadedPath, allUploadedPath;
+    // OSS凭证是否可用，鉴权失败时置false，重试前重新获取凭证
+    boolean ossClientValid = true;
     private String uploadKey;
     String pendingUrl;
     String pendingKey;
@@ -145,7 +153,7 @@ public class UnbindBankCardActivity extends BaseActivity implements
      * 跳转
      */
 
-    public static void start2(Activity context, String passCode, int requestCode) {
+    public static void start(Activity context, String passCode, int requestCode) {
         Intent starter = new Intent(context, UnbindBankCardActivity.class);
         starter.putExtra("passCode", passCode);
         context.startActivityForResult(starter, requestCode);
@@ -167,10 +175,10 @@ public class UnbindBankCardActivity extends BaseActivity implements
         requestUnbind(null, null, false);
     }
 
-    com.a.a.a.a.b.a.e credentialProvider;
+    OSSFederationToken credentialProvider;
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 
@@ -214,34 +222,34 @@ public class UnbindBankCardActivity extends BaseActivity implements
         allUploader = new UploadCallback(this, "upload_all_picture", allHandler);
     }
 
-    private void initOssClient(boolean updateExisting) {
+    void initOssClient(boolean updateExisting) {
         // 显示 unbind_bank_root_layout
         unbindBankRootLayout.setVisibility(View.VISIBLE);
 
-        a_2 conf = new a_2();
+        ClientConfiguration conf = new ClientConfiguration();
 
-        conf.c(15 * 1000);
-        conf.b(30 * 1000);
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(30 * 1000);
 
-        conf.a(5);
-        conf.d(3);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(3);
 
-        com.a.a.a.a.b.c.a();
+        OSSLog.enableLog();
 
-        com.a.a.a.a.b.a.g credentials = new com.a.a.a.a.b.a.g(
-                credentialProvider.a(),
-                credentialProvider.b(),
-                credentialProvider.c());
+        OSSStsTokenCredentialProvider credentials = new OSSStsTokenCredentialProvider(
+                credentialProvider.getTempAK(),
+                credentialProvider.getTempSK(),
+                credentialProvider.getSecurityToken());
 
         // The client is built once per activity. Later calls with updateExisting true only swap in
         // the new credentials.
         if (ossClient == null) {
             /*指定客户端所在的区域为“杭州”*/
             String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
-            ossClient = new d_2(getApplicationContext(), endpoint, credentials, conf);
+            ossClient = new OSSClient(getApplicationContext(), endpoint, credentials, conf);
         }
         if (updateExisting) {
-            ossClient.a(credentials);
+            ossClient.updateCredentialProvider(credentials);
         }
     }
 
@@ -253,7 +261,7 @@ public class UnbindBankCardActivity extends BaseActivity implements
     /**
      * 加载页面数据
      */
-    private void requestUnbind(final String accessKeyId, String keySecret, final boolean createGuide) {
+    void requestUnbind(final String accessKeyId, String keySecret, final boolean createGuide) {
         // The root layout becomes visible only in initOssClient(), so the first load shows the
         // full loading view and later loads show only the dot tip.
         if (unbindBankRootLayout.getVisibility() != View.VISIBLE) {
@@ -266,7 +274,7 @@ public class UnbindBankCardActivity extends BaseActivity implements
             showTip(MessageType.Dot);
         }
 
-        subscription = RetrofitManager.getInstance(UnbindBankCardActivity.this).getDeviceService().requestUploadToken(passCode, new UnbindBankCardUploadCallback(this, createGuide));
+        subscription = RetrofitManager.getInstance(UnbindBankCardActivity.this).getDeviceService().uploadPhotoStepOne(passCode, new UnbindBankCardUploadCallback(this, createGuide));
     }
 
     /**
@@ -286,7 +294,7 @@ public class UnbindBankCardActivity extends BaseActivity implements
      * example: "/sdcard/a b.jpg" becomes "%2Fsdcard%2Fa+b.jpg". Positions other than 0 to 2 are
      * ignored.
      */
-    private void setEncodedPath(int position, String path) {
+    void setEncodedPath(int position, String path) {
         if (!TextUtils.isEmpty(path)) {
             path = URLEncoder.encode(path);
         }
@@ -328,9 +336,9 @@ public class UnbindBankCardActivity extends BaseActivity implements
         MessageDialog2 dialog = new MessageDialog2(this,
                 null,
                 getString(R.string.btn_quit_hint));
-        dialog.showCancelButton();
+        dialog.showSecondButton();
         dialog.setConfirmText(R.string.btn_quit_ensure);
-        dialog.setOnConfirmListener(new UnbindBankConfirmListener(this, dialog));
+        dialog.setConfirmListener(new UnbindBankCardConfirmListener(this, dialog));
         dialog.show();
     }
 
@@ -339,8 +347,8 @@ public class UnbindBankCardActivity extends BaseActivity implements
                 null,
                 getString(R.string.message_close_dialog));
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnKeyListener(new UnbindBankKeyListener(this));
-        dialog.setOnConfirmListener(new UnbindBankDialogListener(this, dialog));
+        dialog.setOnKeyListener(new UnbindBankCardKeyListener(this));
+        dialog.setConfirmListener(new UnbindBankCardDialogListener(this, dialog));
         dialog.show();
     }
 
@@ -517,7 +525,7 @@ public class UnbindBankCardActivity extends BaseActivity implements
     private boolean checkImageSize(String path) {
         boolean result = false;
         if (TextUtils.isEmpty(path)) {
-            ToastUtil.getInstance().show("出错请重试！");
+            ToastUtil.getInstance().showToast("出错请重试！");
         } else {
             File imageFile = new File(path);
             long size = imageFile.length();
@@ -557,10 +565,10 @@ public class UnbindBankCardActivity extends BaseActivity implements
     /**
      * When offline, only a toast is shown and the slot state is left as it was.
      */
-    private void uploadPicture(String key, String path) {
+    void uploadPicture(String key, String path) {
         final NetworkType netType = CommonUtils.getNetworkType(this);
         if (netType == NetworkType.OFFLINE) {
-            ToastUtil.getInstance().show(R.string.message_upload_offline);
+            ToastUtil.getInstance().showToast(R.string.message_upload_offline);
         } else {
             startUpload(key, path, null);
         }
@@ -589,14 +597,14 @@ public class UnbindBankCardActivity extends BaseActivity implements
         if (enabled) {
             uploadImages();
         } else {
-            ToastUtil.getInstance().show("出错请重试！");
+            ToastUtil.getInstance().showToast("出错请重试！");
         }
     }
 
     private void uploadImages() {
         showTip(MessageType.Dot);
-        subscription = RetrofitManager.getInstance(this).getDeviceService().unbindBankCard(passCode, frontKeyPrefix, backKeyPrefix, allKeyPrefix,
-                new UnbindBankCallback(this));
+        subscription = RetrofitManager.getInstance(this).getDeviceService().submitIdCardPhotos(passCode, frontKeyPrefix, backKeyPrefix, allKeyPrefix,
+                new UnbindBankCardCallback(this));
     }
 
     @Override
@@ -620,7 +628,7 @@ public class UnbindBankCardActivity extends BaseActivity implements
     /**
      * The state must be stored before refreshView(), which reads it back from uploadStates.
      */
-    private void setState(int position, UploadState state, String tips, boolean ready) {
+    void setState(int position, UploadState state, String tips, boolean ready) {
         uploadStates.set(position, state);
         refreshView(position, tips);
         setReady(position, ready);
@@ -630,7 +638,7 @@ public class UnbindBankCardActivity extends BaseActivity implements
      * Commit is enabled only while all three flags are true. Any call recomputes this, even for an
      * unknown position.
      */
-    private void setReady(int position, boolean ready) {
+    void setReady(int position, boolean ready) {
         if (position == 0) {
             frontReady = ready;
         } else if (position == 1) {
@@ -649,7 +657,7 @@ public class UnbindBankCardActivity extends BaseActivity implements
      * A position outside 0 to 2 throws IndexOutOfBoundsException at uploadStates.get() before any
      * view is chosen.
      */
-    private void refreshView(int position, String tips) {
+    void refreshView(int position, String tips) {
         RoundedImageView image = null;
         ImageView cancel = null;
         TextView tip = null;

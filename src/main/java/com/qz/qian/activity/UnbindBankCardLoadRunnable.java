@@ -12,7 +12,7 @@ class UnbindBankCardLoadRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Wraps readViewSize so it can be posted and run later.
-		activity.readViewSize();
+		// Wraps measureImageSize so it can be posted and run later.
+		activity.measureImageSize();
 	}
 }

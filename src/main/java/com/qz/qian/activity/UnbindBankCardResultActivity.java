@@ -39,7 +39,7 @@ public class UnbindBankCardResultActivity extends BaseActivity implements View.O
         bindListeners();
     }
 
-    @Override protected String getTag() {
+    @Override protected String getPageName() {
         return TAG;
     }
 
@@ -58,16 +58,16 @@ public class UnbindBankCardResultActivity extends BaseActivity implements View.O
     }
 
     private void createSecondaryDialog() {
-        unbindBankRetImg.setImageResource(R.drawable.icon_rc_fail);
-        unbindBankRetTitle.setText(R.string.place_operator_title);
-        unbindBankRetDetail.setText(R.string.place_operator_detail);
+        unbindBankRetImg.setImageResource(R.drawable.icon_rc_success);
+        unbindBankRetTitle.setText(R.string.unbind_bank_wait_title);
+        unbindBankRetDetail.setText(R.string.unbind_bank_wait_detail);
         unbindBankRetRepeatBtn.setVisibility(View.GONE);
     }
 
     private void createGuideOverlay() {
-        unbindBankRetImg.setImageResource(R.drawable.icon_rc_success);
-        unbindBankRetTitle.setText(R.string.unbind_bank_wait_title);
-        unbindBankRetDetail.setText(R.string.unbind_bank_wait_detail);
+        unbindBankRetImg.setImageResource(R.drawable.icon_rc_fail);
+        unbindBankRetTitle.setText(R.string.place_operator_title);
+        unbindBankRetDetail.setText(R.string.place_operator_detail);
         unbindBankRetRepeatBtn.setVisibility(View.VISIBLE);
     }
 

@@ -3,7 +3,7 @@ package com.qz.qian.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.a.a.b.a.e;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.qz.qian.http.ResultCallback;
 import com.qz.qian.http.bean.HttpBeanBase;
 import com.qz.qian.http.bean.UploadOssBean;
@@ -70,15 +70,13 @@ class UnbindBankCardUploadCallback implements ResultCallback
 			activity.backKeyPrefix = bean.getResultData().getCardBack();
 			activity.allKeyPrefix = bean.getResultData().getCardGroup();
 			
-			activity.credentialProvider = new e();
-			activity.credentialProvider.a(assumeRole.credentials.accessKeyId);
-			activity.credentialProvider.b(assumeRole.credentials.accessKeySecret);
-			activity.credentialProvider.c(assumeRole.credentials.securityToken);
-			activity.credentialProvider.d(assumeRole.credentials.expiration);
+			activity.credentialProvider = new OSSFederationToken(assumeRole.credentials.accessKeyId,
+					assumeRole.credentials.accessKeySecret, assumeRole.credentials.securityToken,
+					assumeRole.credentials.expiration);
 			
-			// ossReady is set only after all four credential values are stored, and before the
+			// ossClientValid is set only after all four credential values are stored, and before the
 			// client is built.
-			activity.ossReady = true;
+			activity.ossClientValid = true;
 			activity.initOssClient(retry);
 		}
 		else
@@ -87,7 +85,7 @@ class UnbindBankCardUploadCallback implements ResultCallback
 			// only if the form never appeared.
 			if (bean != null)
 			{
-				ToastUtil.getInstance().show(bean.getResultMsg());
+				ToastUtil.getInstance().showToast(bean.getResultMsg());
 			}
 			if (activity.unbindBankRootLayout.getVisibility() != View.VISIBLE)
 			{

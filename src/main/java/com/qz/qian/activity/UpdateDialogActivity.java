@@ -1,5 +1,6 @@
 package com.qz.qian.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -59,6 +60,10 @@ public class UpdateDialogActivity extends BaseActivity implements Handler.Callba
         }
         Intent intent = new Intent(context, UpdateDialogActivity.class);
         intent.putExtra("dataBean", updateBean);
+        // A service or the application context has no task to start the dialog in.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -95,7 +100,7 @@ public class UpdateDialogActivity extends BaseActivity implements Handler.Callba
         return false;
     }
 
-    @Override protected String getTag() {
+    @Override protected String getPageName() {
         return TAG;
     }
 
@@ -154,6 +159,8 @@ public class UpdateDialogActivity extends BaseActivity implements Handler.Callba
 
     private void showDownloadButton() {
         downloading = false;
+        mSureTextView.setClickable(true);
+        mSureButton.setClickable(true);
         if (forceUpdate) {
             mButtonsLayout.setVisibility(View.GONE);
             mProgressLayout.setVisibility(View.GONE);
@@ -169,6 +176,8 @@ public class UpdateDialogActivity extends BaseActivity implements Handler.Callba
 
     private void showInstallButton() {
         downloading = false;
+        mSureTextView.setClickable(true);
+        mSureButton.setClickable(true);
         if (forceUpdate) {
             mButtonsLayout.setVisibility(View.GONE);
             mProgressLayout.setVisibility(View.GONE);
@@ -187,15 +196,17 @@ public class UpdateDialogActivity extends BaseActivity implements Handler.Callba
             case R.id.update_sure_text_view:
             case R.id.update_sure_button:
                 String label = forceUpdate ? mSureTextView.getText().toString() : mSureButton.getText().toString();
+                // Only a download locks the buttons; the download or install button that follows
+                // unlocks them, so a failed download or a cancelled install can be tried again.
                 if (TextUtils.equals(getString(R.string.immediate_download), label)) {
                     downloading = true;
+                    mSureTextView.setClickable(false);
+                    mSureButton.setClickable(false);
                     startDownload();
                 } else if (TextUtils.equals(getString(R.string.install), label)) {
                     downloading = false;
                     installApk();
                 }
-                mSureTextView.setClickable(false);
-                mSureButton.setClickable(false);
                 break;
             case R.id.update_cancel_button:
                 finish();
@@ -204,6 +215,8 @@ public class UpdateDialogActivity extends BaseActivity implements Handler.Callba
     }
 
     private void startDownload() {
+        // Registered once: drop a registration left from onCreate before registering again.
+        createSecondaryDialog();
         createLoadingDialog();
         String fileUrl = updateBean.getUrl();
         String localPath = StorageUtils.getApkFilePath(this, updateBean.getNewVersionCode());
@@ -215,7 +228,7 @@ public class UpdateDialogActivity extends BaseActivity implements Handler.Callba
     private void installApk() {
         boolean result = !TextUtils.isEmpty(apkPath);
         if (result) {
-            Intent installIntent = InstallIntentUtils.getInstallIntent(apkPath);
+            Intent installIntent = InstallIntentUtils.createInstallIntent(apkPath);
             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(installIntent);
         }
@@ -229,7 +242,7 @@ public class UpdateDialogActivity extends BaseActivity implements Handler.Callba
         handler.sendMessage(message);
     }
 
-    private void onDownloadSuccess(String apkFilePath) {
+    void onDownloadSuccess(String apkFilePath) {
         this.apkPath = apkFilePath;
         handler.removeMessages(272);
         createSecondaryDialog();
@@ -237,7 +250,7 @@ public class UpdateDialogActivity extends BaseActivity implements Handler.Callba
         showInstallButton();
     }
 
-    private void onDownloadFailure(String failureReason) {
+    void onDownloadFailure(String failureReason) {
         handler.removeMessages(272);
         ToastUtil.getInstance().showToast(failureReason);
         createSecondaryDialog();

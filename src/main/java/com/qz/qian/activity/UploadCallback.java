@@ -6,13 +6,12 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qz.qian.http.bean.UploadStateData;
-import com.qz.qian.utils.OssUploadListener;
 
 /**
  * Bridges uploader events to UploadStateHandler by message; only onSuccess writes to the activity
  * directly.
  */
-class UploadCallback implements OssUploadListener {
+class UploadCallback implements com.qz.qian.utils.UploadCallback {
     final UnbindBankCardActivity activity;
     private final String uploadKey;
     private Handler handler;

@@ -22,7 +22,7 @@ class VerifyCodeCountDownTimer extends CountDownTimer {
         // The voice hint is turned off at start and back on in onFinish, each time only if the
         // view exists.
         if (activity.mRegVerifyWithVoice != null) {
-            RegisterActivity.toggleVoiceHint(activity,false);
+            activity.toggleVoiceHint(false);
         }
         start();
     }
@@ -32,7 +32,7 @@ class VerifyCodeCountDownTimer extends CountDownTimer {
     public void onFinish() {
         if (activity.mRegVerifyWithVoice != null) {
             // 显示语音验证
-            RegisterActivity.toggleVoiceHint(activity,true);
+            activity.toggleVoiceHint(true);
         }
         if (activity.mRegVerifyCodeBtn != null) {
             activity.mRegVerifyCodeBtn.setEnabled(true);

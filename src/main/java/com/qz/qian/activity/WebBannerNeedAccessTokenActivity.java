@@ -22,7 +22,7 @@ public class WebBannerNeedAccessTokenActivity extends BaseWebActivity {
     String title;
     /*********************************  Get View ID  ********************************/
     @Bind(R.id.activity_webview) WebView webview;
-    @Bind(R.id.webview_blank_view) View mWebViewBlankView;
+    @Bind(R.id.activity_account_balance_webView_blank_view) View mWebViewBlankView;
     /*********************************    Events    *******************************/
     public static void start(Context context, String url, String title, String message, String imageUrl, boolean showTopRightButton) {
         Intent intent = new Intent(context, WebBannerNeedAccessTokenActivity.class);
@@ -53,7 +53,7 @@ public class WebBannerNeedAccessTokenActivity extends BaseWebActivity {
         createGuideOverlay();
     }
 
-    @Override protected String getTag() {
+    @Override protected String getPageName() {
         return TAG;
     }
 
@@ -63,9 +63,9 @@ public class WebBannerNeedAccessTokenActivity extends BaseWebActivity {
 
     private void createSecondaryDialog() {
         shareBean = null;
-        setRightIconVisible(R.drawable.icon_webview_share);
+        setRightIcon(R.drawable.icon_webview_share);
         setWebView(webview);
-        setWebStateListener(new WebBannerShareListener(this));
+        setJsBridge(new WebBannerShareListener(this));
     }
 
     @Override protected void closePage() {
@@ -84,10 +84,10 @@ public class WebBannerNeedAccessTokenActivity extends BaseWebActivity {
         webUrl = CommonUtils.appendBaseParams(this, true, webUrl);
         webview.loadUrl(webUrl);
         if (showTopRightButton) {
-            setTitleVisible(View.VISIBLE);
+            setRightIconVisible(View.VISIBLE);
         } else {
-            setTitleVisible(View.GONE);
+            setRightIconVisible(View.GONE);
         }
-        setWebStateListener(new WebBannerTitleListener(this));
+        setJsCallback(new WebBannerTitleListener(this));
     }
 }

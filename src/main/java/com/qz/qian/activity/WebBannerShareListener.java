@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * Reacts only to the "share" tag; failure uses GONE, so the view also gives up its space.
+ * Reacts only to the "share" tag; failure hides the share icon with GONE.
  */
 class WebBannerShareListener implements StringBooleanCallback {
     final WebBannerNeedAccessTokenActivity activity;
@@ -17,9 +17,9 @@ class WebBannerShareListener implements StringBooleanCallback {
     public void onTextResult(String tag, boolean success) {
         if (TextUtils.equals(tag, "share")) {
             if (success) {
-                activity.setTitleVisible(View.VISIBLE);
+                activity.setRightIconVisible(View.VISIBLE);
             } else {
-                activity.setTitleVisible(View.GONE);
+                activity.setRightIconVisible(View.GONE);
             }
         }
     }

@@ -28,7 +28,7 @@ import com.qz.qian.webjs.bean.GetParamWebJsBean;
     private boolean showRightButton;
     /*********************************  Get View ID  ********************************/
     @Bind(R.id.activity_webview) WebView webview;
-    @Bind(R.id.webview_blank_view) View webviewBlankView;
+    @Bind(R.id.activity_account_balance_webView_blank_view) View webviewBlankView;
     /*********************************    Events    *******************************/
     public static void start(Context context, String title, String url) {
         startWithOptions(context, title, url, false, null);
@@ -81,7 +81,7 @@ import com.qz.qian.webjs.bean.GetParamWebJsBean;
         }
     }
 
-    @Override protected String getTag() {
+    @Override protected String getPageName() {
         return TAG;
     }
 
@@ -91,16 +91,16 @@ import com.qz.qian.webjs.bean.GetParamWebJsBean;
 
     private void createSecondaryDialog() {
         setTitleText(title);
-        setRightIconVisible(R.drawable.icon_webview_share);
+        setRightIcon(R.drawable.icon_webview_share);
         if (showRightButton) {
-            setTitleVisible(View.VISIBLE);
+            setRightIconVisible(View.VISIBLE);
         } else {
-            setTitleVisible(View.GONE);
+            setRightIconVisible(View.GONE);
         }
         if (!TextUtils.isEmpty(rightText)) {
             setRightTextValue(rightText);
         }
-        setWebStateListener(new WebViewTitleListener(this));
+        setJsCallback(new WebViewTitleListener(this));
     }
 
     private void createGuideOverlay() {
@@ -123,7 +123,7 @@ import com.qz.qian.webjs.bean.GetParamWebJsBean;
     private void bindListeners() {
         webview = (WebView) findViewById(R.id.activity_webview);
         setWebView(webview);
-        setWebStateListener(new WebViewShareListener(this));
+        setJsBridge(new WebViewShareListener(this));
         // Load The Web Url
         webview.loadUrl(url);
         Logger.logWarn("web_url", url);

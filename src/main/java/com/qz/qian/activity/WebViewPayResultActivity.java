@@ -84,13 +84,13 @@ public class WebViewPayResultActivity extends BaseWebActivity {
     }
 
     @Override
-    protected String getTagName() {
+    protected String getPageName() {
         return TAG;
     }
 
     private void createGuideOverlay() {
         setTitleText(title);
-        setTitleListener(new WebViewPayTitleListener(this));
+        setJsCallback(new WebViewPayTitleListener(this));
     }
 
     /**

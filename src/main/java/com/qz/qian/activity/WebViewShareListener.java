@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * Only the "share" tag matters; success shows the view, and any failure hides it with GONE.
+ * Only the "share" tag matters; success shows the share icon, and any failure hides it with GONE.
  */
 class WebViewShareListener implements StringBooleanCallback {
     final WebViewActivity activity;
@@ -17,9 +17,9 @@ class WebViewShareListener implements StringBooleanCallback {
     public void onTextResult(String tag, boolean success) {
         if (TextUtils.equals(tag, "share")) {
             if (success) {
-                activity.setTitleVisible(View.VISIBLE);
+                activity.setRightIconVisible(View.VISIBLE);
             } else {
-                activity.setTitleVisible(View.GONE);
+                activity.setRightIconVisible(View.GONE);
             }
         }
     }

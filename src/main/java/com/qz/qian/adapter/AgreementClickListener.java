@@ -2,14 +2,14 @@ package com.qz.qian.adapter;
 
 import android.view.View;
 
-import com.qz.qian.http.bean.TransferRecordListBean$ResultData$TenderRecord;
+import com.qz.qian.http.bean.TransferRecordListBean;
 
 class AgreementClickListener implements View.OnClickListener {
 
     final TransferRecordAdapter adapter;
-    final TransferRecordListBean$ResultData$TenderRecord record;
+    final TransferRecordListBean.ResultData.TenderRecord record;
 
-    AgreementClickListener(TransferRecordAdapter adapter, TransferRecordListBean$ResultData$TenderRecord record) {
+    AgreementClickListener(TransferRecordAdapter adapter, TransferRecordListBean.ResultData.TenderRecord record) {
         this.adapter = adapter;
         this.record = record;
     }

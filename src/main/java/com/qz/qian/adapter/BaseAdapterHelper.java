@@ -27,7 +27,7 @@ public class BaseAdapterHelper {
         this.layoutId = layoutId;
         this.views = new SparseArray<View>();
         this.convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        com.zhy.autolayout.c.c.d(this.convertView);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(this.convertView);
         this.convertView.setTag(this);
     }
 

@@ -49,7 +49,7 @@ public abstract class BaseListAdapter<T, H extends BaseAdapterHelper> extends Ba
 
     @Override
     public T getItem(int position) {
-        if (position >= items.size()) return null;
+        if (position < 0 || position >= items.size()) return null;
         return items.get(position);
     }
 

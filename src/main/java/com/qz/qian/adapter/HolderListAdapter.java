@@ -29,12 +29,12 @@ public abstract class HolderListAdapter<T> extends BaseListAdapter<T, BaseAdapte
     }
 
     /**
-     * A recycled convertView is passed to com.zhy.autolayout.c.c.d before reuse. A null one is
+     * A recycled convertView is passed to AutoUtils.autoSize before reuse. A null one is
      * passed on unchanged.
      */
     @Override protected BaseAdapterHelper newViewHolder(int position, View convertView, ViewGroup parent) {
         if (convertView != null) {
-            com.zhy.autolayout.c.c.d(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         }
         // With a type resolver the layout is chosen per row from items.get(position), so position
         // must lie within items.

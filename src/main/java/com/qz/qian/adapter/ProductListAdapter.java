@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.qz.qian.R;
 import com.qz.qian.http.bean.ProductListItemViewDataBean;
+import com.qz.qian.utils.CommonUtils;
 
 public class ProductListAdapter extends HolderListAdapter<ProductListItemViewDataBean> {
 
@@ -99,11 +100,12 @@ public class ProductListAdapter extends HolderListAdapter<ProductListItemViewDat
     }
 
     private void bindExtraApr(BaseAdapterHelper helper, ProductListItemViewDataBean item) {
-        helper.setText2(R.id.pl_item_apr_tips, getStringRes(R.string.item_apr_tip, new Object[]{}));
+        helper.setText2(R.id.pl_item_apr_tips, getStringRes(R.string.item_apr_tip,
+                CommonUtils.formatTwoDecimals(item.getProductDataBean().getApr())));
         double extraApr = item.getProductDataBean().getExtraApr();
         if (extraApr > 0) {
             helper.setHtml(R.id.pl_extra_apr_percentage_tv, getStringRes(R.string.text_item_extra_apr,
-                    new Object[]{}));
+                    CommonUtils.formatTwoDecimals(extraApr)));
             helper.setVisible(R.id.pl_extra_apr_percentage_tv, true);
 
         } else {

@@ -115,7 +115,7 @@ public class RedpacketAdapter extends BaseAdapter {
         String validStr = CommonUtils.formatTimestampMinute(item.getValidDate() + "");
         holder.dateView.setText(context.getString(R.string.redpacket_valid_until, validStr));
 
-        holder.typeView.setText(item.getRedPacketType());
+        holder.typeView.setText(item.getRedpacketName());
 
         // A row is checked when any selected packet has the same id. A null selection shows every
         // row unchecked.

@@ -3,13 +3,13 @@ package com.qz.qian.adapter;
 import android.content.Context;
 
 import com.qz.qian.R;
-import com.qz.qian.http.bean.RepayPlanDataBean$RepayPlanItemBean;
+import com.qz.qian.http.bean.RepayPlanDataBean;
 import com.qz.qian.utils.CommonUtils;
 
 /**
  * 还款计划列表适配器
  */
-public class RepayPlanAdapter extends HolderListAdapter<RepayPlanDataBean$RepayPlanItemBean> {
+public class RepayPlanAdapter extends HolderListAdapter<RepayPlanDataBean.RepayPlanItemBean> {
 
     private Context context3;
 
@@ -22,7 +22,7 @@ public class RepayPlanAdapter extends HolderListAdapter<RepayPlanDataBean$RepayP
     }
 
     @Override
-    protected void convert(BaseAdapterHelper helper, RepayPlanDataBean$RepayPlanItemBean item) {
+    protected void bindViewHolder(BaseAdapterHelper helper, RepayPlanDataBean.RepayPlanItemBean item) {
 
         //是否已还款的flag
         boolean isRepaid;
@@ -31,22 +31,22 @@ public class RepayPlanAdapter extends HolderListAdapter<RepayPlanDataBean$RepayP
         if (helper.getPosition() == 0) { //第一项
             helper.setVisible(R.id.top_line, false);
             helper.setVisible(R.id.bottom_line, true);
-            helper.setBackgroundColor(R.id.bottom_line, context3.getResources().getColor(R.color.red_normal));
-            helper.setImageResource(R.id.points_image, R.drawable.ic_red_point);
+            helper.setBackgroundColor2(R.id.bottom_line, context3.getResources().getColor(R.color.red_normal));
+            helper.setImageResource2(R.id.points_image, R.drawable.ic_red_point);
 
             String date = CommonUtils.formatTimestampDay(item.getRepayDate() + "");
-            helper.setText(R.id.lefttv, date);
-            helper.setText(R.id.righttv, context3.getString(R.string.tender_success));
+            helper.setText2(R.id.lefttv, date);
+            helper.setText2(R.id.righttv, context3.getString(R.string.tender_success));
         } else if (helper.getPosition() == getCount() - 1) { //最后一项
             helper.setVisible(R.id.top_line, true);
             helper.setVisible(R.id.bottom_line, false);
 
             if (item.getIsRepaid() == 1) { //已还款
-                helper.setBackgroundColor(R.id.top_line, context3.getResources().getColor(R.color.red_normal));
-                helper.setImageResource(R.id.points_image, R.drawable.ic_red_point);
+                helper.setBackgroundColor2(R.id.top_line, context3.getResources().getColor(R.color.red_normal));
+                helper.setImageResource2(R.id.points_image, R.drawable.ic_red_point);
             } else {
-                helper.setBackgroundColor(R.id.top_line, context3.getResources().getColor(R.color.gray_light));
-                helper.setImageResource(R.id.points_image, R.drawable.ic_gray_point);
+                helper.setBackgroundColor2(R.id.top_line, context3.getResources().getColor(R.color.gray_light));
+                helper.setImageResource2(R.id.points_image, R.drawable.ic_gray_point);
             }
 
             bindDetails(helper, item);
@@ -68,25 +68,25 @@ public class RepayPlanAdapter extends HolderListAdapter<RepayPlanDataBean$RepayP
         helper.setVisible(R.id.top_line, true);
         helper.setVisible(R.id.bottom_line, true);
         if (isRepaid) {
-            helper.setImageResource(R.id.points_image, R.drawable.ic_red_point);
-            helper.setBackgroundColor(R.id.top_line, context3.getResources().getColor(R.color.red_normal));
-            helper.setBackgroundColor(R.id.bottom_line, context3.getResources().getColor(R.color.red_normal));
+            helper.setImageResource2(R.id.points_image, R.drawable.ic_red_point);
+            helper.setBackgroundColor2(R.id.top_line, context3.getResources().getColor(R.color.red_normal));
+            helper.setBackgroundColor2(R.id.bottom_line, context3.getResources().getColor(R.color.red_normal));
         } else {
-            helper.setImageResource(R.id.points_image, R.drawable.ic_gray_point);
-            helper.setBackgroundColor(R.id.top_line, context3.getResources().getColor(R.color.gray_light));
-            helper.setBackgroundColor(R.id.bottom_line, context3.getResources().getColor(R.color.gray_light));
+            helper.setImageResource2(R.id.points_image, R.drawable.ic_gray_point);
+            helper.setBackgroundColor2(R.id.top_line, context3.getResources().getColor(R.color.gray_light));
+            helper.setBackgroundColor2(R.id.bottom_line, context3.getResources().getColor(R.color.gray_light));
         }
     }
 
     /**
      * Fills the period date and the capital and interest text for every row except the first.
      */
-    private void bindDetails(BaseAdapterHelper helper, RepayPlanDataBean$RepayPlanItemBean item) {
+    private void bindDetails(BaseAdapterHelper helper, RepayPlanDataBean.RepayPlanItemBean item) {
         String time = CommonUtils.formatTimestampDay(item.getRepayDate() + "");
         String date = context3.getString(R.string.date_and_period, time, item.getPeriod());
         String details = context3.getString(R.string.capital_and_interest, CommonUtils.formatTwoDecimals(item.getCapital()),
                 CommonUtils.formatTwoDecimals(item.getInterest()));
-        helper.setText(R.id.lefttv, date);
-        helper.setText(R.id.righttv, details);
+        helper.setText2(R.id.lefttv, date);
+        helper.setText2(R.id.righttv, details);
     }
 }

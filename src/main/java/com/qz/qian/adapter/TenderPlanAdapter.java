@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.qz.qian.R;
-import com.qz.qian.http.bean.TenderPlanBean$TenderPlanItem;
+import com.qz.qian.http.bean.TenderPlanBean;
 import com.qz.qian.utils.CommonUtils;
 import com.qz.qian.utils.TimeUtils;
 
@@ -29,7 +29,7 @@ public class TenderPlanAdapter extends BaseAdapter {
     private String startDate;
     private boolean adjustFirst;
     private int days;
-    private ArrayList<TenderPlanBean$TenderPlanItem> planItems = new ArrayList<>();
+    private ArrayList<TenderPlanBean.TenderPlanItem> planItems = new ArrayList<>();
     private boolean fromTenderPlan; //是否直接使用传入的投资计划数据
     private ArrayList<TenderPlanRow> rows = new ArrayList<>();
 
@@ -53,7 +53,7 @@ public class TenderPlanAdapter extends BaseAdapter {
     /**
      * 直接使用已有投资计划数据的构造方法
      */
-    public TenderPlanAdapter(Context context, ArrayList<TenderPlanBean$TenderPlanItem> planItems) {
+    public TenderPlanAdapter(Context context, ArrayList<TenderPlanBean.TenderPlanItem> planItems) {
         this.context = context;
         this.planItems = planItems;
         fromTenderPlan = true;
@@ -175,7 +175,7 @@ public class TenderPlanAdapter extends BaseAdapter {
 
         if (fromTenderPlan) {
             // 使用传入的投资计划数据
-            TenderPlanBean$TenderPlanItem item = planItems.get(position);
+            TenderPlanBean.TenderPlanItem item = planItems.get(position);
 
             holder.dateView.setText(CommonUtils.formatTimestampDay("" + item.getRepayTime()));
             holder.capitalView.setText(CommonUtils.formatTwoDecimals(item.getCapital()));

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.qz.qian.R;
 import com.qz.qian.activity.WebViewActivity;
 import com.qz.qian.http.api.ApiUrlBuilder;
-import com.qz.qian.http.bean.TransferRecordListBean$CommonData;
-import com.qz.qian.http.bean.TransferRecordListBean$ResultData$TenderRecord;
+import com.qz.qian.http.bean.TransferRecordListBean;
 import com.qz.qian.utils.CommonUtils;
 import com.qz.qian.utils.Logger;
 
@@ -23,16 +22,16 @@ import java.util.List;
  */
 public class TransferRecordAdapter extends BaseExpandableListAdapter {
     private static final String TAG = TransferRecordAdapter.class.getSimpleName();
-    private List<TransferRecordListBean$ResultData$TenderRecord> records;
+    private List<TransferRecordListBean.ResultData.TenderRecord> records;
     private Context context;
-    TransferRecordListBean$CommonData commonData;
+    TransferRecordListBean.CommonData commonData;
 
     /**
      * records is kept by reference and changed in place by clear and addRecords. Group 0 is a
      * header built from commonData, and its record is a blank placeholder.
      */
-    public TransferRecordAdapter(Context context, List<TransferRecordListBean$ResultData$TenderRecord> records,
-            TransferRecordListBean$CommonData commonData) {
+    public TransferRecordAdapter(Context context, List<TransferRecordListBean.ResultData.TenderRecord> records,
+            TransferRecordListBean.CommonData commonData) {
         this.context = context;
         this.records = records;
         this.commonData = commonData;
@@ -130,7 +129,7 @@ public class TransferRecordAdapter extends BaseExpandableListAdapter {
             String totalHuishou = CommonUtils.formatTwoDecimals(commonData.totalInterest);
             holder.summaryView.setText(context.getString(R.string.transfer_record_total_interest, totalHuishou));
 
-            convertView.setOnClickListener(new HeaderClickListener(this));
+            convertView.setOnClickListener(new TransferHeaderClickListener(this));
 
         } else { //group
             RecordViewHolder holder;
@@ -152,7 +151,7 @@ public class TransferRecordAdapter extends BaseExpandableListAdapter {
 
             holder.clickArea.setOnClickListener(new RecordRowClickListener(this));
 
-            TransferRecordListBean$ResultData$TenderRecord record = records.get(groupPosition);
+            TransferRecordListBean.ResultData.TenderRecord record = records.get(groupPosition);
 
             String amountStr = CommonUtils.formatTwoDecimals(record.getAccount());
             String interestStr = CommonUtils.formatTwoDecimals(record.getInterest());
@@ -199,7 +198,7 @@ public class TransferRecordAdapter extends BaseExpandableListAdapter {
 
             // Rate and dates are shared by all records and come from commonData; only the interest
             // days belong to each record.
-            TransferRecordListBean$ResultData$TenderRecord record = records.get(groupPosition);
+            TransferRecordListBean.ResultData.TenderRecord record = records.get(groupPosition);
 
             String interestRateStr = CommonUtils.formatTwoDecimals(commonData.apr);
             holder.interestRateView.setText(interestRateStr + "%");
@@ -239,7 +238,7 @@ public class TransferRecordAdapter extends BaseExpandableListAdapter {
     }
 
     //用于从底部加载更多
-    public void addRecords(List<TransferRecordListBean$ResultData$TenderRecord> records, TransferRecordListBean$CommonData commonData) {
+    public void addRecords(List<TransferRecordListBean.ResultData.TenderRecord> records, TransferRecordListBean.CommonData commonData) {
         // commonData is replaced on every page, even when records is null.
         this.commonData = commonData;
         if (this.records != null) {
@@ -247,9 +246,11 @@ public class TransferRecordAdapter extends BaseExpandableListAdapter {
             // empty first page shows no header, and later pages add none.
             if (records != null && records.size() > 0 && this.records.isEmpty()) {
                 //第一次加入记录时,先加入一条空记录作为头部
-                this.records.add(new TransferRecordListBean$ResultData$TenderRecord());
+                this.records.add(new TransferRecordListBean.ResultData.TenderRecord());
             }
-            this.records.addAll(records);
+            if (records != null) {
+                this.records.addAll(records);
+            }
             notifyDataSetChanged();
         }
     }

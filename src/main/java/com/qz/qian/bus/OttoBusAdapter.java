@@ -14,17 +14,17 @@ class OttoBusAdapter<T> implements BusInterface<T> {
 
     @Override
     public void post(T event) {
-        bus.a(event);
+        bus.post(event);
     }
 
     @Override
     public void register(T subscriber) {
-        bus.b(subscriber);
+        bus.register(subscriber);
     }
 
     @Override
     public void unregister(T subscriber) {
-        bus.c(subscriber);
+        bus.unregister(subscriber);
     }
 
 }

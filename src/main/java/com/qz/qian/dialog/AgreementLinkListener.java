@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qz.qian.R;
 import com.qz.qian.activity.WebViewActivity;
-import com.qz.qian.http.HttpUrlConfig;
+import com.qz.qian.http.api.ProtocolUrls;
 
 /**
  * Uses the context given to the dialog's constructor to open the protocol page with its title.
@@ -18,6 +18,6 @@ class AgreementLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WebViewActivity.start(dialog.context, dialog.context.getString(R.string.auto_investment_open_protocol_title), HttpUrlConfig.ProtocolUrls.deductionProtocolH5Url);
+        WebViewActivity.start(dialog.context, dialog.context.getString(R.string.auto_investment_open_protocol_title), ProtocolUrls.deductionProtocolH5Url);
     }
 }

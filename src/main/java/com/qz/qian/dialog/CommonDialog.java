@@ -193,6 +193,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
                 if (neutralListener != null)
                     neutralListener.onClick(v);
                 break;
+            case R.id.dialog_close:
+                dismiss();
+                break;
         }
         // The dialog dismisses itself here only when an after-click listener is set.
         if (afterClickListener != null) {

@@ -103,7 +103,7 @@ public class InterestCalculatorDialog extends CommonDialog {
         // leaves 5000. The setText call re-enters this method through the amount watcher, so
         // amountStr is read again afterwards.
         if (amount > borrowAmount) {
-            ToastUtil.getInstance().show("已超出项目金额");
+            ToastUtil.getInstance().showToast("已超出项目金额");
             amountInput.setText(amountStr.substring(0, amountStr.length() - 1));
             amountInput.setSelection(amountInput.length());
             amountStr = amountInput.getText().toString().trim();
@@ -112,7 +112,7 @@ public class InterestCalculatorDialog extends CommonDialog {
             resultView.setText("0.00");
             return;
         }
-        int money = Integer.parseInt(amountStr);
+        double money = Double.parseDouble(amountStr);
         String interest;
         // Type 112 with status 1 or 2 passes a day flag of "1" and 0 as the last argument. All
         // other cases pass isday and term.

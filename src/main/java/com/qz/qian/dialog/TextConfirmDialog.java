@@ -2,6 +2,7 @@ package com.qz.qian.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,11 +31,11 @@ public abstract class TextConfirmDialog {
         tv.setTextColor(context.getResources().getColor(R.color.theme_title));
         tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Padding is 15dp horizontally and 20dp vertically; at density 2 that is 30px and 40px.
-        int p = DensityUtils.dipToPx(context, 15);
-        int v = DensityUtils.dipToPx(context, 20);
+        int p = DensityUtils.dp2px(context, 15);
+        int v = DensityUtils.dp2px(context, 20);
         tv.setPadding(p, v, p, v);
 
-        dialog.setContentViews(tv);
+        dialog.setContentViews(new View[]{tv});
         dialog.setCancelListener(new DismissOnClickListener(TextConfirmDialog.this,dialog));
 
         dialog.setCancelTextColor(Color.BLACK);

@@ -31,7 +31,7 @@ class BalanceOutSubmitCallback implements ResultCallback {
             final String url = ApiUrlBuilder.getInstance(fragment.getActivity())
                     .buildQbbBuyResultUrl(fragment.getActivity(), orderNo);
 
-            Logger.logDebug(QianBaoBaoBalanceOutFragment.TAG43, "钱宝宝转出url = " + url);
+            Logger.logDebug(QianBaoBaoBalanceOutFragment.TAG, "钱宝宝转出url = " + url);
             WebViewPayResultActivity.start(fragment.getActivity(), fragment.getString(R.string.qian_bao_bao_title), url);
             // The result page is started before this activity finishes, so the user lands there
             // and not on the previous screen.

@@ -9,7 +9,8 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class BaseFragment extends Fragment {
 
     protected boolean userVisible;
-    private static final String TAG = BaseFragment.class.getSimpleName();
+    // Page name for analytics: each fragment reports under its own class name.
+    private final String TAG = getClass().getSimpleName();
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

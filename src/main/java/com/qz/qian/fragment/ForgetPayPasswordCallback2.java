@@ -23,9 +23,9 @@ class ForgetPayPasswordCallback2 implements ResultCallback {
         if (this.fragment.getActivity() != null) {
             this.fragment.hideLoading();
             String desc = this.fragment.getString(2131100068);
-            ToastUtil.getInstance().show(desc);
+            ToastUtil.getInstance().showToast(desc);
             // Records locally that a pay password now exists before handing the result back.
-            UserPrefs.setFlag(UserPrefs.PAY_PASSWORD_SET);
+            UserPrefs.setPayPwdFlag(UserPrefs.payPwdSetValue);
             ((PasswordActivity) this.fragment.getActivity()).onPasswordResult(false);
         }
     }

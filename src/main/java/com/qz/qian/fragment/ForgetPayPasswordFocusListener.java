@@ -21,10 +21,10 @@ class ForgetPayPasswordFocusListener implements View.OnFocusChangeListener {
             KeyboardUtils.hideSoftInput(fragment.getActivity());
             // The bound fields can be null once ButterKnife unbinding has cleared them, so each
             // one is checked before use.
-            if (fragment.mNumberKeyBoard != null) fragment.mNumberKeyBoard.show();
+            if (fragment.mNumberKeyBoard != null) fragment.mNumberKeyBoard.showKeyboard();
             if (fragment.mInputView != null) fragment.mInputView.setBorderDrawables(R.drawable.bg_pay_password_in_focus_selected, R.drawable.bg_pay_password_out_focus_selected);
         } else {
-            if (fragment.mNumberKeyBoard != null) fragment.mNumberKeyBoard.hide();
+            if (fragment.mNumberKeyBoard != null) fragment.mNumberKeyBoard.hideKeyboard();
             if (fragment.mInputView != null) fragment.mInputView.setBorderDrawables(R.drawable.bg_pay_password_in_focus, R.drawable.bg_pay_password_out_focus);
         }
     }

@@ -105,7 +105,7 @@ public class ForgetPayPasswordFragment extends BaseFragment implements
     // Activity back on pressed handler
     public void handleBack() {
         if (mNumberKeyBoard.isKeyboardShown()) {
-            mNumberKeyBoard.hide();
+            mNumberKeyBoard.hideKeyboard();
         } else {
             ((PasswordActivity) getActivity()).onPasswordResult(false);
         }
@@ -115,7 +115,7 @@ public class ForgetPayPasswordFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fd_passwd_igl:
-                mNumberKeyBoard.show();
+                mNumberKeyBoard.showKeyboard();
                 break;
             case R.id.fd_ok:
                 submit();
@@ -178,7 +178,7 @@ public class ForgetPayPasswordFragment extends BaseFragment implements
         subscription = RetrofitManager
                 .getInstance(this.getActivity())
                 .getDeviceService()
-                .sendVerifyCode(
+                .sendFindPayPwdCode(
                         new ForgetPayPasswordCallback(
                                 this));
     }
@@ -201,7 +201,7 @@ public class ForgetPayPasswordFragment extends BaseFragment implements
         subscription = RetrofitManager
                 .getInstance(this.getActivity())
                 .getDeviceService()
-                .resetPayPassword(card, verifyCode,
+                .findPayPwd(card, verifyCode,
                         newPassword,
                         new ForgetPayPasswordCallback2(
                                 this));

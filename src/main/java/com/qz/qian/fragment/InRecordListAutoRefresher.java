@@ -15,6 +15,6 @@ class InRecordListAutoRefresher implements Runnable {
 
     @Override
     public void run() {
-        fragment.ptrClassicFrameLayout.a(true);
+        fragment.ptrClassicFrameLayout.autoRefresh(true);
     }
 }

@@ -34,9 +34,9 @@ class InRecordListCallback implements ResultCallback {
             // The branch reads page when the response arrives, so page must still hold the number
             // that was requested.
             if (fragment.page > 1) {
-                fragment.ptrClassicFrameLayout.c(true);
+                fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
-                fragment.ptrClassicFrameLayout.c();
+                fragment.ptrClassicFrameLayout.refreshComplete();
             }
             fragment.dataBean = dataBean;
             // A null bean, result or list leaves the adapter unchanged, and the empty-state view
@@ -55,9 +55,9 @@ class InRecordListCallback implements ResultCallback {
         if (fragment.getActivity() != null) {
             fragment.onActivityRefresh();
             if (fragment.page > 1) {
-                fragment.ptrClassicFrameLayout.c(true);
+                fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
-                fragment.ptrClassicFrameLayout.c();
+                fragment.ptrClassicFrameLayout.refreshComplete();
             }
             EmptyStateHelper.show(fragment.adapter.getCount(), this, false, fragment.mBlankView, fragment);
         }

@@ -67,12 +67,12 @@ public class ModifyLoginPasswordFragment extends BaseFragment implements
         ModifyLoginPasswordTextWatcher textWatcher = new ModifyLoginPasswordTextWatcher(
                 this);
         mOldEditText.addTextChangedListener(textWatcher);
-        CharTypeChecker.attachInputChecker(this.getActivity(),
+        CharTypeChecker.limitInput(this.getActivity(),
                 mNewEditText1, 20,
                 new ModifyLoginPasswordTipCallback(this), null);
         EditTextSelectionUtils.disableTextSelection(mNewEditText1);
         mNewEditText1.addTextChangedListener(textWatcher);
-        CharTypeChecker.attachInputChecker(this.getActivity(),
+        CharTypeChecker.limitInput(this.getActivity(),
                 mNewEditText2, 20,
                 new ModifyLoginPasswordTipCallbackAlt(this), null);
         EditTextSelectionUtils.disableTextSelection(mNewEditText2);
@@ -139,10 +139,10 @@ public class ModifyLoginPasswordFragment extends BaseFragment implements
                                     this));
         } else if (newPwd1.length() < 8 || newPwd1.length() > 20
                 || newPwd2.length() < 8 || newPwd2.length() > 20) {
-            ToastUtil.getInstance().show(
+            ToastUtil.getInstance().showToast(
                     getString(R.string.tip_pwd_length));
         } else if (!TextUtils.equals(newPwd1, newPwd2)) {
-            ToastUtil.getInstance().show(
+            ToastUtil.getInstance().showToast(
                     getString(R.string.tip_pwd_mismatch));
         }
     }

@@ -23,7 +23,7 @@ class ModifyLoginPasswordHttpCallback implements ResultCallback {
         if (this.fragment.getActivity() != null) {
             this.fragment.hideLoading();
             String desc = this.fragment.getString(R.string.set_login_password_success);
-            ToastUtil.getInstance().show(desc);
+            ToastUtil.getInstance().showToast(desc);
             ((PasswordActivity) this.fragment.getActivity()).onPasswordResult(false);
         }
     }

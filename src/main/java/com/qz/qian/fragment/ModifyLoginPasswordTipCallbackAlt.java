@@ -17,6 +17,6 @@ class ModifyLoginPasswordTipCallbackAlt implements OnRejectListener {
 
     @Override
     public void onReject() {
-        ToastUtil.getInstance().show((int) R.string.reject_tip);
+        ToastUtil.getInstance().showToast((int) R.string.reject_tip);
     }
 }

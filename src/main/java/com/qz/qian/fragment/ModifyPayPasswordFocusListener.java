@@ -24,22 +24,22 @@ class ModifyPayPasswordFocusListener implements View.OnFocusChangeListener {
             KeyboardUtils.hideSoftInput(this.fragment.getActivity());
             // Either view may be null, so each one is checked separately.
             if (this.fragment.mNumberKeyBoard != null) {
-                this.fragment.mNumberKeyBoard.show();
+                this.fragment.mNumberKeyBoard.showKeyboard();
             }
             if (this.fragment.mInputView != null) {
                 // Focused gets the selected pair of backgrounds, and unfocused gets the normal
                 // pair.
-                this.fragment.mInputView.setBackgrounds(R.drawable.bg_edit_selected, R.drawable.bg_select_edittext);
+                this.fragment.mInputView.setBorderDrawables(R.drawable.bg_edit_selected, R.drawable.bg_select_edittext);
                 return;
             }
             return;
         }
         // Losing focus hides the number keyboard.
         if (this.fragment.mNumberKeyBoard != null) {
-            this.fragment.mNumberKeyBoard.hide();
+            this.fragment.mNumberKeyBoard.hideKeyboard();
         }
         if (this.fragment.mInputView != null) {
-            this.fragment.mInputView.setBackgrounds(R.drawable.bg_edit_normal_24, R.drawable.bg_edit_normal);
+            this.fragment.mInputView.setBorderDrawables(R.drawable.bg_edit_normal_24, R.drawable.bg_edit_normal);
         }
     }
 }

@@ -89,7 +89,7 @@ public class ModifyPayPasswordFragment extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.edt_pwd_trd_igl:
-                mNumberKeyBoard.show();
+                mNumberKeyBoard.showKeyboard();
                 break;
             case R.id.bt_update_tpwd:
                 submit();
@@ -102,7 +102,7 @@ public class ModifyPayPasswordFragment extends BaseFragment implements View.OnCl
     // Activity back on pressed handler
     public void handleBack() {
         if (mNumberKeyBoard.isKeyboardShown()) {
-            mNumberKeyBoard.hide();
+            mNumberKeyBoard.hideKeyboard();
         } else {
             ((PasswordActivity) getActivity()).onPasswordResult(false);
         }
@@ -119,7 +119,7 @@ public class ModifyPayPasswordFragment extends BaseFragment implements View.OnCl
         subscription = RetrofitManager
                 .getInstance(this.getActivity())
                 .getDeviceService()
-                .modifyPayPassword(pwd, newPassword,
+                .modifyPayPwd(pwd, newPassword,
                         new ModifyPayPasswordHttpCallback(
                                 this));
     }

@@ -22,9 +22,9 @@ class ModifyPayPasswordHttpCallback implements ResultCallback {
         if (this.fragment.getActivity() != null) {
             this.fragment.hideLoading();
             String desc = this.fragment.getString(2131100067);
-            ToastUtil.getInstance().show(desc);
+            ToastUtil.getInstance().showToast(desc);
             // Sets the pay-password flag before the screen closes.
-            UserPrefs.setFlag(UserPrefs.PAY_PASSWORD_SET);
+            UserPrefs.setPayPwdFlag(UserPrefs.payPwdSetValue);
             // Closes the whole activity instead of returning a result to it.
             this.fragment.getActivity().finish();
         }

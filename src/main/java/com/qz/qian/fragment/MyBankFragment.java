@@ -246,7 +246,7 @@ public class MyBankFragment extends BaseFragment implements View.OnClickListener
         // request the bank data
         RetrofitManager rm = RetrofitManager.getInstance(getActivity());
         // Replaces the user-info handle, so onDestroyView now cancels this bank-data request.
-        subscription = rm.getDeviceService().getMyBankData(new MyBankDataCallback(this, timeInMillis));
+        subscription = rm.getDeviceService().getMyBank(new MyBankDataCallback(this, timeInMillis));
     }
 
     private void setClickListeners() {
@@ -272,7 +272,7 @@ public class MyBankFragment extends BaseFragment implements View.OnClickListener
         needsRefresh = false;
     }
 
-    private void bindBankData(MyBankDataBean data) {
+    void bindBankData(MyBankDataBean data) {
         // A missing result leaves the previous amounts and hints in place.
         if (data == null || data.getResultData() == null) return;
         MyBankDataBean.ResultDataBean dataBean = data.getResultData();
@@ -345,7 +345,7 @@ public class MyBankFragment extends BaseFragment implements View.OnClickListener
 
     private void requestCardStatus() {
         RetrofitManager rm = RetrofitManager.getInstance(getActivity());
-        subscription = rm.getMessageService().getCardStatus(new MyBankNoticeCallback(this));
+        subscription = rm.getMessageService().getBankNotices(new MyBankNoticeCallback(this));
     }
 
 

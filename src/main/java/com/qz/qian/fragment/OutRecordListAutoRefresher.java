@@ -15,6 +15,6 @@ class OutRecordListAutoRefresher implements Runnable {
 
     @Override
     public void run() {
-        fragment.ptrClassicFrameLayout.a(true);
+        fragment.ptrClassicFrameLayout.autoRefresh(true);
     }
 }

@@ -10,7 +10,7 @@ class OutRecordListLoadMoreListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // Incremented before loading, so the request and its callback both see the next page
         // number.
         fragment.page++;

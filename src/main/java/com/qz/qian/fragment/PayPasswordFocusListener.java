@@ -18,20 +18,20 @@ class PayPasswordFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             // Either view may be null, and each one is handled on its own.
             if (fragment.mNumberKeyBoard != null) {
-                fragment.mNumberKeyBoard.show();
+                fragment.mNumberKeyBoard.showKeyboard();
             }
 
             if (fragment.mInputView != null) {
-                fragment.mInputView.setBackgroundRes(R.drawable.input_box_bg_active,
+                fragment.mInputView.setBorderDrawables(R.drawable.input_box_bg_active,
                         R.drawable.input_box_image_bg_active);
             }
         } else {
             if (fragment.mNumberKeyBoard != null) {
-                fragment.mNumberKeyBoard.hide();
+                fragment.mNumberKeyBoard.hideKeyboard();
             }
 
             if (fragment.mInputView != null) {
-                fragment.mInputView.setBackgroundRes(R.drawable.input_box_bg_normal,
+                fragment.mInputView.setBorderDrawables(R.drawable.input_box_bg_normal,
                         R.drawable.input_box_image_bg_normal);
             }
         }

@@ -28,9 +28,9 @@ class ProductListCallback implements ResultCallback {
             this.fragment.ptrClassicFrameLayout.setLoadMoreEnable(true);
             // page > 1 means this response ends a load-more.
             if (this.fragment.page > 1) {
-                this.fragment.ptrClassicFrameLayout.c(true);
+                this.fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
-                this.fragment.ptrClassicFrameLayout.c();
+                this.fragment.ptrClassicFrameLayout.refreshComplete();
             }
             LoadingHelper.startLoading(this.fragment.mProductlistRunningView);
             this.fragment.onProductsLoaded(data);
@@ -44,9 +44,9 @@ class ProductListCallback implements ResultCallback {
         // Load-more enabling is left unchanged on failure.
         if (this.fragment.getActivity() != null) {
             if (this.fragment.page > 1) {
-                this.fragment.ptrClassicFrameLayout.c(true);
+                this.fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
-                this.fragment.ptrClassicFrameLayout.c();
+                this.fragment.ptrClassicFrameLayout.refreshComplete();
             }
             LoadingHelper.startLoading(this.fragment.mProductlistRunningView);
             // The empty state depends on the adapter row count, so existing rows stay visible.

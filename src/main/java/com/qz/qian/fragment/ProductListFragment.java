@@ -183,7 +183,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         subscription = rm.getFileService().getProductList(page, new ProductListCallback(this));
     }
 
-    private void onProductsLoaded(ProductListDataBean dataBean) {
+    void onProductsLoaded(ProductListDataBean dataBean) {
         // A null response keeps the current rows.
         if (dataBean == null || dataBean.getResultData() == null) return;
 

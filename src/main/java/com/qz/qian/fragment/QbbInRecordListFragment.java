@@ -84,6 +84,11 @@ public class QbbInRecordListFragment extends BaseFragment
     public void onResume() {
         super.onResume();
 
+        // Rows already shown (a plain resume) stay as they are.
+        if (adapter.getCount() > 0) {
+            return;
+        }
+
         // A saved page is redrawn only if it has result data and a non-null list. A null at any
         // level falls through to a fresh load.
         if (dataBean != null) {
@@ -126,7 +131,7 @@ public class QbbInRecordListFragment extends BaseFragment
     }
 
     final void loadData2() {
-        subscription = RetrofitManager.getInstance(getActivity()).getDeviceService().getInRecordList(page, new InRecordListCallback(this));
+        subscription = RetrofitManager.getInstance(getActivity()).getDeviceService().listBabyMoneyRecordsOfType1(page, new InRecordListCallback(this));
     }
 
     final void showData() {

@@ -12,7 +12,7 @@ class QbbInRecordLoadMoreListener implements OnLoadMoreListener {
     /**
      * Advances page before loadData2 reads it, so the next page is requested.
      */
-    @Override public void a() {
+    @Override public void loadMore() {
         ++fragment.page;
         fragment.loadData2();
     }

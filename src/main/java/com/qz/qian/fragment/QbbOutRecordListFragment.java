@@ -60,7 +60,9 @@ public class QbbOutRecordListFragment extends BaseFragment
     }
 
     private void initAdapter() {
-        adapter = new OutRecordListAdapter(this, getActivity(), R.layout.item_record_list);
+        if (adapter == null) {
+            adapter = new OutRecordListAdapter(this, getActivity(), R.layout.item_record_list);
+        }
     }
 
     private void initListeners() {
@@ -73,9 +75,12 @@ public class QbbOutRecordListFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, so a new adapter and new listeners replace the previous ones
-        // before data is shown or loaded.
+        // This runs on every resume: the listeners are set again, while the adapter is built once
+        // and keeps the rows already shown.
         initViews();
+        if (adapter.getCount() > 0) {
+            return;
+        }
 
         if (dataBean != null) {
             if (dataBean.getResultData() != null) {
@@ -114,7 +119,7 @@ public class QbbOutRecordListFragment extends BaseFragment
     }
 
     final void loadData3() {
-        subscription = RetrofitManager.getInstance(getActivity()).getDeviceService().getOutRecordList(page, new OutRecordListCallback(this));
+        subscription = RetrofitManager.getInstance(getActivity()).getDeviceService().listBabyMoneyRecordsOfType2(page, new OutRecordListCallback(this));
     }
 
     final void showData() {

@@ -116,7 +116,7 @@ public class QianBaoBaoBalanceFragment extends BaseFragment
     private void loadBalance() {
         showLoading();
         // The subscription is kept so onDestroyView can cancel a request still running.
-        subscription = RetrofitManager.getInstance(getActivity()).getAccountService().queryBalance(new BalanceDetailCallback(this));
+        subscription = RetrofitManager.getInstance(getActivity()).getAccountService().getBalanceDetail(new BalanceDetailCallback(this));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class QianBaoBaoBalanceFragment extends BaseFragment
     }
 
     private void openProductDetail() {
-        ProductDetailWebViewActivity.startWithProductId(getActivity(), productId);
+        ProductDetailWebViewActivity.start(getActivity(), productId);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class QianBaoBaoBalanceOutFragment extends BaseFragment
      * Null, empty or unparseable text all give 0, so any positive amount then fails the limit
      * check. For example, "100.5" gives 100.5.
      */
-    private void setCanOutMoney(String money) {
+    void setCanOutMoney(String money) {
         try {
             if (TextUtils.isEmpty(money)) {
                 canOutMoney = 0.0d;
@@ -109,7 +109,7 @@ public class QianBaoBaoBalanceOutFragment extends BaseFragment
 
     private void loadBalance() {
         ((BaseActivity) getActivity()).showLoading();
-        subscription = RetrofitManager.getInstance(getActivity()).getAccountService().queryCanOutBalance(new BalanceOutCanOutCallback(this));
+        subscription = RetrofitManager.getInstance(getActivity()).getAccountService().getCanOutInfo(new BalanceOutCanOutCallback(this));
     }
 
     @Override
@@ -141,25 +141,25 @@ public class QianBaoBaoBalanceOutFragment extends BaseFragment
                 // canOutMoney get the second. An amount equal to the limit passes, for example
                 // 50.00 against 50.0.
                 if (m <= 0.0d) {
-                    ToastUtil.getInstance().show(getString(R.string.error_qian_bao_bao_balance_out_1));
+                    ToastUtil.getInstance().showToast(getString(R.string.error_qian_bao_bao_balance_out_1));
                     return;
                 } else if (m > canOutMoney) {
-                    ToastUtil.getInstance().show(getString(R.string.error_qian_bao_bao_balance_out_2));
+                    ToastUtil.getInstance().showToast(getString(R.string.error_qian_bao_bao_balance_out_2));
                     return;
                 }
             } catch (NumberFormatException e) {
-                ToastUtil.getInstance().show(getString(R.string.error_qian_bao_bao_balance_out_1));
+                ToastUtil.getInstance().showToast(getString(R.string.error_qian_bao_bao_balance_out_1));
                 return;
             }
 
             // The button stays disabled while loading, which blocks a second submit. The trimmed
             // text is sent, not the parsed number.
             setLoading(true);
-            subscription = RetrofitManager.getInstance(getActivity()).getAccountService().balanceOut(outMoney, pw, new BalanceOutSubmitCallback(this));
+            subscription = RetrofitManager.getInstance(getActivity()).getAccountService().submitBalanceOut(outMoney, pw, new BalanceOutSubmitCallback(this));
         }
     }
 
-    private void setLoading(boolean loading) {
+    void setLoading(boolean loading) {
         // When the fragment is detached there is no activity to show the loader on, so this step
         // is skipped.
         if (getActivity() != null) {

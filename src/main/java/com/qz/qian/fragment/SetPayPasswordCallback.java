@@ -21,7 +21,7 @@ class SetPayPasswordCallback implements ResultCallback {
         if (fragment.getActivity() != null) {
             fragment.hideLoading();
             String msg = fragment.getString(R.string.pay_pwd_added_success);
-            ToastUtil.getInstance().show(msg);
+            ToastUtil.getInstance().showToast(msg);
             // 设置支付密码成功
             UserPrefs.setPayPwdFlag(UserPrefs.payPwdSetValue);
             ((PasswordActivity) fragment.getActivity()).onPasswordResult(true);

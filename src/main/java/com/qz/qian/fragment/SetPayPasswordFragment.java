@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.qz.qian.R;
-import com.qz.qian.http.HttpManager;
+import com.qz.qian.http.RetrofitManager;
 import com.qz.qian.utils.ToastUtil;
 import com.qz.qian.widgets.KeyboardListener;
 import com.qz.qian.widgets.NumberKeyBoard;
@@ -66,7 +66,7 @@ public class SetPayPasswordFragment extends BaseFragment implements View.OnClick
 
         // setup numberkeyboard
         mNumberKeyBoard.setOnItemClickCallback(this);
-        mNumberKeyBoard.show();
+        mNumberKeyBoard.showKeyboard();
     }
 
     private void setupInputView() {
@@ -87,7 +87,7 @@ public class SetPayPasswordFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_set_pay_password_input:
-                mNumberKeyBoard.show();
+                mNumberKeyBoard.showKeyboard();
                 break;
             case R.id.fragment_set_pay_password_btn_set:
                 submitPassword();
@@ -105,7 +105,7 @@ public class SetPayPasswordFragment extends BaseFragment implements View.OnClick
      */
     public void onBackPressed() {
         if (mNumberKeyBoard.isKeyboardShown()) {
-            mNumberKeyBoard.hide();
+            mNumberKeyBoard.hideKeyboard();
         } else {
             showHintDialog();
         }
@@ -134,13 +134,13 @@ public class SetPayPasswordFragment extends BaseFragment implements View.OnClick
     private void submitPassword() {
         // A mismatch shows a toast and sends no request.
         if (!TextUtils.equals(confirmPassword, password)) {
-            ToastUtil.getInstance().show(getString(R.string.pay_password_1));
+            ToastUtil.getInstance().showToast(getString(R.string.pay_password_1));
             return;
         }
 
         showLoading();
         // Kept so onDestroyView can cancel the request if it is still pending.
-        subscription = HttpManager.getInstance(getActivity()).getAccountApi().setPayPassword(password, new SetPayPasswordCallback(this));
+        subscription = RetrofitManager.getInstance(getActivity()).getDeviceService().setPayPwd(password, new SetPayPasswordCallback(this));
     }
 
     /**

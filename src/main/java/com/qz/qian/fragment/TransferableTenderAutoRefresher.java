@@ -12,6 +12,6 @@ class TransferableTenderAutoRefresher implements Runnable {
 
     @Override
     public void run() {
-        fragment.ptrClassicFrameLayout.a(true);
+        fragment.ptrClassicFrameLayout.autoRefresh(true);
     }
 }

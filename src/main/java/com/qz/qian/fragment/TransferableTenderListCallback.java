@@ -30,18 +30,19 @@ class TransferableTenderListCallback implements ResultCallback {
             if (fragment.pageNo > 1) {
                 // The branch reads pageNo when the response arrives, so pageNo must still hold the
                 // requested page.
-                fragment.ptrClassicFrameLayout.c(true);
+                fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
                 // 下拉刷新的回调
                 // 隐藏头部
-                fragment.ptrClassicFrameLayout.c();
+                fragment.ptrClassicFrameLayout.refreshComplete();
             }
 
             fragment.tenderListBean = dataBean;
 
-            // Only the bean and its result data are checked before onDataLoaded; isRefresh tells
-            // it whether this was a pull refresh.
-            if (fragment.tenderListBean != null && fragment.tenderListBean.getResultData() != null) {
+            // A null bean, result or list skips onDataLoaded; isRefresh tells it whether this was
+            // a pull refresh.
+            if (fragment.tenderListBean != null && fragment.tenderListBean.getResultData() != null
+                    && fragment.tenderListBean.getResultData().getList() != null) {
                 fragment.onDataLoaded(isRefresh);
             }
             // 更新空白状态视图
@@ -55,10 +56,10 @@ class TransferableTenderListCallback implements ResultCallback {
         if (fragment.getActivity() != null) {
             fragment.onActivityRefresh();
             if (fragment.pageNo > 1) {
-                fragment.ptrClassicFrameLayout.c(true);
+                fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
                 // 隐藏头部
-                fragment.ptrClassicFrameLayout.c();
+                fragment.ptrClassicFrameLayout.refreshComplete();
             }
             // Success uses the delayed empty-state with its own message; failure uses the
             // immediate one.

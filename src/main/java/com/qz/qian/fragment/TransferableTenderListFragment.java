@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.qz.qian.R;
 import com.qz.qian.adapter.HolderListAdapter;
-import com.qz.qian.http.HttpManager;
+import com.qz.qian.http.RetrofitManager;
 import com.qz.qian.http.bean.TransferableTenderListBean;
 import com.qz.qian.widgets.EmptyStateHelper;
 import com.qz.qian.widgets.OnRetryListener;
@@ -126,7 +126,7 @@ public class TransferableTenderListFragment extends BaseFragment implements OnRe
      * Only the latest request is kept for cancelling in onDestroyView.
      */
     final void requestTenderList(boolean isDataSetChanged) {
-        subscription = HttpManager.getInstance(getActivity()).getTransferApi().getTransferableTenders(pageNo, new TransferableTenderListCallback(this, isDataSetChanged));
+        subscription = RetrofitManager.getInstance(getActivity()).getClientService().listTransferableTenders(pageNo, new TransferableTenderListCallback(this, isDataSetChanged));
     }
 
     /**

@@ -10,7 +10,7 @@ class TransferableTenderLoadMoreListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // pageNo is advanced first so the request asks for the next page; false marks it as not a
         // refresh.
         fragment.pageNo++;

@@ -14,6 +14,6 @@ class TransferredRecordDelayedRefresh implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.ptrClassicFrameLayout.a(true);
+        this.fragment.ptrClassicFrameLayout.autoRefresh(true);
     }
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.qz.qian.R;
 import com.qz.qian.adapter.HolderListAdapter;
-import com.qz.qian.http.HttpManager;
+import com.qz.qian.http.RetrofitManager;
 import com.qz.qian.http.bean.TransferredTenderListBean;
 import com.qz.qian.widgets.EmptyStateHelper;
 import com.qz.qian.widgets.OnRetryListener;
@@ -108,7 +108,7 @@ public class TransferredRecordListFragment extends BaseFragment implements OnRet
      * Only the latest request is tracked for cancelling in onDestroyView.
      */
     final void requestTenderList(boolean isDataSetChanged) {
-        subscription = HttpManager.getInstance(getActivity()).getTransferApi().getTransferredTenders(pageNo, new TransferredTenderListCallback(this, isDataSetChanged));
+        subscription = RetrofitManager.getInstance(getActivity()).getClientService().listTransferredTenders(pageNo, new TransferredTenderListCallback(this, isDataSetChanged));
     }
 
     /**

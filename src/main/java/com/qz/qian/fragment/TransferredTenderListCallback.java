@@ -30,11 +30,11 @@ class TransferredTenderListCallback implements ResultCallback {
             if (fragment.pageNo > 1) {
                 // The branch reads pageNo when the response arrives, so pageNo must still hold the
                 // requested page.
-                fragment.ptrClassicFrameLayout.c(true);
+                fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
                 // 下拉刷新的回调
                 // 隐藏头部
-                fragment.ptrClassicFrameLayout.c();
+                fragment.ptrClassicFrameLayout.refreshComplete();
             }
 
             fragment.tenderListBean = dataBean;
@@ -55,10 +55,10 @@ class TransferredTenderListCallback implements ResultCallback {
         if (fragment.getActivity() != null) {
             fragment.onActivityRefresh();
             if (fragment.pageNo > 1) {
-                fragment.ptrClassicFrameLayout.c(true);
+                fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
                 // 隐藏头部
-                fragment.ptrClassicFrameLayout.c();
+                fragment.ptrClassicFrameLayout.refreshComplete();
             }
             // false marks a failed load, so the empty-state view can tell an error from an empty
             // list.

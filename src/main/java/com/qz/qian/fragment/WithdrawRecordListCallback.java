@@ -28,9 +28,9 @@ class WithdrawRecordListCallback implements ResultCallback {
             this.fragment.ptrClassicFrameLayout.setLoadMoreEnable(true);
             // pageNo > 1 means this response ends a load-more rather than a refresh.
             if (this.fragment.pageNo > 1) {
-                this.fragment.ptrClassicFrameLayout.c(true);
+                this.fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
-                this.fragment.ptrClassicFrameLayout.c();
+                this.fragment.ptrClassicFrameLayout.refreshComplete();
             }
             // Stored even when null. Rendering only happens when the cash detail list is present.
             this.fragment.withdrawRecordData = data;
@@ -48,9 +48,9 @@ class WithdrawRecordListCallback implements ResultCallback {
         if (this.fragment.getActivity() != null) {
             this.fragment.onActivityRefresh();
             if (this.fragment.pageNo > 1) {
-                this.fragment.ptrClassicFrameLayout.c(true);
+                this.fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
-                this.fragment.ptrClassicFrameLayout.c();
+                this.fragment.ptrClassicFrameLayout.refreshComplete();
             }
             // Passes false here where success passes true.
             EmptyStateHelper.show(this.fragment.adapter.getCount(), null, false, this.fragment.mBlankView, this.fragment);

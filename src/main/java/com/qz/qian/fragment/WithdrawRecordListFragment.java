@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.qz.qian.R;
 import com.qz.qian.adapter.HolderListAdapter;
-import com.qz.qian.http.HttpManager;
+import com.qz.qian.http.RetrofitManager;
 import com.qz.qian.http.bean.WithdrawRecordListDataBean;
 import com.qz.qian.http.bean.WithdrawRecordListItemViewDataBean;
 import com.qz.qian.utils.TimeUtils;
@@ -62,9 +62,12 @@ public class WithdrawRecordListFragment extends BaseFragment implements OnRetryL
     public void onResume() {
         super.onResume();
 
-        // The adapter and listeners are rebuilt on every resume. Data already held is rendered
-        // into the new adapter instead of being fetched again.
+        // Listeners are set again on every resume; the adapter is built once, so rows already
+        // shown stay. Data held but not shown yet is rendered instead of being fetched again.
         setupViews();
+        if (adapter.getCount() > 0) {
+            return;
+        }
 
         // Fetches only when there is no cash detail list yet.
         if (withdrawRecordData == null || withdrawRecordData.getResultData() == null
@@ -82,7 +85,9 @@ public class WithdrawRecordListFragment extends BaseFragment implements OnRetryL
     }
 
     private void setupAdapter() {
-        adapter = new WithdrawRecordListAdapter(this, getActivity(), R.layout.item_qbb_out_record);
+        if (adapter == null) {
+            adapter = new WithdrawRecordListAdapter(this, getActivity(), R.layout.item_qbb_out_record);
+        }
     }
 
     private void setupListeners() {
@@ -107,7 +112,7 @@ public class WithdrawRecordListFragment extends BaseFragment implements OnRetryL
     }
 
     final void requestRecords() {
-        subscription = HttpManager.getInstance(getActivity()).getAccountApi().getWithdrawRecords(pageNo, new WithdrawRecordListCallback(this));
+        subscription = RetrofitManager.getInstance(getActivity()).getDeviceService().listWithdrawRecords(pageNo, new WithdrawRecordListCallback(this));
     }
 
     final void renderRecords() {

@@ -50,7 +50,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener,P
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return TAG;
     }
 

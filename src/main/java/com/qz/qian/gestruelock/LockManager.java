@@ -22,6 +22,16 @@ public final class LockManager {
         context.startActivity(intent);
     }
 
+    /**
+     * Drops the saved pattern after a login or registration, so the next lock check asks for a
+     * new one.
+     */
+    public static void clearGestureLock(Context context) {
+        UserPrefs.setLockKey("");
+        UserPrefs.setBackgroundTime(String.valueOf(0));
+        MyApplication.getInstance().needsRefresh = false;
+    }
+
     public static void onEnterBackground() {
         if (!isAppForeground()) {
             long backgroundTime = System.currentTimeMillis();

@@ -49,7 +49,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return TAG;
     }
 

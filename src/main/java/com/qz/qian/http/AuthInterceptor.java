@@ -93,10 +93,10 @@ class AuthInterceptor implements Interceptor {
 			Logger.logDebug("HttpClient", "here is url ============= " + log);
 			FormBody formBody = formBuilder.build();
 			Request.Builder builder = request.newBuilder();
-			// Resends the stored JSESSIONID value as a raw Cookie header on top of whatever the
-			// cookie jar adds.
+			// Resends the stored JSESSIONID as a Cookie header on top of whatever the cookie jar
+			// adds.
 			if (!TextUtils.isEmpty(ApiConstants.nullPlaceholder)) {
-				builder.addHeader("Cookie", ApiConstants.nullPlaceholder);
+				builder.addHeader("Cookie", "JSESSIONID=" + ApiConstants.nullPlaceholder);
 			}
 			builder.addHeader("User-Agent", CommonUtils.getUserAgent(commonParams.getContext()));
 			request = builder.post(formBody).build();
@@ -125,7 +125,7 @@ class AuthInterceptor implements Interceptor {
 			Logger.logDebug("HttpClient", "here is url ============= " + log);
 			Request.Builder builder = request.newBuilder();
 			if (!TextUtils.isEmpty(ApiConstants.nullPlaceholder)) {
-				builder.addHeader("Cookie", ApiConstants.nullPlaceholder);
+				builder.addHeader("Cookie", "JSESSIONID=" + ApiConstants.nullPlaceholder);
 			}
 			builder.addHeader("User-Agent", CommonUtils.getUserAgent(commonParams.getContext()));
 			request = builder.url(urlBuilder.build()).build();

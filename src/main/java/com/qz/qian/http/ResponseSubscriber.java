@@ -33,9 +33,9 @@ public class ResponseSubscriber extends Subscriber {
 
 	@Override
 	public void onError(Throwable e) {
-		// Only acts when the HTTP error carries a parsed body. With a null body, nothing is shown
-		// and the listener is not notified.
-		if (e instanceof HttpException) { //系统异常
+		// An HTTP error with a parsed body (the one UserInfoFunc raises) reports that body; one
+		// without a body (a plain HTTP error status) is handled like any other failure below.
+		if (e instanceof HttpException && ((HttpException) e).response().body() != null) { //系统异常
 			HttpBeanBase resp = (HttpBeanBase) ((HttpException) e).response().body();
 
 			if (resp != null) {

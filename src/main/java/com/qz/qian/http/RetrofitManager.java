@@ -17,8 +17,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitManager {
 
-	private static final String baseUrl = ApiConstants.apiBaseUrl;
-
 	private static RetrofitManager instance;
 	private static Context context;
 	private final Retrofit retrofit;
@@ -42,13 +40,13 @@ public class RetrofitManager {
 	}
 
 	/**
-	 * Built once, so the base URL, converters and the interceptor-bearing client are shared by
-	 * every service below.
+	 * Built once, so the base URL (the server setting read here), converters and the
+	 * interceptor-bearing client are shared by every service below.
 	 */
 	private RetrofitManager() {
 		CommonParams commonParams = new CommonParams(context);
 		retrofit = new Retrofit.Builder()
-				.baseUrl(baseUrl)
+				.baseUrl(ApiConstants.getBaseUrl())
 				.addConverterFactory(GsonConverterFactory.create())
 				.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
 				.client(OkHttpClientFactory.createClient(commonParams))

@@ -3,8 +3,9 @@ package com.qz.qian.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.b.e;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Glide 适配器
@@ -18,21 +19,21 @@ public class GlideImageLoader extends ImageLoader {
         super(context);
     }
 
-    private com.bumptech.glide.a_2 applyOptions(com.bumptech.glide.a_2 requestBuilder) {
+    private DrawableRequestBuilder<String> applyOptions(DrawableRequestBuilder<String> requestBuilder) {
         // Drawables that were never set are not passed to the request builder.
         if (placeholder != null) {
-            requestBuilder.a(placeholder);
+            requestBuilder.placeholder(placeholder);
         }
         if (errorImage != null) {
-            requestBuilder.b(errorImage);
+            requestBuilder.error(errorImage);
         }
-        requestBuilder.a(e.SOURCE);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         return requestBuilder;
     }
 
     @Override
     void load(String url, ImageView target) {
-        applyOptions(f_2.b(context).a(url)).a(target);
+        applyOptions(Glide.with(context).load(url)).into(target);
     }
 
 }

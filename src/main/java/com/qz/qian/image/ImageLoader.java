@@ -33,7 +33,7 @@ abstract class ImageLoader {
      */
     void setErrorResource(int resourceId) {
         if (resourceId > 0) {
-            setPlaceholder(context.getResources().getDrawable(resourceId));
+            errorImage = context.getResources().getDrawable(resourceId);
         } else {
             throw new IllegalArgumentException("Error image resource invalid.");
         }

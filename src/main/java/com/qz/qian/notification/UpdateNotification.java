@@ -1,6 +1,7 @@
 package com.qz.qian.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -29,6 +30,8 @@ public class UpdateNotification extends Notification {
 	private NotificationCompat.Builder builder;
 	private RemoteViews remoteViews;
 	private NotificationManager notificationManager;
+
+	private static final String CHANNEL_ID = "update";
 
 	private UpdateReceiver receiver;
 
@@ -70,7 +73,12 @@ public class UpdateNotification extends Notification {
 	private void initNotification() {
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		builder = new NotificationCompat.Builder(context);
+		// From API 26 a notification shows only on a channel.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+					context.getString(R.string.update_app_tip), NotificationManager.IMPORTANCE_LOW));
+		}
+		builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 		builder.setSmallIcon(R.drawable.notification_launcher);
 		builder.setWhen(System.currentTimeMillis());
 		builder.setPriority(Notification.PRIORITY_DEFAULT);
@@ -83,11 +91,11 @@ public class UpdateNotification extends Notification {
 		// opens the install intent on request code 0, so the two PendingIntents stay distinct.
 		if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
 			Intent intent = new Intent();
-			pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		else {
 			Intent intent = InstallIntentUtils.createInstallIntent(filePath);
-			pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+			pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		return pendingIntent;
 	}
@@ -110,7 +118,7 @@ public class UpdateNotification extends Notification {
 	}
 
 	@SuppressWarnings("deprecation")
-	final void showSuccess(String retMsg) {
+	final void showFailure(String retMsg) {
 		remoteViews.setTextViewText(R.id.progress_bar_message_text, retMsg);
 		builder.setContent(remoteViews);
 		// The final state may be swiped or tapped away, unlike the progress state.
@@ -137,7 +145,6 @@ public class UpdateNotification extends Notification {
 		} else {
 			n = new Notification(R.drawable.notification_launcher, context.getString(R.string.update_app_tip),
 					System.currentTimeMillis());
-			n.setLatestEventInfo(context, "", "", pendingIntent);
 			n.contentView = remoteViews;
 			n.contentIntent = pendingIntent;
 		}
@@ -145,8 +152,8 @@ public class UpdateNotification extends Notification {
 		notificationManager.notify(1, n);
 	}
 
-	final void showFailure(String filePath) {
-		remoteViews.setTextViewText(R.id.progress_bar_message_text, context.getString(R.string.update_app_failure));
+	final void showSuccess(String filePath) {
+		remoteViews.setTextViewText(R.id.progress_bar_message_text, context.getString(R.string.download_finish));
 		builder.setContent(remoteViews);
 		builder.setAutoCancel(true);
 		// The path lets a tap open the installer when the file exists.

@@ -23,12 +23,12 @@ class UpdateNotificationReceiver extends UpdateReceiver {
 
 	@Override
 	public void onUpdateSuccess(String filePath) {
-		notification.showFailure(filePath);
+		notification.showSuccess(filePath);
 	}
 
 	@Override
 	public void onUpdateFailure(String retMsg) {
-		notification.showSuccess(retMsg);
+		notification.showFailure(retMsg);
 	}
 
 }

@@ -154,7 +154,7 @@ public class PayManager {
 
 	void queryRechargeStatus(final PayInfoData payInfo, final String orderNo) {
 		showStatus("验证中");
-		RetrofitManager.getInstance(activity).getAccountService().queryRechargeResult(orderNo,
+		RetrofitManager.getInstance(activity).getAccountService().getRechargeResult(orderNo,
 				new PayStatusCallback(this, payInfo, orderNo));
 	}
 
@@ -172,13 +172,13 @@ public class PayManager {
 		// A pure balance payment (type 0) pays nothing from outside.
 		paymentAmount = channel == 0 ? 0 : paymentAmount;
 
-		RetrofitManager.getInstance(activity).getFileService().submitPayment(orderId, bizAmount, password, reason,
+		RetrofitManager.getInstance(activity).getFileService().tender(orderId, bizAmount, password, reason,
 				deducationAmount, channel, paymentAmount, new AccountPayCallback(this, payInfo));
 	}
 
 	void queryPayResult(final String orderId, final String orderNo, final PayInfoData payInfo) {
 		showStatus("验证中");
-		RetrofitManager.getInstance(activity).getFileService().queryPayResult(orderId, orderNo,
+		RetrofitManager.getInstance(activity).getFileService().getTenderResult(orderId, orderNo,
 				new PayResultCallback(this, payInfo, orderNo)); // 查询结果
 		// Counts each result query. reset() zeroes it.
 		queryCount++;

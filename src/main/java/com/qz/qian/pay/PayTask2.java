@@ -17,9 +17,9 @@ class PayTask2 implements Runnable {
     @Override
     public void run() {
         if(payType == 2) {
-            manager.payByOrderId(payInfo.getOrderId(), orderNo, payInfo);
+            manager.queryPayResult(payInfo.getOrderId(), orderNo, payInfo);
         }else if(payType == 1) {
-            manager.payByPayInfo(payInfo, orderNo);
+            manager.queryRechargeStatus(payInfo, orderNo);
         }
     }
 }

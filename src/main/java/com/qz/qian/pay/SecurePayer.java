@@ -37,7 +37,7 @@ public class SecurePayer implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		// PayTask always sends what = 1. Results run on the thread that created handler. Text that
-		// does not parse as JSON is only logged and reaches neither callback.
+		// does not parse as JSON (PayTask's error text) is reported as a failure with that text.
 		String retMsg = (String) msg.obj;
 		switch (msg.what) {
 			case 1: { // check result
@@ -57,6 +57,7 @@ public class SecurePayer implements Handler.Callback {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callback.onFailure(null, retMsg);
 				}
 			}
 			break;

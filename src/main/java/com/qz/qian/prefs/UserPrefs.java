@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.ac;
+import com.google.gson.JsonSyntaxException;
 import com.qz.qian.MyApplication;
 import com.qz.qian.http.bean.NoticeMessageListDataBean;
 import com.qz.qian.utils.CommonUtils;
@@ -378,6 +378,16 @@ public class UserPrefs {
         return str_value;
     }
 
+    /** 设置app api地址 (e.g. "http://127.0.0.1:8080"); empty means the default server */
+    public static void setAppApiUrlHost(String host) {
+        putStartPref(UserPrefs.appApiUrlHost, host);
+    }
+
+    /** 获取app api地址 */
+    public static String getAppApiUrlHost() {
+        return getStartPref(UserPrefs.appApiUrlHost, "");
+    }
+
     /** 设置app进入后台时间 */
     public static void setBackgroundTime(String backgroundTime) {
         putLockPref(UserPrefs.appBackgroundTime, backgroundTime);
@@ -605,7 +615,7 @@ public class UserPrefs {
                 try {
                     Gson gson = new Gson();
                     messages = gson.fromJson(jsonStr, new MessageListType().getType());
-                } catch (ac e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }

@@ -22,7 +22,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        TopActivityChecker.recordTopActivity(context,context.getPackageName());
+        TopActivityChecker.isPackageOnTop(context,context.getPackageName());
 
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) { // 接收Registration Id
 

@@ -19,10 +19,12 @@ public class CheckUpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (null != intent && TextUtils.equals("com.qz.qian.CheckUpdate", intent.getAction())) {
+            // The update dialog is started from the application context.
+            appContext = getApplicationContext();
             checkUpdate();
             Logger.logDebug("CheckUpdateService", "START_NOT_STICKY");
         }
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     @Nullable
@@ -34,7 +36,7 @@ public class CheckUpdateService extends Service {
     private void checkUpdate() {
         RetrofitManager.getInstance(this)
                 .getMessageService()
-                .getUpdateFile(new UpdateCallback(this));
+                .checkUpdate(new UpdateCallback(this));
     }
 
     final void handleUpdateBean(UpdateFileBean bean) {

@@ -32,7 +32,7 @@ class DownloadThread extends Thread {
             if (file.exists()) {
                 // 判断如果存在同名文件，并且大小一致，就不再下载了
                 if ((int) file.length() == length) {
-                    UserPrefs.setUserScopedValue(url, "2");
+                    service.onDownloadSuccess(url, savePath);
                     return;
                 } else {
                     UserPrefs.setUserScopedValue(url, "");
@@ -43,6 +43,7 @@ class DownloadThread extends Thread {
             service.downloadFile(url, savePath);
         } catch (Exception e) {
             e.printStackTrace();
+            service.onDownloadFailure(url);
         }
     }
 

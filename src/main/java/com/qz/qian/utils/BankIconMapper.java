@@ -24,7 +24,6 @@ public class BankIconMapper {
 		banks.add(new BankItem("招商", R.drawable.bank_zhaoshang_icon, R.drawable.bank_red_background));
 		banks.add(new BankItem("中信", R.drawable.bank_zhongxin_icon, R.drawable.bank_red_background));
 		banks.add(new BankItem("平安", R.drawable.bank_pingan_icon, R.drawable.bank_red_background));
-		banks.add(new BankItem("中国", R.drawable.bank_zhongguo_icon, R.drawable.bank_red_background));
 		banks.add(new BankItem("南京", R.drawable.bank_nanjing_icon, R.drawable.bank_red_background));
 		banks.add(new BankItem("东亚", R.drawable.bank_dongya_icon, R.drawable.bank_red_background));
 		banks.add(new BankItem("成都", R.drawable.bank_chengdu_icon, R.drawable.bank_red_background));
@@ -35,9 +34,9 @@ public class BankIconMapper {
 		banks.add(new BankItem("建设", R.drawable.bank_jianshe_icon, R.drawable.bank_blue_background));
 		banks.add(new BankItem("民生", R.drawable.bank_minsheng_icon, R.drawable.bank_blue_background));
 		banks.add(new BankItem("交通", R.drawable.bank_jiaotong_icon, R.drawable.bank_blue_background));
+		banks.add(new BankItem("上海农商", R.drawable.bank_shanghainongshang_icon, R.drawable.bank_blue_background));
 		banks.add(new BankItem("上海", R.drawable.bank_shanghai_icon, R.drawable.bank_blue_background));
 		banks.add(new BankItem("渤海", R.drawable.bank_bohai_icon, R.drawable.bank_blue_background));
-		banks.add(new BankItem("上海农商", R.drawable.bank_shanghainongshang_icon, R.drawable.bank_blue_background));
 		
 		banks.add(new BankItem("邮政", R.drawable.bank_youzheng_icon, R.drawable.bank_green_background));
 		banks.add(new BankItem("农业", R.drawable.bank_nongye_icon, R.drawable.bank_green_background));
@@ -46,6 +45,8 @@ public class BankIconMapper {
 		banks.add(new BankItem("宁波", R.drawable.bank_ningbo_icon, R.drawable.bank_orange_background));
 		
 		banks.add(new BankItem("投资", R.drawable.bank_touzi_icon, R.drawable.bank_red_background));
+		// "中国" is contained in many bank names (中国农业银行, 中国建设银行...), so it goes last.
+		banks.add(new BankItem("中国", R.drawable.bank_zhongguo_icon, R.drawable.bank_red_background));
 	}
 
 	/**

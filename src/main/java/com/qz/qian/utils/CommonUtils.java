@@ -42,7 +42,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.util.EncodingUtils;
 
 public class CommonUtils {
 
@@ -183,7 +182,7 @@ public class CommonUtils {
 					android.provider.Settings.Secure.ANDROID_ID);
 		}
 
-		cn.jpush.android.api.d.a(context, deviceId, null); // 将设备标识传给推送服务
+		cn.jpush.android.api.JPushInterface.setAlias(context, deviceId, null); // 将设备标识传给推送服务
 
 		UserPrefs.setImei(deviceId);
 		return deviceId;
@@ -230,7 +229,7 @@ public class CommonUtils {
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			in.read(buffer);
-			res = EncodingUtils.getString(buffer, "UTF-8");
+			res = new String(buffer, "UTF-8");
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -417,10 +416,9 @@ public class CommonUtils {
 			for (int i = 0; i < tmps.length; i++) {
 				String tmp = tmps[i];
 				int equalCharIndex = tmp.indexOf("=");
-				// A pair without '=' stops parsing, so that pair and every later one are dropped
-				// from the rebuilt URL.
+				// A pair without '=' is dropped from the rebuilt URL; later pairs are kept.
 				if (equalCharIndex < 0) {
-					break;
+					continue;
 				}
 				String key = tmp.substring(0, equalCharIndex);
 				String value = tmp.substring(equalCharIndex + 1);
@@ -711,9 +709,9 @@ public class CommonUtils {
 	 * 保留两位小数，舍后
 	 * */
 	public static double roundDown2(double amount) {
-		// new BigDecimal(double) takes the exact binary value, so 0.29 (stored as 0.28999…)
-		// truncates to 0.28. Negative values truncate toward zero: -1.239 gives -1.23.
-		BigDecimal b = new BigDecimal(amount);
+		// BigDecimal.valueOf uses the double's shortest decimal form, so 0.299 truncates to 0.29.
+		// Negative values truncate toward zero: -1.239 gives -1.23.
+		BigDecimal b = BigDecimal.valueOf(amount);
 		amount = b.setScale(2, RoundingMode.DOWN).doubleValue();
 		NumberFormat.getInstance().setGroupingUsed(false);
 		return amount;

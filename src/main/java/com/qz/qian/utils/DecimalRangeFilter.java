@@ -53,9 +53,9 @@ public class DecimalRangeFilter implements InputFilter {
       String sourceString = source.toString();
       String result;
       if (!TextUtils.isEmpty(dest.toString())) {
-        result = destString.substring(0, dstart) + sourceString + destString.substring(dstart);
+        result = destString.substring(0, dstart) + sourceString + destString.substring(dend);
       } else {
-        result = destString;
+        result = sourceString;
       }
       double input = Double.parseDouble(result);
       if (isNotAboveLimit(maxValue, input)) { // 输入值没超过大顶
@@ -71,9 +71,9 @@ public class DecimalRangeFilter implements InputFilter {
     String sourceString = source.toString();
     String checkString;
     if (!TextUtils.isEmpty(dest.toString())) {
-      checkString = destString.substring(0, dstart) + sourceString + destString.substring(dstart);
+      checkString = destString.substring(0, dstart) + sourceString + destString.substring(dend);
     } else {
-      checkString = destString;
+      checkString = sourceString;
     }
     // 还是要判断一次格式是否合法
 

@@ -56,8 +56,8 @@ public final class ImageUtils
 	public static String compressImageFile(Context context, final String imageFile, int baseSize, long size)
 	{
 		// A file within size is decoded as it is, while a larger one is scaled within baseSize and
-		// recompressed as JPEG. The watermark is then centred and the result written as PNG to a
-		// new path. Returns null for an empty or missing path or a failed write.
+		// recompressed as JPEG. The watermark is then centred and the result written as JPEG within size
+		// to a new path. Returns null for an empty or missing path or a failed write.
 		if (TextUtils.isEmpty(imageFile))
 		{
 			return null;
@@ -82,7 +82,7 @@ public final class ImageUtils
 		
 		Bitmap bmp2 = BitmapFactory.decodeResource(context.getResources(), R.drawable.s_watermark);
 		Bitmap result = overlayBitmap(bmp, bmp2);
-		byte[] bytes = ImageUtils.bitmapToPngBytes(result);
+		byte[] bytes = compressToSizeLimit(result, size);
 		String imgFile = ImageFileUtils.createImageFilePath();
 		
 		boolean bsaved = ImageUtils.writeBytesToFile(bytes, imgFile);
@@ -543,12 +543,12 @@ public final class ImageUtils
 		
 		// The overlay is centred. When the background is shorter than it, the overlay is centred
 		// only horizontally at the top, and otherwise it goes to the top-left corner.
-		if (bgWidth >= ltHeight && bgHeight >= ltHeight)
+		if (bgWidth >= ltWidth && bgHeight >= ltHeight)
 		{
 			ltX = (bgWidth - ltWidth) / 2;
 			ltY = (bgHeight - ltHeight) / 2;
 		}
-		else if (bgWidth >= ltHeight && bgHeight < ltHeight)
+		else if (bgWidth >= ltWidth && bgHeight < ltHeight)
 		{
 			ltX = (bgWidth - ltWidth) / 2;
 		}

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.a.a.a.a.c_2;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
 
 import java.io.File;
 
 public class OssUploader {
     final static String tag = OssUploader.class.getSimpleName();
-    private c_2 ossClient;
+    private OSS ossClient;
     private String bucketName;
     private String objectKey;
     private String filePath;
@@ -22,7 +23,7 @@ public class OssUploader {
             + "/oss_record/";
     String uploadName;
 
-    public OssUploader(String uploadName, c_2 ossClient, String bucketName, String objectKey, String filePath, UploadCallback callback){
+    public OssUploader(String uploadName, OSS ossClient, String bucketName, String objectKey, String filePath, UploadCallback callback){
         this.uploadName = uploadName;
         this.ossClient = ossClient;
         this.bucketName = bucketName;
@@ -37,8 +38,8 @@ public class OssUploader {
             if(callback != null){
                 callback.onSuccess(null);
                 callback.onError(null);
-                return;
             }
+            return;
         }
         if(callback != null){
             callback.onSuccess(pathOut);
@@ -48,14 +49,14 @@ public class OssUploader {
         // The record folder must exist before the request is built around it.
         ensureRecordDir();
         // 创建断点上传请求，参数中给出分片上传的断点记录文件的保存文件夹
-        com.a.a.a.a.d.s request = new com.a.a.a.a.d.s(bucketName, objectKey, filePath,
+        ResumableUploadRequest request = new ResumableUploadRequest(bucketName, objectKey, filePath,
                 recordDir);
         // 256 * 1024 = 262,144 bytes.
-        request.a(256 * 1024);
+        request.setPartSize(256 * 1024);
         // 设置上传进度回调
-        request.a(new UploadProgressListener(this));
+        request.setProgressCallback(new UploadProgressListener(this));
         // 异步上传
-        ossClient.a(request, new UploadResultListener(this)).b();
+        ossClient.asyncResumableUpload(request, new UploadResultListener(this)).waitUntilFinished();
     }
 
 

@@ -110,7 +110,7 @@ public abstract class PopupPanel
 		rootLayout.addView(contentView, contentParams);
 	}
 
-	public FrameLayout getRootLayout()
+	public FrameLayout getContentView()
 	{
 		return rootLayout;
 	}
@@ -122,6 +122,12 @@ public abstract class PopupPanel
 	public PopupPanel setTitle(String title)
 	{
 		titleText.setText(title);
+		return this;
+	}
+
+	public PopupPanel setTitleVisibility(int visibility)
+	{
+		titleText.setVisibility(visibility);
 		return this;
 	}
 
@@ -142,39 +148,46 @@ public abstract class PopupPanel
 	/**
 	 * Setting text also makes it visible, which lets the first button react to clicks.
 	 */
-	public PopupPanel setFirstButtonText(String text)
+	public PopupPanel setLeftText(String text)
 	{
 		firstButtonText.setText(text);
 		firstButtonText.setVisibility(View.VISIBLE);
 		return this;
 	}
 
-	public PopupPanel setSecondButtonText(String text)
+	public PopupPanel setRightText(String text)
 	{
 		secondButtonText.setText(text);
 		secondButtonText.setVisibility(View.VISIBLE);
 		return this;
 	}
 
-	public PopupPanel setFirstButtonTextVisibility(int visibility)
+	public PopupPanel setRightText(int textId)
+	{
+		secondButtonText.setText(textId);
+		secondButtonText.setVisibility(View.VISIBLE);
+		return this;
+	}
+
+	public PopupPanel setLeftTextVisibility(int visibility)
 	{
 		firstButtonText.setVisibility(visibility);
 		return this;
 	}
 
-	public PopupPanel setFirstButtonVisibility(int visibility)
+	public PopupPanel setLeftIconVisibility(int visibility)
 	{
 		firstButtonView.setVisibility(visibility);
 		return this;
 	}
 
-	public PopupPanel setSecondButtonTextVisibility(int visibility)
+	public PopupPanel setRightTextVisibility(int visibility)
 	{
 		secondButtonText.setVisibility(visibility);
 		return this;
 	}
 
-	public PopupPanel setSecondButtonVisibility(int visibility)
+	public PopupPanel setRightIconVisibility(int visibility)
 	{
 		secondButtonView.setVisibility(visibility);
 		return this;
@@ -183,14 +196,14 @@ public abstract class PopupPanel
 	/**
 	 * Setting a background also shows the button image, which enables its clicks.
 	 */
-	public PopupPanel setFirstButtonBackground(int resId)
+	public PopupPanel setLeftIcon(int resId)
 	{
 		firstButtonView.setBackgroundResource(resId);
 		firstButtonView.setVisibility(View.VISIBLE);
 		return this;
 	}
 
-	public PopupPanel setSecondButtonBackground(int resId)
+	public PopupPanel setRightIcon(int resId)
 	{
 		secondButtonView.setBackgroundResource(resId);
 		secondButtonView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.qz.qian.utils;
 
-final class RemainingTimeMapper implements rx.c.f {
+final class RemainingTimeMapper implements rx.functions.Func1 {
     final long startMillis;
 
     RemainingTimeMapper(long startMillis) {

@@ -10,7 +10,7 @@ public class ScreenUtils {
      */
     public static int getScreenWidth(final Context context){
         // Width is read from index 0 and height from index 1 of the same array.
-        int[] screenWH = com.zhy.autolayout.c.e.a(context);
+        int[] screenWH = com.zhy.autolayout.utils.ScreenUtils.getScreenSize(context, false);
         return screenWH[0];
     }
     /**
@@ -19,7 +19,7 @@ public class ScreenUtils {
      * @return
      */
     public static int getScreenHeight(final Context context){
-        int[] screenWH = com.zhy.autolayout.c.e.a(context);
+        int[] screenWH = com.zhy.autolayout.utils.ScreenUtils.getScreenSize(context, false);
         return screenWH[1];
     }
 }

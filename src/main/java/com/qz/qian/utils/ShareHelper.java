@@ -109,7 +109,7 @@ public class ShareHelper implements IWeiboHandler.Response, IWXAPIEventHandler
 		return instance;
 	}
 
-	public void shareToQQ(final BaseActivity activity,
+	public void shareToQq(final BaseActivity activity,
 			final ShareContent shareContent, ShareCallback callback)
 	{
 		dispatchShare(activity, 0, shareContent,
@@ -129,7 +129,7 @@ public class ShareHelper implements IWeiboHandler.Response, IWXAPIEventHandler
      * @param shareContent 分享内容
      * @param callback 分享回调
      */
-	public void shareToWechat(final BaseActivity activity,
+	public void shareToWeixin(final BaseActivity activity,
 			ShareContent shareContent, final ShareCallback callback)
 	{
 
@@ -138,7 +138,7 @@ public class ShareHelper implements IWeiboHandler.Response, IWXAPIEventHandler
 
 	}
 
-	public void shareToMoments(final BaseActivity activity,
+	public void shareToWeixinSpace(final BaseActivity activity,
 			final ShareContent shareContent, final ShareCallback callback)
 	{
 

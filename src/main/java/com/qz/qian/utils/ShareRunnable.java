@@ -22,6 +22,6 @@ class ShareRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		shareHelper.qqApi.a(activity, bundle, shareHelper.qqListener);
+		shareHelper.qqApi.shareToQQ(activity, bundle, shareHelper.qqListener);
 	}
 }

@@ -1,6 +1,6 @@
 package com.qz.qian.utils;
 
-final class TimerSubscriber extends rx.w {
+final class TimerSubscriber extends rx.Subscriber {
     final CountdownListener listener;
     /**
      * listener must be non-null; unlike TickCountDownTimer, nothing here checks it.

@@ -6,6 +6,6 @@ package com.qz.qian.utils;
 public interface UploadCallback {
     void onProgress(long currentSize, long totalSize);
     void onSuccess(String path);
-    void onFailure(String errorMessage);
+    void onComplete(String uploadedPath);
     void onError(String errorCode);
 }

@@ -1,6 +1,9 @@
 package com.qz.qian.utils;
 
-class UploadProgressListener implements com.a.a.a.a.a.b_2<com.a.a.a.a.d.s> {
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
+
+class UploadProgressListener implements OSSProgressCallback<ResumableUploadRequest> {
     final OssUploader outer;
 
     UploadProgressListener(OssUploader outer){
@@ -8,7 +11,7 @@ class UploadProgressListener implements com.a.a.a.a.a.b_2<com.a.a.a.a.d.s> {
     }
 
     @Override
-    public void a(com.a.a.a.a.d.s request, long currentSize, long totalSize) {
+    public void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
         // Logger is a no-op; sizes pass unchanged to callback.onProgress, which may be absent.
         Logger.logInfo(OssUploader.tag, "" + outer.uploadName + " + resumableUpload, currentSize: " + currentSize +
                 " totalSize: " + totalSize);

@@ -1,8 +1,12 @@
 package com.qz.qian.utils;
 
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
+import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
 
-class UploadResultListener implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.s, com.a.a.a.a.d.t> {
+class UploadResultListener implements OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult> {
 
     final OssUploader outer;
     UploadResultListener(OssUploader outer){
@@ -11,18 +15,18 @@ class UploadResultListener implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.s, com.a.a
     }
 
     @Override
-    public void a(com.a.a.a.a.d.s request, com.a.a.a.a.d.t result) {
-        // Logger calls have no effect here, but result.h() and result.c() are still evaluated.
+    public void onSuccess(ResumableUploadRequest request, ResumableUploadResult result) {
+        // Logger calls have no effect here, but result.getETag() and result.getObjectKey() are still evaluated.
         Logger.logInfo(OssUploader.tag, outer.uploadName + " + resumableUpload, success!");
-        Logger.logInfo(OssUploader.tag, outer.uploadName + result.h());
-        Logger.logInfo(OssUploader.tag, outer.uploadName + result.c());
+        Logger.logInfo(OssUploader.tag, outer.uploadName + result.getETag());
+        Logger.logInfo(OssUploader.tag, outer.uploadName + result.getObjectKey());
         if(outer.callback != null){
-            outer.callback.onFailure(result.a());
+            outer.callback.onComplete(result.getLocation());
         }
     }
 
     @Override
-    public void a(com.a.a.a.a.d.s request, com.a.a.a.a.b_2 clientException, e_2 serviceException) {
+    public void onFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {
         // Either exception may be null. Only the service one supplies errorCode, so a failure with
         // only a client exception reports onError(null).
         String errorCode = null;
@@ -34,11 +38,11 @@ class UploadResultListener implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.s, com.a.a
         }
         if (serviceException != null) {
             // 服务异常
-            Logger.logInfo(OssUploader.tag, outer.uploadName + ", serviceException--->>> ErrorCode: " + serviceException.b());
-            Logger.logInfo(OssUploader.tag, outer.uploadName + ", serviceException--->>> RequestId: " + serviceException.c());
-            Logger.logInfo(OssUploader.tag, outer.uploadName + ", serviceException--->>> HostId: " + serviceException.d());
-            Logger.logInfo(OssUploader.tag, outer.uploadName + ", serviceException--->>> RawMessage: " + serviceException.e());
-            errorCode = serviceException.b();
+            Logger.logInfo(OssUploader.tag, outer.uploadName + ", serviceException--->>> ErrorCode: " + serviceException.getErrorCode());
+            Logger.logInfo(OssUploader.tag, outer.uploadName + ", serviceException--->>> RequestId: " + serviceException.getRequestId());
+            Logger.logInfo(OssUploader.tag, outer.uploadName + ", serviceException--->>> HostId: " + serviceException.getHostId());
+            Logger.logInfo(OssUploader.tag, outer.uploadName + ", serviceException--->>> RawMessage: " + serviceException.getRawMessage());
+            errorCode = serviceException.getErrorCode();
         }
         if(outer.callback != null){
             outer.callback.onError(errorCode);

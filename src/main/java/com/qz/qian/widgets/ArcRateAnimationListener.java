@@ -1,9 +1,12 @@
 package com.qz.qian.widgets;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
- * isAnimating is set in a and cleared in b.
+ * isAnimating is set in onAnimationStart and cleared in onAnimationEnd.
  */
-class ArcRateAnimationListener extends com.b.a.d {
+class ArcRateAnimationListener extends AnimatorListenerAdapter {
 
     final ArcRateChartView chartView;
 
@@ -12,12 +15,12 @@ class ArcRateAnimationListener extends com.b.a.d {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         chartView.isAnimating = true;
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         chartView.isAnimating = false;
     }
 }

@@ -1,9 +1,11 @@
 package com.qz.qian.widgets;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * Only callback b acts: it sets the view to the stored final text.
+ * Only onAnimationEnd acts: it sets the view to the stored final text.
  */
-class CountUpListener implements com.b.a.b_2 {
+class CountUpListener implements Animator.AnimatorListener {
     final DynamicNumberTextView view;
     final String text;
 
@@ -13,22 +15,22 @@ class CountUpListener implements com.b.a.b_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         view.setText(text);
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(com.b.a.a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

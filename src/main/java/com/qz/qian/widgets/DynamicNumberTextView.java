@@ -7,14 +7,14 @@ import android.view.Gravity;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
-import com.b.a.u;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qz.qian.utils.CommonUtils;
 
 import java.text.DecimalFormat;
 
 public class DynamicNumberTextView extends TextView {
 
-    private u animator;
+    private ObjectAnimator animator;
 
     public DynamicNumberTextView(Context context) {
         this(context, null);
@@ -39,17 +39,17 @@ public class DynamicNumberTextView extends TextView {
                 int index = number.indexOf(".");
                 afterFloat = Float.parseFloat(number.substring(0, index));
             }
-            animator = u.a(this, "number", new float[]{beforeFloat, afterFloat});
-            animator.a(1000L);
-            animator.a(new AccelerateDecelerateInterpolator());
-            animator.a();
-            animator.a(new CountUpListener(this, number));
+            animator = ObjectAnimator.ofFloat(this, "number", new float[]{beforeFloat, afterFloat});
+            animator.setDuration(1000L);
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.start();
+            animator.addListener(new CountUpListener(this, number));
         }
     }
 
     public void showText(String number) {
         if (animator != null) {
-            animator.b();
+            animator.cancel();
         }
         setText(number);
     }

@@ -74,12 +74,12 @@ public class FloatButton extends GifImageView implements View.OnClickListener, V
     }
 
     public void loadImage(final String url) {
-        rx.j.a(UrlUtils.resolveUrl(url))
-                .b(new UrlStreamLoader(this))
-                .b(new GifStreamDecoder(this))
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(new GifDrawableSubscriber(this));
+        rx.Observable.just(UrlUtils.getFullUrl(url))
+                .map(new UrlStreamLoader(this))
+                .map(new GifStreamDecoder(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new GifDrawableSubscriber(this));
     }
 
     @Override

@@ -27,7 +27,7 @@ class GifStreamDecoder implements Func1 {
 
         if (inputStream != null) {
             try {
-                byte[] bytes = a.a.a.a.a_2.a(inputStream);
+                byte[] bytes = org.apache.commons.io.IOUtils.toByteArray(inputStream);
                 result = new GifDrawable(bytes);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -28,8 +28,7 @@ public class GuideFlags {
     }
 
     public static void markMyAccountInfoAgain(Context context) {
-        // Writes the same key and value as markMyAccountInfo.
-        UserPrefs.putStatusPref("myAccountInfo", buildGuideKey(context, "myAccountInfo"));
+        UserPrefs.putStatusPref("myAccountInfoAgain", buildGuideKey(context, "myAccountInfoAgain"));
     }
 
     private static String buildGuideKey(Context context, String originalKey) {

@@ -15,6 +15,6 @@ class KeyboardCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        keyboard.hide();
+        keyboard.hideKeyboard();
     }
 }

@@ -73,8 +73,8 @@ public class PasswordEditText extends RelativeLayout {
 
         // The size is read in px, with a default of 16sp converted to px. It is converted back to
         // sp because EditText.setTextSize(float) takes sp.
-        int size = typedArray.getDimensionPixelSize(0, DensityUtils.spToPx(this.context, 16f));
-        textSize = DensityUtils.pxToSp(this.context, size);
+        int size = typedArray.getDimensionPixelSize(0, DensityUtils.sp2px(this.context, 16f));
+        textSize = DensityUtils.px2sp(this.context, size);
 
         textColor = typedArray.getColor(1, Color.BLACK);
         inputType = typedArray.getInt(4, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

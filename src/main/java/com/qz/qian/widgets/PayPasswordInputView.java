@@ -60,11 +60,10 @@ public class PayPasswordInputView extends LinearLayout {
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.PayPasswordInputView);
-        int defaultTopMargin = DensityUtils.dpToPx(getContext(), 2.1311652E09F);
+        int defaultTopMargin = getResources().getDimensionPixelSize(R.dimen.pay_password_block_height);
         final int color = getResources().getColor(2131427409);
         final int textColor = getResources().getColor(2131427344);
         int dividerWidth = getResources().getDimensionPixelOffset(2131165199);
-        int textSize = DensityUtils.pxToSp(getContext(), dividerWidth);
         blockHeight = array.getDimensionPixelSize(0, defaultTopMargin);
         backgroundColor = array.getColor(1, Color.WHITE);
         borderHeight = array.getDimensionPixelSize(2, 1);
@@ -75,7 +74,7 @@ public class PayPasswordInputView extends LinearLayout {
         // isComplete requires.
         codeLength = array.getInteger(6, 6);
         this.textColor = array.getColor(8, textColor);
-        this.textSize = array.getDimensionPixelSize(7, textSize);
+        this.textSize = DensityUtils.px2sp(getContext(), array.getDimensionPixelSize(7, dividerWidth));
         // Values 0, 1 and 2 are mapped in createCodeView. Any other value falls back to a hidden
         // password.
         inputType = array.getInteger(9, 0);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.qz.qian.R;
 import com.qz.qian.dialog.RecordType;
-import com.zhy.autolayout.c.c;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * A row of eight tabs, one per RecordType. A click highlights that tab alone and passes its type
@@ -39,7 +39,7 @@ public class RecordListFilterView extends LinearLayout implements View.OnClickLi
         // Inflated with no parent, so the layout's root params are dropped. That is why width and
         // height are set explicitly before addView.
         rootView = LayoutInflater.from(context).inflate(R.layout.view_record_list_filter, null, false);
-        c.a(rootView);
+        AutoUtils.auto(rootView);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // Lookups go through rootView, so they work before it is attached to this view.
@@ -114,7 +114,7 @@ public class RecordListFilterView extends LinearLayout implements View.OnClickLi
         updateSelection(filterType);
 
         if (filterListener != null) {
-            filterListener.onFilterSelect(filterType);
+            filterListener.onFilterSelected(filterType);
         }
 
     }

@@ -105,7 +105,7 @@ public class StickyNavLayout extends AutoLinearLayout {
                     }
                 } else if (scrollableView instanceof ListView) {
                     ListView temp = (ListView) scrollableView;
-                    View c = temp.getChildAt(temp.getFirstVisiblePosition());
+                    View c = temp.getFirstVisiblePosition() == 0 ? temp.getChildAt(0) : null;
                     if (!cancelDispatched && c != null && c.getTop() == 0 && headerScrolledOut  && dy > 0) {
                         cancelDispatched = true;
                         event.setAction(MotionEvent.ACTION_CANCEL);
@@ -145,7 +145,7 @@ public class StickyNavLayout extends AutoLinearLayout {
                         }
                     }else if(scrollableView instanceof ListView){
                         ListView temp = (ListView) scrollableView;
-                        View c = temp.getChildAt(temp.getFirstVisiblePosition());
+                        View c = temp.getFirstVisiblePosition() == 0 ? temp.getChildAt(0) : null;
                         if (!headerScrolledOut || (c != null && c.getTop() == 0 && headerScrolledOut    && dy > 0)) {
                             initVelocityTracker();
                             velocityTracker.addMovement(event);

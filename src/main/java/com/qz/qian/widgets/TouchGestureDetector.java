@@ -1,7 +1,6 @@
 package com.qz.qian.widgets;
 
 import android.content.Context;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
@@ -62,7 +61,7 @@ class TouchGestureDetector extends BaseGestureDetector {
                 if (!isDragging) {
                     // Use Pythagoras to see if drag length is larger than
                     // touch slop
-                    isDragging = FloatMath.sqrt((dx * dx) + (dy * dy)) >= touchSlop;
+                    isDragging = Math.sqrt((dx * dx) + (dy * dy)) >= touchSlop;
                 }
 
                 if (isDragging) {

@@ -57,7 +57,7 @@ public class VerticalMarquee extends ViewFlipper{
         animDuration = a.getInteger(R.styleable.VerticalMarqueeStyle_m_animDuration, animDuration);
         if (a.hasValue(R.styleable.VerticalMarqueeStyle_m_textSize)) {
             textSize = (int) a.getDimension(R.styleable.VerticalMarqueeStyle_m_textSize, textSize);
-            textSize = com.zhy.autolayout.c.e.a(textSize);
+            textSize = com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(textSize);
         }
         textColor = a.getColor(R.styleable.VerticalMarqueeStyle_m_textColor, textColor);
         // Only 1 (centered) and 2 (right) change the gravity. Any other value keeps left-aligned,

@@ -101,7 +101,7 @@ public class HaveBankCardFragment extends BaseFragment {
 		showLoading();
 		// Each call overwrites the field, so onDestroy can cancel only the most recent request.
 		subscription = RetrofitManager.getInstance(getActivity()
-				).getAccountService().queryBankCardList(new
+				).getAccountService().getBankCards(new
 				BankCardListCallback(this));
 	}
 	

@@ -45,20 +45,20 @@ public class BaseApi {
         // Subscription.
         Subscription subscription = null;
 
+        if (null == context) { // 上下文为空时使用Application的上下文
+            context = MyApplication.getInstance().getApplicationContext();
+        }
+
         // 无网络怎提示并回调callback
         if (CommonUtils.getNetworkType(context) == NetworkType.OFFLINE) {
             // Offline: the toast shows and callback.onFailure(null) fires even when the callback
             // is null-tolerant, and no request is made.
-            ToastUtil.getInstance().show(
+            ToastUtil.getInstance().showToast(
                     context.getString(R.string.warn_no_internet));
             if (callback != null) {
                 callback.onFailure(null);
             }
         } else {
-            if (null == context) { // 上下文为空时使用Application的上下文
-                context = MyApplication.getInstance().getApplicationContext();
-            }
-
             if (null != observable) {
                 // Network work runs on the io scheduler, and the ResponseSubscriber callbacks run
                 // on the Android main thread.

@@ -155,6 +155,11 @@ public class RedpacketBase implements Parcelable, Serializable {
         isDisableTag = disableTag;
     }
 
+    /** Selectable: a packet row (not a header or the disabled-group title), matched, not overdue, not used. */
+    public boolean isEnable() {
+        return redpacketType != TYPE_UNMATCH && !overdueFlag && !useFlag && !isHeader && !isDisableTag;
+    }
+
     @Override
     public String toString() {
         // redpacketId appears twice, in the prefix and again among the fields.

@@ -3,7 +3,7 @@ package com.qz.qian.http.member;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.qz.qian.MyApplication;
 import com.qz.qian.http.ResultCallback;
@@ -28,8 +28,8 @@ import java.lang.ref.SoftReference;
 
 import retrofit2.Retrofit;
 
-import rx.j;
-import rx.x;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Account calls. Each one reads the oauth token from UserPrefs when it runs, so a new token
@@ -61,10 +61,10 @@ public class MemberApi extends BaseApi {
     }
 
     // Returns null when no oauth token is stored; the device token is sent only while the login flag is set
-    final j<GetUserInfoDataBean> buildUserInfoRequest() {
-        j<GetUserInfoDataBean> request = null;
+    final Observable<GetUserInfoDataBean> buildUserInfoRequest() {
+        Observable<GetUserInfoDataBean> request = null;
         if (!TextUtils.isEmpty(UserPrefs.getOauthToken())) {
-            String registrationId = d.b(
+            String registrationId = JPushInterface.getRegistrationID(
                     MyApplication.getInstance().getApplicationContext());
             // Both the flag and a non-empty registrationId are needed. Clearing the flag means
             // only the first request after it is set carries the device token; later requests send
@@ -79,11 +79,11 @@ public class MemberApi extends BaseApi {
         return request;
     }
 
-    public x getUserInfo(ResultCallback<GetUserInfoDataBean> callback) {
+    public Subscription getUserInfo(ResultCallback<GetUserInfoDataBean> callback) {
         return request(buildUserInfoRequest(), callback);
     }
 
-    public x listTenderRecords(boolean returned, int page, String sort,
+    public Subscription listTenderRecords(boolean returned, int page, String sort,
             ResultCallback<MyTenderRecordListDataBean> callback) {
         // Returned records are requested as type "2" and the rest as type "1". Both use 20 per
         // page and pass sort through unchanged.
@@ -96,11 +96,11 @@ public class MemberApi extends BaseApi {
         }
     }
 
-    public x sendFindPayPwdCode(ResultCallback callback) {
+    public Subscription sendFindPayPwdCode(ResultCallback callback) {
         return request(service.getFindPayPwdPhoneCode(UserPrefs.getOauthToken()), callback);
     }
 
-    public x findPayPwd(String hiddenCardId, String validCode, String payPwd,
+    public Subscription findPayPwd(String hiddenCardId, String validCode, String payPwd,
             ResultCallback callback) {
         // Only payPwd goes through encrypt. The card id and the code are sent as given.
         return request(service.findPayPwd(UserPrefs.getOauthToken(), hiddenCardId,
@@ -108,17 +108,17 @@ public class MemberApi extends BaseApi {
     }
 
     // The new password is also sent as its confirmation
-    public x modifyPayPwd(String oldPassword, String newPassword, ResultCallback callback) {
+    public Subscription modifyPayPwd(String oldPassword, String newPassword, ResultCallback callback) {
         return request(service.modifyPayPwd(UserPrefs.getOauthToken(), encrypt(oldPassword),
                 encrypt(newPassword), encrypt(newPassword)), callback);
     }
 
-    public x setPayPwd(String payPwd, ResultCallback callback) {
+    public Subscription setPayPwd(String payPwd, ResultCallback callback) {
         return request(service.setPayPwd(UserPrefs.getOauthToken(), encrypt(payPwd)),
                 callback);
     }
 
-    public x getMyBank(ResultCallback<MyBankDataBean> callback) {
+    public Subscription getMyBank(ResultCallback<MyBankDataBean> callback) {
         return request(service.getMyAccount(UserPrefs.getOauthToken()), callback);
     }
 
@@ -126,86 +126,86 @@ public class MemberApi extends BaseApi {
      * Argument order follows the endpoint: page, then bmType 1, then size 20. The method below
      * differs only in sending bmType 2.
      */
-    public x listBabyMoneyRecordsOfType1(int page, ResultCallback<QianBaoBaoRecordListDataBean> callback) {
+    public Subscription listBabyMoneyRecordsOfType1(int page, ResultCallback<QianBaoBaoRecordListDataBean> callback) {
         return request(service.listBabyMoneyRecords(UserPrefs.getOauthToken(), page, 1, 20),
                 callback);
     }
 
-    public x listBabyMoneyRecordsOfType2(int page, ResultCallback<QianBaoBaoRecordListDataBean> callback) {
+    public Subscription listBabyMoneyRecordsOfType2(int page, ResultCallback<QianBaoBaoRecordListDataBean> callback) {
         return request(service.listBabyMoneyRecords(UserPrefs.getOauthToken(), page, 2, 20),
                 callback);
     }
 
-    public x listWithdrawRecords(int page, ResultCallback<WithdrawRecordListDataBean> callback) {
+    public Subscription listWithdrawRecords(int page, ResultCallback<WithdrawRecordListDataBean> callback) {
         return request(service.listWithdrawRecords(UserPrefs.getOauthToken(), page, 20),
                 callback);
     }
 
-    public x getAccountBalance(ResultCallback<AccountBalanceDataBean> callback) {
+    public Subscription getAccountBalance(ResultCallback<AccountBalanceDataBean> callback) {
         return request(service.getAccountBalance(UserPrefs.getOauthToken()), callback);
     }
 
-    public x getFundsDetail(String withdrawId, ResultCallback callback) {
+    public Subscription getFundsDetail(String withdrawId, ResultCallback callback) {
         return request(service.getFundsDetail(UserPrefs.getOauthToken(), withdrawId), callback);
     }
 
-    public x listBalanceRecords(int type, int timeSpan, int page,
+    public Subscription listBalanceRecords(int type, int timeSpan, int page,
             ResultCallback<BalanceRecordListDataBean> callback) {
         // type is sent as fundsType and timeSpan as listType.
         return request(service.listBalanceRecords(UserPrefs.getOauthToken(),
                 type, timeSpan, page, 20), callback);
     }
 
-    public x resetPhone(String phone, String phoneCode, String passCode,
+    public Subscription resetPhone(String phone, String phoneCode, String passCode,
             ResultCallback<HttpBeanBase> callback) {
         return request(service.resetPhone(UserPrefs.getOauthToken(), phone,
                 phoneCode, passCode), callback);
     }
 
-    public x listRedpackets(int page, ResultCallback<MyRedpacketDataBean> callback) {
+    public Subscription listRedpackets(int page, ResultCallback<MyRedpacketDataBean> callback) {
         return request(service.listMyRedpackets(UserPrefs.getOauthToken(), page, 20),
                 callback);
     }
 
-    public x getTenderRecordDetail(String tenderId, ResultCallback<MyTenderRecordDetailBean> callback) {
+    public Subscription getTenderRecordDetail(String tenderId, ResultCallback<MyTenderRecordDetailBean> callback) {
         return request(service.getTenderRecordDetail(UserPrefs.getOauthToken(), tenderId), callback);
     }
 
-    public x getCalendar(String month, ResultCallback<ProductCalendarListDataBean> callback) {
+    public Subscription getCalendar(String month, ResultCallback<ProductCalendarListDataBean> callback) {
         // The month string is sent in the date field.
         return request(service.getCalendar(UserPrefs.getOauthToken(), month), callback);
     }
 
-    public x getTodayThing(String date, ResultCallback<ProductCalendarTodayDataBean> callback) {
+    public Subscription getTodayThing(String date, ResultCallback<ProductCalendarTodayDataBean> callback) {
         return request(service.getTodayThing(UserPrefs.getOauthToken(), date), callback);
     }
 
-    public x getBabyMoneyDetailById(String id, ResultCallback<QianBaoBaoRecordDetailDataBean> callback) {
+    public Subscription getBabyMoneyDetailById(String id, ResultCallback<QianBaoBaoRecordDetailDataBean> callback) {
         return request(service.getBabyMoneyDetail(UserPrefs.getOauthToken(), id), callback);
     }
 
     // Certifies the real name, then reloads the user info on success
-    public x getUserInfoByDevice(String bindName, String bindIdNo,
+    public Subscription getUserInfoByDevice(String bindName, String bindIdNo,
             ResultCallback<GetUserInfoDataBean> callback) {
         // The token is read once for the certify call. The follow-up user-info request reads it
         // again through buildUserInfoRequest.
         String token = UserPrefs.getOauthToken();
         return request(service.certifyRealName(token, bindName, bindIdNo)
-                .a(new UserInfoFunc(this)), callback);
+                .flatMap(new UserInfoFunc(this)), callback);
     }
 
-    public x uploadPhotoStepOne(String password, ResultCallback<UploadOssBean> callback) {
+    public Subscription uploadPhotoStepOne(String password, ResultCallback<UploadOssBean> callback) {
         // password is sent as passCode without encrypt, unlike the pay and login password calls.
         return request(service.uploadPhotoStepOne(UserPrefs.getOauthToken(), password), callback);
     }
 
-    public x submitIdCardPhotos(String password, String withIdCardPhoto,
+    public Subscription submitIdCardPhotos(String password, String withIdCardPhoto,
             String idCardBackPhoto, String withIdCardAndAppointmentPhoto, ResultCallback callback) {
         return request(service.uploadPhotoStepTwo(UserPrefs.getOauthToken(),
                 password, withIdCardPhoto, idCardBackPhoto, withIdCardAndAppointmentPhoto), callback);
     }
 
-    public x modifyLoginPassword(String oldPassword, String newPassword, String confirmPassword,
+    public Subscription modifyLoginPassword(String oldPassword, String newPassword, String confirmPassword,
             ResultCallback callback) {
         // Each of the three values is encrypted separately before sending.
         return request(service.modifyLoginPassword(UserPrefs.getOauthToken(),

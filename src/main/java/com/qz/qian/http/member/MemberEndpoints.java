@@ -2,6 +2,7 @@ package com.qz.qian.http.member;
 
 import com.qz.qian.http.bean.AccountBalanceDataBean;
 import com.qz.qian.http.bean.BalanceRecordListDataBean;
+import com.qz.qian.http.bean.FundsDetailBean;
 import com.qz.qian.http.bean.GetUserInfoDataBean;
 import com.qz.qian.http.bean.HttpBeanBase;
 import com.qz.qian.http.bean.MyBankDataBean;
@@ -19,7 +20,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.j;
+import rx.Observable;
 
 /**
  * Form-encoded POSTs for account data. The server sees the Field names, not the Java parameter
@@ -31,7 +32,7 @@ public interface MemberEndpoints {
      * then receives only the oauth token.
      */
     @POST("/api/member/getUserInfo.html") @FormUrlEncoded
-    j<GetUserInfoDataBean> getUserInfo(
+    Observable<GetUserInfoDataBean> getUserInfo(
             @Field("deviceToken") String deviceToken,
             @Field("oauthToken") String oauthToken);
 
@@ -39,7 +40,7 @@ public interface MemberEndpoints {
      * realName and cardId are sent as given, without encrypt.
      */
     @POST("/api/member/certification1xV4.html") @FormUrlEncoded
-    j<HttpBeanBase> certifyRealName(@Field("oauthToken") String oauthToken,
+    Observable<HttpBeanBase> certifyRealName(@Field("oauthToken") String oauthToken,
             @Field("realName") String username,
             @Field("cardId") String identity);
 
@@ -48,7 +49,7 @@ public interface MemberEndpoints {
      * here.
      */
     @POST("/api/member/modifyLoginPwd.html") @FormUrlEncoded
-    j<HttpBeanBase> modifyLoginPassword(
+    Observable<HttpBeanBase> modifyLoginPassword(
             @Field("oauthToken") String oauthToken,
             @Field("oldPassword") String oldPassword,
             @Field("newPassword") String newPassword,
@@ -59,7 +60,7 @@ public interface MemberEndpoints {
      * unchanged.
      */
     @POST("/api/member/returnRecord2.html") @FormUrlEncoded
-    j<MyTenderRecordListDataBean> listReturnRecords(
+    Observable<MyTenderRecordListDataBean> listReturnRecords(
             @Field("oauthToken") String oauthToken,
             @Field("type") String type,
             @Field("sortType") String sortType,
@@ -67,7 +68,7 @@ public interface MemberEndpoints {
             @Field("pernum") int pernum);
 
     @POST("/api/member/getBmInDetail.html") @FormUrlEncoded
-    j<QianBaoBaoRecordDetailDataBean> getBabyMoneyDetail(@Field("oauthToken") String oauthToken,
+    Observable<QianBaoBaoRecordDetailDataBean> getBabyMoneyDetail(@Field("oauthToken") String oauthToken,
             @Field("id") String id);
 
     /**
@@ -75,22 +76,22 @@ public interface MemberEndpoints {
      * (token, page, 1, 20).
      */
     @POST("/api/member/getBabyMoneyRecord.html") @FormUrlEncoded
-    j<QianBaoBaoRecordListDataBean> listBabyMoneyRecords(@Field("oauthToken") String oauthToken,
+    Observable<QianBaoBaoRecordListDataBean> listBabyMoneyRecords(@Field("oauthToken") String oauthToken,
             @Field("currentPage") int currentPage,
             @Field("bmType") int bmType,
             @Field("pernum") int pernum);
 
     @POST("/api/member/findPayPwdPhoneCode.html") @FormUrlEncoded
-    j<HttpBeanBase> getFindPayPwdPhoneCode(@Field("oauthToken") String oauthToken);
+    Observable<HttpBeanBase> getFindPayPwdPhoneCode(@Field("oauthToken") String oauthToken);
 
     @POST("/api/member/findPayPwd.html") @FormUrlEncoded
-    j<HttpBeanBase> findPayPwd(@Field("oauthToken") String oauthToken,
+    Observable<HttpBeanBase> findPayPwd(@Field("oauthToken") String oauthToken,
             @Field("hiddenCardId") String hiddenCardId,
             @Field("validCode") String phoneCode,
             @Field("payPwd") String payPwd);
 
     @POST("/api/member/withdrawRecord.html") @FormUrlEncoded
-    j<WithdrawRecordListDataBean> listWithdrawRecords(
+    Observable<WithdrawRecordListDataBean> listWithdrawRecords(
             @Field("oauthToken") String oauthToken,
             @Field("currentPage") int currentPage,
             @Field("pernum") int per_page);
@@ -99,7 +100,7 @@ public interface MemberEndpoints {
      * passCode is sent as given and the answer is read as an UploadOssBean.
      */
     @POST("/api/member/uploadPhotoStepOne.html") @FormUrlEncoded
-    j<UploadOssBean> uploadPhotoStepOne(
+    Observable<UploadOssBean> uploadPhotoStepOne(
             @Field("oauthToken") String oauthToken,
             @Field("passCode") String passCode);
 
@@ -108,7 +109,7 @@ public interface MemberEndpoints {
      * from the Java parameters.
      */
     @POST("/api/member/uploadPhotoStepTwo.html") @FormUrlEncoded
-    j<HttpBeanBase> uploadPhotoStepTwo(
+    Observable<HttpBeanBase> uploadPhotoStepTwo(
             @Field("oauthToken") String oauthToken,
             @Field("passCode") String passCode,
             @Field("cardFront") String withIdCardPhoto,
@@ -116,63 +117,58 @@ public interface MemberEndpoints {
             @Field("cardGroup") String withIdCardAndAppointmentPhoto);
 
     @POST("/api/member/myAccount.html") @FormUrlEncoded
-    j<MyBankDataBean> getMyAccount(@Field("oauthToken") String oauthToken);
+    Observable<MyBankDataBean> getMyAccount(@Field("oauthToken") String oauthToken);
 
     @POST("/api/member/myRedpacket.html") @FormUrlEncoded
-    j<MyRedpacketDataBean> listMyRedpackets(@Field("oauthToken") String oauthToken,
+    Observable<MyRedpacketDataBean> listMyRedpackets(@Field("oauthToken") String oauthToken,
             @Field("currentPage") int currentPage,
             @Field("pernum") int per_page);
 
     @POST("/api/member/setPayPwd.html") @FormUrlEncoded
-    j<HttpBeanBase> setPayPwd(@Field("oauthToken") String oauthToken,
+    Observable<HttpBeanBase> setPayPwd(@Field("oauthToken") String oauthToken,
             @Field("payPwd") String payPwd);
 
     @POST("/api/member/modifyPayPwd.html") @FormUrlEncoded
-    j<HttpBeanBase> modifyPayPwd(@Field("oauthToken") String oauthToken,
+    Observable<HttpBeanBase> modifyPayPwd(@Field("oauthToken") String oauthToken,
             @Field("oldPassword") String oldPassword,
             @Field("newPassword") String newPassword,
             @Field("confirmPassword") String confirmPassword);
 
     @POST("/api/member/accountBalance.html") @FormUrlEncoded
-    j<AccountBalanceDataBean> getAccountBalance(@Field("oauthToken") String oauthToken);
+    Observable<AccountBalanceDataBean> getAccountBalance(@Field("oauthToken") String oauthToken);
 
-    /**
-     * This path has no leading slash, so Retrofit resolves it against the base URL's own path. The
-     * slash-prefixed paths resolve from the host root instead.
-     */
-    @POST("api/member/fundsDetail.html") @FormUrlEncoded
-    j<HttpBeanBase> getFundsDetail(@Field("oauthToken") String oauthToken,
+    @POST("/api/member/fundsDetail.html") @FormUrlEncoded
+    Observable<FundsDetailBean> getFundsDetail(@Field("oauthToken") String oauthToken,
             @Field("id") String id);
 
     /**
-     * The path is relative like the one above. The field order is fundsType, listType, page, then
-     * size.
+     * The field order is fundsType, listType, page, then size.
      */
-    @POST("api/member/balanceRecord.html") @FormUrlEncoded
-    j<BalanceRecordListDataBean> listBalanceRecords(@Field("oauthToken") String oauthToken,
+    @POST("/api/member/balanceRecord.html") @FormUrlEncoded
+    Observable<BalanceRecordListDataBean> listBalanceRecords(@Field("oauthToken") String oauthToken,
             @Field("fundsType") int fundsType,
             @Field("listType") int listType,
             @Field("currentPage") int currentPage,
             @Field("pernum") int pernum);
 
     @POST("/api/member/resetPhone.html") @FormUrlEncoded
-    j<HttpBeanBase> resetPhone(@Field("oauthToken") String oauthToken,
+    Observable<HttpBeanBase> resetPhone(@Field("oauthToken") String oauthToken,
             @Field("phone") String phone,
             @Field("phoneCode") String phoneCode,
             @Field("passCode") String passCode);
 
     @POST("/api/member/myTenderRecordDetail.html") @FormUrlEncoded
-    j<MyTenderRecordDetailBean> getTenderRecordDetail(@Field("oauthToken") String oauthToken,
+    Observable<MyTenderRecordDetailBean> getTenderRecordDetail(@Field("oauthToken") String oauthToken,
             @Field("tenderId") String tenderId);
 
     /**
      * date is whatever string the caller passes, and MemberApi passes a month value here.
      */
     @POST("/api/member/calendar.html") @FormUrlEncoded
-    j<ProductCalendarListDataBean> getCalendar(@Field("oauthToken") String oauthToken,
+    Observable<ProductCalendarListDataBean> getCalendar(@Field("oauthToken") String oauthToken,
             @Field("date") String date);
 
     @POST("/api/member/todayThing.html") @FormUrlEncoded
-    j<ProductCalendarTodayDataBean> getTodayThing(@Field("oauthToken") String oauthToken,
+    Observable<ProductCalendarTodayDataBean> getTodayThing(@Field("oauthToken") String oauthToken,
                                       @Field("date") String date);
 }

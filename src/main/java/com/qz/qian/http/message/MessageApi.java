@@ -8,7 +8,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.j;
+import rx.Observable;
 
 /**
  * Form-encoded POST endpoints for messages and identity checks. Every call here sends the caller's
@@ -21,7 +21,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("/api/message/msg.html")
-    j<NoticeMessageListDataBean> getMessageList(
+    Observable<NoticeMessageListDataBean> getMessageList(
             @Field("oauthToken") String oauthToken,
             @Field("currentPage") int currentPage,
             @Field("pernum") int pernum
@@ -32,7 +32,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("/api/message/readMsg.html")
-    j<HttpBeanBase> markMessageRead(
+    Observable<HttpBeanBase> markMessageRead(
             @Field("oauthToken") String oauthToken,
             @Field("msgId") String msgId,
             @Field("readAll") int readAll
@@ -43,7 +43,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("/api/member/checkIdentity.html")
-    j<CheckIdentityDataBean> checkIdentity(
+    Observable<CheckIdentityDataBean> checkIdentity(
             @Field("oauthToken") String oauthToken,
             @Field("cardId") String cardId,
             @Field("realName") String realName,

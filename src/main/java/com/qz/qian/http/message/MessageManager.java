@@ -12,7 +12,7 @@ import java.lang.ref.SoftReference;
 
 import retrofit2.Retrofit;
 
-import rx.x;
+import rx.Subscription;
 
 public class MessageManager extends BaseApi {
 
@@ -42,11 +42,11 @@ public class MessageManager extends BaseApi {
      * The page size is fixed at 20. The token is read from UserPrefs at call time, so it always
      * reflects the current login.
      */
-    public x getMessageList(int currentPage, ResultCallback<NoticeMessageListDataBean> callback) {
+    public Subscription getMessageList(int currentPage, ResultCallback<NoticeMessageListDataBean> callback) {
         return request(api.getMessageList(UserPrefs.getOauthToken(), currentPage, 20), callback);
     }
 
-    public x checkIdentity(String pid, String realName, String phoneCode, ResultCallback<CheckIdentityDataBean> callback){
+    public Subscription checkIdentity(String pid, String realName, String phoneCode, ResultCallback<CheckIdentityDataBean> callback){
         return request(
                 api.checkIdentity(
                         UserPrefs.getOauthToken(),
@@ -56,7 +56,7 @@ public class MessageManager extends BaseApi {
                 ),callback);
     }
 
-    public x markMessageRead(String msgId, int readAll, ResultCallback callback){
+    public Subscription markMessageRead(String msgId, int readAll, ResultCallback callback){
         return request(api.markMessageRead(UserPrefs.getOauthToken(), msgId, readAll), callback);
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.j;
+import rx.Observable;
 
 /**
  * Trade endpoints. The product list, product detail and tender-record calls send no oauthToken;
@@ -26,7 +26,7 @@ public interface TradeApi {
      */
     @FormUrlEncoded
     @POST("/api/trade/borrowList.html")
-    j<ProductListDataBean> getProductList(
+    Observable<ProductListDataBean> getProductList(
             @Field("currentPage") int currentPage,
             @Field("pernum") int pernum);
 
@@ -36,7 +36,7 @@ public interface TradeApi {
      */
     @FormUrlEncoded
     @POST("/api/trade/borrowDetail.html")
-    j<GetProductDetailDataBean> getProductDetail(
+    Observable<GetProductDetailDataBean> getProductDetail(
             @Field("borrowId") String borrowId
     );
 
@@ -45,7 +45,7 @@ public interface TradeApi {
      */
     @FormUrlEncoded
     @POST("/api/trade/tenderRecord.html")
-    j<ProductTenderRecordDataBean> getTenderRecords(
+    Observable<ProductTenderRecordDataBean> getTenderRecords(
             @Field("borrowId") String borrowId,
             @Field("currentPage") int currentPage,
             @Field("pernum") int pernum
@@ -56,7 +56,7 @@ public interface TradeApi {
      */
     @FormUrlEncoded
     @POST("/api/trade/getPayInfo.html")
-    j<PayInfoDataBean> getPayInfo(
+    Observable<PayInfoDataBean> getPayInfo(
             @Field("oauthToken") String oauthToken,
             @Field("borrowId") long borrowId
     );
@@ -66,7 +66,7 @@ public interface TradeApi {
      */
     @FormUrlEncoded
     @POST("/api/trade/sendMsg.html")
-    j<HttpBeanBase> sendSmsCode(
+    Observable<HttpBeanBase> sendSmsCode(
             @Field("oauthToken") String oauthToken,
             @Field("phone") String phone
     );
@@ -77,7 +77,7 @@ public interface TradeApi {
      */
     @FormUrlEncoded
     @POST("/api/trade/tender1xV4.html")
-    j<PayByAccountBalanceDataBean> tender(
+    Observable<PayByAccountBalanceDataBean> tender(
             @Field("oauthToken") String oauthToken,
             @Field("id") String borrowId,
             @Field("money") double amount,
@@ -94,7 +94,7 @@ public interface TradeApi {
      */
     @FormUrlEncoded
     @POST("/api/trade/tenderResult1xV4.html")
-    j<GetPayResultDataBean> getTenderResult(
+    Observable<GetPayResultDataBean> getTenderResult(
             @Field("oauthToken") String oauthToken,
             @Field("id") String borrowId,
             @Field("orderNo") String orderNo
@@ -105,14 +105,14 @@ public interface TradeApi {
      */
     @FormUrlEncoded
     @POST("/api/trade/tenderPlan.html")
-    j<TenderPlanBean> getTenderPlan(
+    Observable<TenderPlanBean> getTenderPlan(
             @Field("oauthToken") String oauthToken,
             @Field("tenderId") String tenderId
     );
 
     @FormUrlEncoded
     @POST("/api/trade/payPlan.html")
-    j<RepayPlanDataBean> getRepayPlan(
+    Observable<RepayPlanDataBean> getRepayPlan(
             @Field("oauthToken") String oauthToken,
             @Field("tenderId") String tenderId
     );

@@ -19,7 +19,7 @@ import java.lang.ref.SoftReference;
 
 import retrofit2.Retrofit;
 
-import rx.x;
+import rx.Subscription;
 
 public class TradeManager extends BaseApi {
 
@@ -49,7 +49,7 @@ public class TradeManager extends BaseApi {
      * "redpacket", allMoney as "useMoney" and bankTransfer as "bankMoney". Only payPwd passes
      * through encrypt before it is sent.
      */
-    public x tender(String borrowId,
+    public Subscription tender(String borrowId,
                     double amount,
                     String payPwd,
                     String couponId,
@@ -71,7 +71,7 @@ public class TradeManager extends BaseApi {
     /**
      * orderId is sent as the "orderNo" field.
      */
-    public x getTenderResult(String borrowId,
+    public Subscription getTenderResult(String borrowId,
                              String orderId,
                              ResultCallback<GetPayResultDataBean> callback){
         return request(api.getTenderResult(UserPrefs.getOauthToken(), borrowId, orderId), callback);
@@ -80,7 +80,7 @@ public class TradeManager extends BaseApi {
     /**
      * 获取产品列表
      */
-    public x getProductList(int currentPage, ResultCallback<ProductListDataBean> callback) {
+    public Subscription getProductList(int currentPage, ResultCallback<ProductListDataBean> callback) {
         // Pages hold 20 items, and currentPage is passed through unchanged. This call needs no
         // login token.
         return request(api.getProductList(currentPage, 20), callback);
@@ -89,37 +89,37 @@ public class TradeManager extends BaseApi {
     /**
      * 发送短信验证码
      */
-    public x sendSmsCode(String phone,ResultCallback<HttpBeanBase> callback){
+    public Subscription sendSmsCode(String phone,ResultCallback<HttpBeanBase> callback){
         return request(api.sendSmsCode(UserPrefs.getOauthToken(),phone), callback);
     }
 
     /**
      * 获取支付信息
      */
-    public x getPayInfo(long borrowId,ResultCallback<PayInfoDataBean> callback){
+    public Subscription getPayInfo(long borrowId,ResultCallback<PayInfoDataBean> callback){
         return request(api.getPayInfo(UserPrefs.getOauthToken(),borrowId), callback);
     }
 
     /**
      * 获取产品详情
      */
-    public x getProductDetail(String borrowId,ResultCallback<GetProductDetailDataBean> callback){
+    public Subscription getProductDetail(String borrowId,ResultCallback<GetProductDetailDataBean> callback){
         return request(api.getProductDetail(borrowId),callback);
     }
 
     /**
      * 获取该产品的竞价记录
      */
-    public x getTenderRecords(String borrowId,int currentPage,ResultCallback<ProductTenderRecordDataBean> callback){
+    public Subscription getTenderRecords(String borrowId,int currentPage,ResultCallback<ProductTenderRecordDataBean> callback){
         // Uses the same fixed page size of 20 as the product list.
         return request(api.getTenderRecords(borrowId, currentPage, 20), callback);
     }
 
-    public x getTenderPlan(String tenderId, ResultCallback<TenderPlanBean> callback){
+    public Subscription getTenderPlan(String tenderId, ResultCallback<TenderPlanBean> callback){
         return request(api.getTenderPlan(UserPrefs.getOauthToken(), tenderId), callback);
     }
 
-    public x getRepayPlan(String tenderId, ResultCallback<RepayPlanDataBean> callback){
+    public Subscription getRepayPlan(String tenderId, ResultCallback<RepayPlanDataBean> callback){
         return request(api.getRepayPlan(UserPrefs.getOauthToken(), tenderId), callback);
     }
 }

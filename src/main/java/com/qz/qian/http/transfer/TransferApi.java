@@ -15,7 +15,7 @@ import java.lang.ref.SoftReference;
 
 import retrofit2.Retrofit;
 
-import rx.x;
+import rx.Subscription;
 
 /**
  * Wraps the debt-transfer endpoints. Every call sends the oauth token read from UserPrefs at call
@@ -46,7 +46,7 @@ public class TransferApi extends BaseApi {
         service = retrofit.create(TransferEndpoints.class);
     }
 
-    public x getTransferDetail(String borrowId, ResultCallback<TransferDetailBean> callback) {
+    public Subscription getTransferDetail(String borrowId, ResultCallback<TransferDetailBean> callback) {
         return request(service.getTransferDetail(UserPrefs.getOauthToken(), borrowId), callback);
     }
 
@@ -54,28 +54,28 @@ public class TransferApi extends BaseApi {
      * The page number goes out as currentPage. The page size is fixed at 20 here rather than taken
      * from the caller.
      */
-    public x listTransferableTenders(int page, ResultCallback<TransferableTenderListBean> callback) {
+    public Subscription listTransferableTenders(int page, ResultCallback<TransferableTenderListBean> callback) {
         return request(service.listTransferableTenders(UserPrefs.getOauthToken(),
                 page, 20), callback);
     }
 
-    public x listTransferredTenders(int page, ResultCallback<TransferredTenderListBean> callback) {
+    public Subscription listTransferredTenders(int page, ResultCallback<TransferredTenderListBean> callback) {
         return request(service.listTransferredTenders(UserPrefs.getOauthToken(),
                 page, 20), callback);
     }
 
-    public x getCalcConfig(String id, ResultCallback<TransferCalcCnfgBean> callback) {
+    public Subscription getCalcConfig(String id, ResultCallback<TransferCalcCnfgBean> callback) {
         return request(service.getCalcConfig(UserPrefs.getOauthToken(), id), callback);
     }
 
     /**
      * The callback is untyped because this endpoint answers with a plain HttpBeanBase.
      */
-    public x goToTransferBorrow(String apr, String tenderId, ResultCallback callback) {
+    public Subscription goToTransferBorrow(String apr, String tenderId, ResultCallback callback) {
         return request(service.goToTransferBorrow(UserPrefs.getOauthToken(), apr, tenderId), callback);
     }
 
-    public x listAssigneeRecords(String borrowId, int page, ResultCallback<TransferRecordListBean> callback) {
+    public Subscription listAssigneeRecords(String borrowId, int page, ResultCallback<TransferRecordListBean> callback) {
         return request(service.listAssigneeRecords(UserPrefs.getOauthToken(), borrowId, page, 20),
                 callback);
     }

@@ -11,7 +11,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.j;
+import rx.Observable;
 
 /**
  * Form-encoded POSTs. Each one takes the oauth token first. Paged lists send the page number as
@@ -19,37 +19,37 @@ import rx.j;
  */
 public interface TransferEndpoints {
     @POST("/api/debt/transferableTender.html") @FormUrlEncoded
-    j<TransferableTenderListBean> listTransferableTenders(@Field("oauthToken") String token,
+    Observable<TransferableTenderListBean> listTransferableTenders(@Field("oauthToken") String token,
             @Field("currentPage") int page, @Field("pernum") int per_page);
 
     @POST("/api/debt/transferredTender.html") @FormUrlEncoded
-    j<TransferredTenderListBean> listTransferredTenders(@Field("oauthToken") String token,
+    Observable<TransferredTenderListBean> listTransferredTenders(@Field("oauthToken") String token,
             @Field("currentPage") int page, @Field("pernum") int per_page);
 
     /**
      * The id is sent under the form name tenderId.
      */
     @POST("/api/debt/calcCnfg.html") @FormUrlEncoded
-    j<TransferCalcCnfgBean> getCalcConfig(@Field("oauthToken") String token,
+    Observable<TransferCalcCnfgBean> getCalcConfig(@Field("oauthToken") String token,
             @Field("tenderId") String id);
 
     /**
      * The id is sent under the form name borrowId.
      */
     @POST("/api/debt/transferDetail.html") @FormUrlEncoded
-    j<TransferDetailBean> getTransferDetail(@Field("oauthToken") String token,
+    Observable<TransferDetailBean> getTransferDetail(@Field("oauthToken") String token,
             @Field("borrowId") String id);
 
     /**
      * apr and tenderId are sent as the strings the caller gives.
      */
     @POST("/api/debt/goToTransferBorrow.html") @FormUrlEncoded
-    j<HttpBeanBase> goToTransferBorrow(@Field("oauthToken") String token,
+    Observable<HttpBeanBase> goToTransferBorrow(@Field("oauthToken") String token,
                     @Field("apr") String apr,
                     @Field("tenderId") String tenderId);
 
     @POST("/api/debt/assigneeRecord.html") @FormUrlEncoded
-    j<TransferRecordListBean> listAssigneeRecords(@Field("oauthToken") String token,
+    Observable<TransferRecordListBean> listAssigneeRecords(@Field("oauthToken") String token,
                     @Field("borrowId") String id,
                     @Field("currentPage") int currentPage,
                     @Field("pernum") int perNum);

@@ -10,7 +10,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.j;
+import rx.Observable;
 
 /**
  * Account endpoints; none of them sends an oauthToken. The phone number is sent as "userName" for
@@ -22,7 +22,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/api/user/notice.html")
-    j<NoticeMessageListDataBean> getNoticeList(
+    Observable<NoticeMessageListDataBean> getNoticeList(
             @Field("currentPage") int currentPage,
             @Field("pernum") int pernum
     );
@@ -32,28 +32,28 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/api/user/phoneCheck.html")
-    j<PhoneNumberCheckDataBean> checkPhoneNumber(@Field("userName") String phone);
+    Observable<PhoneNumberCheckDataBean> checkPhoneNumber(@Field("userName") String phone);
 
     /**
      * 密码登录
      */
     @FormUrlEncoded
     @POST("/api/user/login.html")
-    j<LoginDataBean> login(@Field("userName") String phone, @Field("password") String password);
+    Observable<LoginDataBean> login(@Field("userName") String phone, @Field("password") String password);
 
     /**
      * 重置密码
      */
     @FormUrlEncoded
     @POST("/api/user/findLoginPwd.html")
-    j<HttpBeanBase> resetPassword(@Field("phone") String phone, @Field("password") String pwd, @Field("phoneCode") String smsCode);
+    Observable<HttpBeanBase> resetPassword(@Field("phone") String phone, @Field("password") String pwd, @Field("phoneCode") String smsCode);
 
     /**
      * 注册新账号
      */
     @FormUrlEncoded
     @POST("/api/user/newRegister.html")
-    j<RegisterDataBean> register(@Field("idfa") String idfa,
+    Observable<RegisterDataBean> register(@Field("idfa") String idfa,
                                              @Field("phone") String phone,
                                              @Field("password") String pwd,
                                              @Field("phoneCode") String smsCode,
@@ -64,20 +64,20 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/api/user/feedback.html")
-    j<HttpBeanBase> submitFeedback(@Field("opinion") String opinion);
+    Observable<HttpBeanBase> submitFeedback(@Field("opinion") String opinion);
 
     /**
      * UserManager fills idfa from CommonUtils.getUniqueId and source from CommonUtils.getChannel.
      */
     @FormUrlEncoded
     @POST("/api/user/promotionStat.html")
-    j<HttpBeanBase> reportPromotion(@Field("idfa") String idfa, @Field("source") String source);
+    Observable<HttpBeanBase> reportPromotion(@Field("idfa") String idfa, @Field("source") String source);
 
     @FormUrlEncoded
     @POST("/api/user/resetPwdPhoneCode.html")
-    j<HttpBeanBase> sendResetPwdCode(@Field("phone") String phone);
+    Observable<HttpBeanBase> sendResetPwdCode(@Field("phone") String phone);
 
     @FormUrlEncoded
     @POST("/api/user/regPhoneCode.html")
-    j<HttpBeanBase> sendRegisterCode(@Field("phone") String phone);
+    Observable<HttpBeanBase> sendRegisterCode(@Field("phone") String phone);
 }

@@ -18,7 +18,7 @@ import java.net.URLEncoder;
 
 import retrofit2.Retrofit;
 
-import rx.x;
+import rx.Subscription;
 
 public class UserManager extends BaseApi {
 
@@ -46,15 +46,15 @@ public class UserManager extends BaseApi {
     /**
      * The password passes through encrypt before sending; the phone number is sent as given.
      */
-    public x login(String phone, String pwd, ResultCallback<LoginDataBean> callbck){
+    public Subscription login(String phone, String pwd, ResultCallback<LoginDataBean> callbck){
         return request(api.login(phone, encrypt(pwd)), callbck);
     }
 
-    public x checkPhoneNumber(String phone, ResultCallback<PhoneNumberCheckDataBean> callbck){
+    public Subscription checkPhoneNumber(String phone, ResultCallback<PhoneNumberCheckDataBean> callbck){
         return request(api.checkPhoneNumber(phone), callbck);
     }
 
-    public x getNoticeList(int currentPage, ResultCallback<NoticeMessageListDataBean> callbck){
+    public Subscription getNoticeList(int currentPage, ResultCallback<NoticeMessageListDataBean> callbck){
         return request(api.getNoticeList(currentPage, 20), callbck);
     }
 
@@ -62,7 +62,7 @@ public class UserManager extends BaseApi {
      * The device id and channel are read from the stored context, which is whatever the last
      * getInstance call supplied.
      */
-    public x reportPromotion(ResultCallback callback){
+    public Subscription reportPromotion(ResultCallback callback){
         String idfa = CommonUtils.getUniqueId(context);
         String source = CommonUtils.getChannel(context);
         return request(api.reportPromotion(idfa, source), callback);
@@ -73,7 +73,7 @@ public class UserManager extends BaseApi {
      * form-encoded again by Retrofit. For example, a space becomes "+" here and reaches the wire
      * as "%2B".
      */
-    public x submitFeedback(String opnion, ResultCallback<HttpBeanBase> callback){
+    public Subscription submitFeedback(String opnion, ResultCallback<HttpBeanBase> callback){
         if (!TextUtils.isEmpty(opnion)){
             try {
                 opnion = URLEncoder.encode(opnion, "utf-8");
@@ -84,23 +84,23 @@ public class UserManager extends BaseApi {
         return request(api.submitFeedback(opnion), callback);
     }
 
-    public x sendResetPwdCode(String phone, ResultCallback<HttpBeanBase> callback){
+    public Subscription sendResetPwdCode(String phone, ResultCallback<HttpBeanBase> callback){
         return request(api.sendResetPwdCode(phone), callback);
     }
 
-    public x sendRegisterCode(String phone, ResultCallback callback){
+    public Subscription sendRegisterCode(String phone, ResultCallback callback){
         return request(api.sendRegisterCode(phone), callback);
     }
 
     /**
      * Registration sends the same device id as reportPromotion, along with the encrypted password.
      */
-    public x register(String phone, String pwd, String smsCode, String invitationCode, ResultCallback<RegisterDataBean> callback){
+    public Subscription register(String phone, String pwd, String smsCode, String invitationCode, ResultCallback<RegisterDataBean> callback){
         String idfa = CommonUtils.getUniqueId(context);
         return request(api.register(idfa, phone, encrypt(pwd), smsCode, invitationCode),callback);
     }
 
-    public x resetPassword(String phone, String pwd, String smsCode, ResultCallback<HttpBeanBase> callback){
+    public Subscription resetPassword(String phone, String pwd, String smsCode, ResultCallback<HttpBeanBase> callback){
         return request(api.resetPassword(phone, encrypt(pwd), smsCode), callback);
     }
 }

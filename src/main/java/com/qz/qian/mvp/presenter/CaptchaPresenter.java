@@ -33,13 +33,13 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> {
         // When the check is true, the default image is shown; otherwise the image at the stored
         // start-page URL is loaded.
         if (isCaptchaRequired(context)) {
-            view.showDefaultImage();
+            view.navigateToStart();
         } else {
             FileDownloader downloader = new FileDownloader(context,
                     UserPrefs.getStartPageUrl());
 
             Bitmap bitmap = downloader.loadBitmap();
-            view.showImage(bitmap);
+            view.showSplashImage(bitmap);
         }
 
         // Runs on both branches, after an image has been shown.

@@ -36,6 +36,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     GetStartPageDataBean startPageData;
 
     private Subscription subscription;
+    private Subscription countdownSubscription;
 
     /**
      * Remaining countdown in ms from the last tick; -1 means no countdown is in progress.
@@ -58,11 +59,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     /**
      * Only the most recently assigned request is cancelled. loadData assigns the start page
-     * request first and the homepage request second.
+     * request first and the homepage request second. A running countdown is stopped too.
      */
     public void cancelRequest() {
         if (subscription != null && !subscription.isUnsubscribed())
             subscription.unsubscribe();
+        if (countdownSubscription != null)
+            countdownSubscription.unsubscribe();
     }
 
     public List<String> getIconUrls() {
@@ -80,12 +83,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     private void loadStartPage() {
         if (startPageData == null) {
-            String pushId = cn.jpush.android.api.d.b(MyApplication.getInstance().getApplicationContext());
+            String pushId = cn.jpush.android.api.JPushInterface.getRegistrationID(MyApplication.getInstance().getApplicationContext());
             // The push id is sent only when the version changed and the id is non-empty; otherwise
             // null is sent.
             if (!CommonUtils.isVersionChanged(context) || TextUtils.isEmpty(pushId))
                 pushId = null;
-            subscription = RetrofitManager.getInstance(context).getMessageService().a(pushId, new StartPageCallback(this, pushId));
+            subscription = RetrofitManager.getInstance(context).getMessageService().getStartPage(pushId, new StartPageCallback(this, pushId));
         }
     }
 
@@ -121,23 +124,23 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     UserPrefs.setCheckIn(UserPrefs.checkInDoneValue);
                 else
                     UserPrefs.setCheckIn(null);
-                view.setCheckInStatus(checkInStatus);
+                view.setSignStatus(checkInStatus);
             }
 
-            view.showUnreadCount(resultData.getUnreadMsgNum());
+            view.updateUnreadCount(resultData.getUnreadMsgNum());
 
             // Icons are saved first and then read back from UserPrefs, so the view gets the stored
             // list.
             if (resultData.getIconUrl() != null) {
                 saveIconUrls(resultData.getIconUrl());
-                view.showIconUrls(getIconUrls());
+                view.showStatusIcons(getIconUrls());
             }
 
             if (resultData.getProduct() != null) {
                 showProduct(resultData.getProduct());
-                view.showProductSection();
+                view.showProductLayout();
             } else {
-                view.hideProductSection();
+                view.hideProductLayout();
             }
 
             // Passed on even when null.
@@ -150,7 +153,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void showProduct(BorrowHomePageBean item) {
-        view.setProductName(item.getName());
+        view.showProductName(item.getName());
         showProductTag(item);
         showApr(item.getApr());
         showExtraApr(item.getExtraApr());
@@ -168,12 +171,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
             status = CommonUtils.formatSaleTitle(item.getPreSaleTimeDes());
         else
             status = context.getString(R.string.msg_sale_status_in_sale);
-        view.setSaleStatus(status);
+        view.showBuyButtonText(status);
     }
 
     private void showLowestAccount(BorrowHomePageBean item) {
         String account = item.getLowestAccount();
-        view.setLowestAccount(account);
+        view.showInvestLimit(account);
     }
 
     /**
@@ -191,15 +194,15 @@ public class HomePresenter extends BasePresenter<HomeView> {
         } else {
             count = item.getTimeLimit();
         }
-        view.setRepayInfo(unitDay, count);
+        view.showTimeLimit(unitDay, count);
     }
 
     private void showExtraApr(double extraApr) {
-        view.setExtraApr(extraApr);
+        view.showExtraRate(extraApr);
     }
 
     private void showApr(double apr) {
-        view.setApr(apr);
+        view.showEarningsRate(apr);
     }
 
     /**
@@ -209,16 +212,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private void showProductTag(BorrowHomePageBean item) {
         String tag = item.getActivityFlag();
         if (!TextUtils.isEmpty(tag)) {
-            view.setProductTag(tag);
+            view.showProductTag(tag);
         } else if (item.getProductStatus() == 0) {
-            view.setProductType(ProductType.PRESELL);
+            view.showProductType(ProductType.PRESELL);
             startCountdown(item.getAddtime());
         } else if (1 == item.getBrType()) {
-            view.setProductType(ProductType.NEWBEE);
+            view.showProductType(ProductType.NEWBEE);
         } else if (item.isTransferProduct()) {
-            view.setProductType(ProductType.TRANSFER);
+            view.showProductType(ProductType.TRANSFER);
         } else {
-            view.setProductType(ProductType.NULL);
+            view.showProductType(ProductType.NULL);
         }
     }
 
@@ -234,7 +237,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
             if (countdownMillis > 0)
                 delta = countdownMillis;
             Logger.logDebug(TAG, "预告倒计时 毫秒 = " + delta + "， " + delta / 1000 / 3600 + ":" + delta / 1000 / 60 % 60 + ":" + delta / 1000 % 60);
-            RxTimer.countdown(delta, new CountdownCallback(this));
+            // A countdown still running is replaced, so reloads never stack timers.
+            if (countdownSubscription != null)
+                countdownSubscription.unsubscribe();
+            countdownSubscription = RxTimer.countdown(delta, new CountdownCallback(this));
         } else {
             loadHomepage();
         }
@@ -274,7 +280,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private void showMessage(MessageDataBean bean) {
         List<MessageDataBean> list = new ArrayList<>();
         list.add(bean);
-        view.showMessages(list);
+        view.showNotices(list);
     }
 
     private void showBanners(ArrayList<HomepageDataBean.ResultDataBean.BannerDataBean> banners) {
@@ -302,14 +308,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
             boolean isLoggedIn = TextUtils.equals("1", homepageData.getResultData().getLoginstatus());
             boolean isSoldProduct = (1 != item.getProductStatus());
             if (isSoldProduct)
-                view.showUnavailable();
+                view.openProductDetail();
             else if (isNewbeeProduct)
                 if (isLoggedIn)
-                    view.showUnavailable();
+                    view.openProductDetail();
                 else
-                    view.showProduct(item);
+                    view.handleBuyClick(item);
             else
-                view.showProduct(item);
+                view.handleBuyClick(item);
         }
     }
 

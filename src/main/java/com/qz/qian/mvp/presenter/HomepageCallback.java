@@ -23,11 +23,11 @@ class HomepageCallback implements ResultCallback {
     @Override
     public void onFailure(HttpBeanBase httpBeanBase) {
         // Failure uses the same timing as success.
-        presenter.view.dismissLoadingAfter(getRemainingDelay());
+        presenter.view.scheduleRefresh(getRemainingDelay());
     }
 
     public void onHomepageLoaded(HomepageDataBean homepageDataBean) {
-        presenter.view.dismissLoadingAfter(getRemainingDelay());
+        presenter.view.scheduleRefresh(getRemainingDelay());
 
         presenter.homepageData = homepageDataBean;
         presenter.handleHomepageData(homepageDataBean);

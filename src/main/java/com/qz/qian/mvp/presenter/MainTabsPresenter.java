@@ -21,14 +21,14 @@ public class MainTabsPresenter extends BasePresenter<TabFragmentsView> {
     @Override
     public void destroy() {
         super.destroy();
-        view.setFragments(tabs.getFragments());
+        view.showFragments(tabs.getFragments());
     }
 
     /**
      * The view receives the same list instance, now with the event tab first.
      */
     public void showExtraTabs() {
-        view.addFragments(tabs.getExtraFragments());
+        view.updateFragments(tabs.getExtraFragments());
     }
 
 }

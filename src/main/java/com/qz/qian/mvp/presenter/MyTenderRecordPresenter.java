@@ -21,7 +21,7 @@ public class MyTenderRecordPresenter extends BasePresenter<MyTenderRecordView> {
 
     public void loadRecords(boolean loadMore, int page) {
         String sort = UserPrefs.getMyTenderSort();
-        subscription = httpClient.getTenderService().getMyTenderRecords(loadMore,
+        subscription = httpClient.getDeviceService().listTenderRecords(loadMore,
                 page, sort, new MyTenderRecordCallback(this));
     }
 

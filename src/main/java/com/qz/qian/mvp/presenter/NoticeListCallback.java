@@ -42,7 +42,7 @@ class NoticeListCallback implements ResultCallback {
 
             } else {
 
-                presenter.model.cacheMessages(presenter.localOnly, resultList);
+                presenter.model.saveMessages(presenter.localOnly, resultList);
 
                 presenter.view.showFirstPage(resultList, last);
             }

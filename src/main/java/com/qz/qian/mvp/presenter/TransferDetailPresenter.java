@@ -17,6 +17,7 @@ public class TransferDetailPresenter extends BasePresenter<TransferDetailView> {
      */
     TransferDetailBean detail;
     private Subscription subscription;
+    private Subscription countdownSubscription;
     private String transferId;
 
     public TransferDetailPresenter(TransferDetailView view, String transferId) {
@@ -59,7 +60,19 @@ public class TransferDetailPresenter extends BasePresenter<TransferDetailView> {
     public void startCountdown(long millis) {
         if (millis > 0) {
             view.showCountdown(millis);
-            RxTimer.countdown(millis, new CountdownCallback2(this));
+            if (countdownSubscription != null)
+                countdownSubscription.unsubscribe();
+            countdownSubscription = RxTimer.countdown(millis, new CountdownCallback2(this));
         }
+    }
+
+    /**
+     * Stops the pending request and the countdown, so neither reaches the view once it is gone.
+     */
+    public void cancelRequest() {
+        if (subscription != null && !subscription.isUnsubscribed())
+            subscription.unsubscribe();
+        if (countdownSubscription != null)
+            countdownSubscription.unsubscribe();
     }
 }

@@ -29,7 +29,6 @@ public class WebJsBaseBean {
   public static String api[] = {
     ACTION_TO_HISTORY,
     ACTION_TO_GET_PARAM,
-    ACTION_TO_CALL_SERVICE,
     ACTION_TO_OPEN_WEBPAGE,
     ACTION_TO_OPEN_NATIVE_PAGE,
     ACTION_TO_SWITCH,

@@ -111,7 +111,7 @@ public class CommonApi extends BaseApi {
 
 
 
-    public Subscription checkForceUpdate(ResultCallback<UpdateFileDataBean> callback) {
+    public Subscription checkForceUpdate(ResultCallback<? super UpdateFileDataBean> callback) {
         return request(service.checkForceUpdateJudge(UserPrefs.getOauthToken()), callback);
     }
     

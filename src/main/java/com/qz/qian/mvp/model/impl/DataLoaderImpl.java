@@ -13,7 +13,7 @@ public class DataLoaderImpl implements DataLoader {
      */
     @Override
     public Subscription load(RetrofitManager httpClient, ResultCallback callback) {
-        return httpClient.getGroupService().a(callback);
+        return httpClient.getGroupService().reportPromotion(callback);
     }
 
 }

@@ -30,7 +30,7 @@ public class HomepageModelImpl implements HomepageModel {
 
     @Override
     public Subscription loadHomepage(RetrofitManager httpClient, ResultCallback<HomepageDataBean> callback) {
-        return httpClient.getMessageService().a(callback);
+        return httpClient.getMessageService().getHomepage(callback);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class NoticeMessageModelImpl implements NoticeMessageModel<NoticeMessageL
     public Subscription loadMessages(RetrofitManager httpClient, boolean event, int page, ResultCallback<NoticeMessageListDataBean> callback) {
         // event picks the event service, otherwise the group service is used.
         if (event)
-            return httpClient.getEventService().a(page, callback);
+            return httpClient.getEventService().getMessageList(page, callback);
         else
-            return httpClient.getGroupService().a(page, callback);
+            return httpClient.getGroupService().getNoticeList(page, callback);
     }
 
     /**
@@ -45,7 +45,7 @@ public class NoticeMessageModelImpl implements NoticeMessageModel<NoticeMessageL
             // The decrement stops at zero, so a stored count of 0 stays 0.
             UserPrefs.setUnreadMessageCount(unreadCount > 0 ? unreadCount - 1 : unreadCount);
         }
-        httpClient.getEventService().a(id, allRead, null);
+        httpClient.getEventService().markMessageRead(id, allRead, null);
         // Sent after the request is issued so listeners refresh their unread badge.
         MessageReceiver.sendUnreadBroadcast(httpClient.getContext());
     }

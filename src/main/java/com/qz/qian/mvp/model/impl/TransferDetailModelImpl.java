@@ -11,7 +11,7 @@ public class TransferDetailModelImpl implements TransferDetailModel<TransferDeta
 
     @Override
     public Subscription loadTransferDetail(RetrofitManager httpClient, String infoId, ResultCallback<TransferDetailBean> callback) {
-        return httpClient.getClientService().a(infoId, callback);
+        return httpClient.getClientService().getTransferDetail(infoId, callback);
     }
 
     /**

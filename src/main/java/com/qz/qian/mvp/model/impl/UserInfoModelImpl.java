@@ -19,7 +19,7 @@ public class UserInfoModelImpl implements UserInfoModel {
 
     @Override
     public Subscription loadUserInfo(RetrofitManager httpClient, ResultCallback<GetUserInfoDataBean> callback) {
-        return httpClient.getDeviceService().a(callback);
+        return httpClient.getDeviceService().getUserInfo(callback);
     }
 
 }

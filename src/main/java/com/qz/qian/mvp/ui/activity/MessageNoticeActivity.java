@@ -67,7 +67,7 @@ public class MessageNoticeActivity extends BaseActivity implements TabFragmentsV
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 

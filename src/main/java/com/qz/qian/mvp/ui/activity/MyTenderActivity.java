@@ -65,7 +65,7 @@ public class MyTenderActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    public void showFragments(List<BaseFragment> items) {
+    public void setFragments(List<BaseFragment> items) {
 
         mViewPager.setAdapter(createAdapter(items));
         // The limit equals the page count, so every fragment stays alive and switching tabs never
@@ -191,7 +191,7 @@ public class MyTenderActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 

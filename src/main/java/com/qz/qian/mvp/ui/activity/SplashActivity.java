@@ -39,7 +39,7 @@ public class SplashActivity extends BaseActivity implements CaptchaView {
     }
 
     @Override
-    protected String getTag() {
+    protected String getPageName() {
         return TAG;
     }
 

@@ -50,16 +50,16 @@ public class TransferDetailActivity$$ViewBinder<T extends TransferDetailActivity
     // Views bound only for clicks get a listener but no field, so unbind does not touch them.
     view = finder.findRequiredView(source, R.id.transfer_product_detail_layout, "method 'gotoTransferProductDetail'");
     view.setOnClickListener(
-      new TransferProductDetailClickListener(this, target));
+      new TransferDetailProductClickListener(this, target));
     view = finder.findRequiredView(source, R.id.original_product_detail_layout, "method 'gotoOriginalProductDetail'");
     view.setOnClickListener(
-      new OriginalProductDetailClickListener(this, target));
+      new TransferDetailOriginalProductClickListener(this, target));
     view = finder.findRequiredView(source, R.id.transfer_protocol_layout, "method 'gotoTransferProtocol'");
     view.setOnClickListener(
-      new TransferProtocolClickListener(this, target));
+      new TransferDetailProtocolClickListener(this, target));
     view = finder.findRequiredView(source, R.id.my_recent_deal_layout, "method 'gotoDealRecord'");
     view.setOnClickListener(
-      new DealRecordClickListener(this, target));
+      new TransferDetailDealRecordClickListener(this, target));
   }
 
   /**

@@ -80,6 +80,7 @@ public class TransferDetailActivity extends BaseActivity implements TransferDeta
         super.onDestroy();
         // Unbinding nulls every bound view field, so no view callback may run after this point.
         ButterKnife.unbind(this);
+        presenter.cancelRequest();
     }
 
     /**
@@ -87,7 +88,7 @@ public class TransferDetailActivity extends BaseActivity implements TransferDeta
      * tested in the order cancel, finish, applying, transferring, and the first true one wins.
      */
     @Override
-    public void showTransferDetail(TransferDetailBean transferDetailBean) {
+    public void showDetail(TransferDetailBean transferDetailBean) {
         setTextOrDash(mTransferProductNameText, transferDetailBean.getResultData().getBorrowName());
         setTextOrDash(mOriginalProductNameText, transferDetailBean.getResultData().getOriginBorrowName());
 
@@ -168,7 +169,7 @@ public class TransferDetailActivity extends BaseActivity implements TransferDeta
      * including for zero or negative input.
      */
     @Override
-    public void showRestTime(long tenderRestTime) {
+    public void showCountdown(long tenderRestTime) {
         int totalSeconds = (int) (tenderRestTime / 1000);
         int restMinutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 60 / 60;

@@ -20,7 +20,7 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
     view = finder.findRequiredView(source, R.id.accountinfo_realstatus_layout, "field 'mAccountinfoRealstatusLayout' and method 'gotoRealNameAuthentication'");
     target.mAccountinfoRealstatusLayout = finder.castView(view, R.id.accountinfo_realstatus_layout, "field 'mAccountinfoRealstatusLayout'");
     view.setOnClickListener(
-      new RealNameAuthClickListener(this, target));
+      new UserInfoRealNameClickListener(this, target));
     view = finder.findRequiredView(source, R.id.real_status_text_ttpp, "field 'mRealStatusTextView'");
     target.mRealStatusTextView = finder.castView(view, R.id.real_status_text_ttpp, "field 'mRealStatusTextView'");
     view = finder.findRequiredView(source, R.id.real_status_arrow, "field 'mRealStatusArrow'");
@@ -34,25 +34,25 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
     view = finder.findRequiredView(source, R.id.forget_trade_password_layout, "field 'mForgetTradePasswordLayout' and method 'gotoResetTradePassword'");
     target.mForgetTradePasswordLayout = finder.castView(view, R.id.forget_trade_password_layout, "field 'mForgetTradePasswordLayout'");
     view.setOnClickListener(
-      new ResetTradePasswordClickListener(this, target));
+      new UserInfoResetTradePasswordClickListener(this, target));
     view = finder.findRequiredView(source, R.id.accountinfo_bankcard_layout, "method 'gotoBankCard'");
     view.setOnClickListener(
-      new BankCardClickListener(this, target));
+      new UserInfoBankCardClickListener(this, target));
     view = finder.findRequiredView(source, R.id.accountinfo_address_layout, "method 'gotoAddress'");
     view.setOnClickListener(
-      new AddressClickListener(this, target));
+      new UserInfoAddressClickListener(this, target));
     view = finder.findRequiredView(source, R.id.accountinfo_change_phone_layout, "method 'gotoChangePhoneNumber'");
     view.setOnClickListener(
-      new ChangePhoneNumberClickListener(this, target));
+      new UserInfoChangePhoneClickListener(this, target));
     view = finder.findRequiredView(source, R.id.accountinfo_change_password_layout, "method 'gotoModifyLoginPassword'");
     view.setOnClickListener(
-      new ModifyLoginPasswordClickListener(this, target));
+      new UserInfoModifyLoginPasswordClickListener(this, target));
     view = finder.findRequiredView(source, R.id.account_tradepass_layout, "method 'gotoSetOrModifyTradePassword'");
     view.setOnClickListener(
-      new TradePasswordClickListener(this, target));
+      new UserInfoTradePasswordClickListener(this, target));
     view = finder.findRequiredView(source, R.id.account_logout, "method 'exit'");
     view.setOnClickListener(
-      new ExitClickListener(this, target));
+      new UserInfoExitClickListener(this, target));
   }
 
   /**

@@ -58,7 +58,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         super.onResume();
         // Runs on every return to this page, including after the password, bank card and real-name
         // screens opened here finish.
-        presenter.resume();
+        presenter.destroy();
 
     }
 
@@ -101,7 +101,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             mRealStatusTextView.setTextColor(getResources().getColor(R.color.btnRedColor));
             mRealStatusTextView.setText(R.string.real_verify);
         }
-        params.a().a(new com.zhy.autolayout.a.f(relativeLeftMargin, 0, 0));
+        params.getAutoLayoutInfo().addAttr(new com.zhy.autolayout.attr.MarginLeftAttr(relativeLeftMargin, 0, 0));
 
         // update trade password item & forget password item
         updateTradePasswordItem(isTrade);

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.qz.qian.R;
 import com.qz.qian.adapter.BaseAdapterHelper;
 import com.qz.qian.adapter.HolderListAdapter;
-import com.qz.qian.http.bean.MyTenderRecordListDataBean$ResultDataBean$MyTenderRecordDataBean;
+import com.qz.qian.http.bean.MyTenderRecordListDataBean.ResultDataBean.MyTenderRecordDataBean;
 import com.qz.qian.utils.CommonUtils;
 
 /**
  * Binds one tender record row. The showWaitInterest flag is fixed at construction and decides both
  * the status color and whether pending or earned interest is shown.
  */
-public class MyTenderRecordAdapter extends HolderListAdapter<MyTenderRecordListDataBean$ResultDataBean$MyTenderRecordDataBean> {
+public class MyTenderRecordAdapter extends HolderListAdapter<MyTenderRecordDataBean> {
 
     private final boolean showWaitInterest;
 
@@ -23,7 +23,7 @@ public class MyTenderRecordAdapter extends HolderListAdapter<MyTenderRecordListD
     }
 
     @Override
-    protected void convert(BaseAdapterHelper helper, MyTenderRecordListDataBean$ResultDataBean$MyTenderRecordDataBean item) {
+    protected void bindViewHolder(BaseAdapterHelper helper, MyTenderRecordDataBean item) {
         helper.setText2(R.id.qz_product_name, item.getBorrowName());
         String activityFlag = item.getActivityFlag();
         // A null or empty flag hides the activity tag instead of showing a blank one.

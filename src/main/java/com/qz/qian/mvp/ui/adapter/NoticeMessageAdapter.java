@@ -8,7 +8,7 @@ import android.view.View;
 import com.qz.qian.R;
 import com.qz.qian.adapter.BaseAdapterHelper;
 import com.qz.qian.adapter.HolderListAdapter;
-import com.qz.qian.http.bean.NoticeMessageListDataBean$ResultDataBean$MessageDataBean;
+import com.qz.qian.http.bean.NoticeMessageListDataBean.ResultDataBean.MessageDataBean;
 import com.qz.qian.mvp.presenter.NoticeMessagePresenter;
 import com.qz.qian.utils.CommonUtils;
 import com.qz.qian.widgets.ExpandableTextView;
@@ -17,7 +17,7 @@ import com.qz.qian.widgets.ExpandableTextView;
  * Binds one notice row. The presenter decides whether content or name is shown and whether read
  * styling and the unread marker apply.
  */
-public class NoticeMessageAdapter extends HolderListAdapter<NoticeMessageListDataBean$ResultDataBean$MessageDataBean> {
+public class NoticeMessageAdapter extends HolderListAdapter<MessageDataBean> {
 
     /**
      * Expand state per row, keyed by adapter position, so it stays with the position rather than
@@ -32,7 +32,7 @@ public class NoticeMessageAdapter extends HolderListAdapter<NoticeMessageListDat
     }
 
     @Override
-    protected void convert(BaseAdapterHelper helper, NoticeMessageListDataBean$ResultDataBean$MessageDataBean item) {
+    protected void bindViewHolder(BaseAdapterHelper helper, MessageDataBean item) {
         int tag;
         int background;
         String message = item.getLabel();
@@ -57,7 +57,7 @@ public class NoticeMessageAdapter extends HolderListAdapter<NoticeMessageListDat
         helper.setTextColorRes(R.id.qz_message_type_tag, tag);
         helper.setBackgroundResource2(R.id.qz_message_type_tag, background);
         helper.setText2(R.id.qz_message_type_tag, message);
-        ExpandableTextView textView = (ExpandableTextView)helper.findViewById(R.id.qz_message_notice_desc);
+        ExpandableTextView textView = (ExpandableTextView)helper.getView(R.id.qz_message_notice_desc);
         // Local-only mode shows the message content; otherwise the name is shown.
         String content = settings.isLocalOnly() ? item.getContent() : item.getName();
         textView.bindText(content, expandedStates, helper.getPosition());

@@ -66,14 +66,14 @@ import java.util.List;
 /**
  * 首页
  */
-public class HomepageFragment extends BaseFragment implements cn.lightsky.infiniteindicator.a.e, HomeView {
+public class HomepageFragment extends BaseFragment implements cn.lightsky.infiniteindicator.slideview.BaseSliderView.OnSliderClickListener, HomeView {
 
     /**
      * Clicks on the sign, newbee and statistics entries, product area and buy button all route
      * through this fragment. Sign-in and buy flows check the stored OAuth token before going
      * further.
      */
-    private static final String TAG = MeFragment.class.getSimpleName();
+    private static final String TAG = HomepageFragment.class.getSimpleName();
 
     @Bind(R.id.homepage_ptr_refresh)
     PtrClassicFrameLayout mHomepagePtrRefresh;
@@ -162,7 +162,7 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
         View view = inflater.inflate(R.layout.fragment_homepage, container, false);
         ButterKnife.bind(this, view);
         presenter = new HomePresenter(this);
-        presenter.init();
+        presenter.destroy();
         // Set after binding so that a resume racing the first layout cannot load into unbound
         // fields.
         viewReady = true;
@@ -175,11 +175,11 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
         MobclickAgent.onPageStart(TAG);
         // Runs only when the view is bound and the fragment is user-visible.
         loadData();
-        mBannerViewPager.c();
+        mBannerViewPager.startAutoScroll();
     }
 
     @Override
-    public void initViews() {
+    public void dismissLoading() {
         initRefresh();
 
         statusIcons = new ArrayList<>();
@@ -193,33 +193,33 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
 
     private void initRefresh() {
         if (sloganView == null) {
-            sloganView = new SloganView(getViewContext());
+            sloganView = new SloganView(createLoadingDialog());
         }
         mHomepagePtrRefresh.setLastUpdateTimeRelateObject(this);
 
         // The header stays for 1500 ms after a refresh before it closes.
         mHomepagePtrRefresh.setDurationToCloseHeader(1500);
         mHomepagePtrRefresh.setHeaderView(sloganView);
-        mHomepagePtrRefresh.a(sloganView);
+        mHomepagePtrRefresh.addPtrUIHandler(sloganView);
         mHomepagePtrRefresh.setPtrHandler(new HomepagePtrHandler(this));
         mHomepagePtrRefresh.setPullToRefresh(false);
         mHomepagePtrRefresh.setKeepHeaderWhenRefresh(true);
-        mHomepagePtrRefresh.b(true);
+        mHomepagePtrRefresh.disableWhenHorizontalMove(true);
     }
 
     @Override
     public void showBanners(ArrayList<HomepageDataBean.ResultDataBean.BannerDataBean> banners) {
         // The list must not be null. An empty list leaves the banner with no items.
-        mBannerViewPager.a();
+        mBannerViewPager.removeAllSliders();
         for (HomepageDataBean.ResultDataBean.BannerDataBean bean : banners) {
-            cn.lightsky.infiniteindicator.a.g item = new cn.lightsky.infiniteindicator.a.g(getActivity());
-            item.a(UrlUtils.getFullUrl(bean.getImgUrl())).a(cn.lightsky.infiniteindicator.a.f.Fit).a(this);
+            cn.lightsky.infiniteindicator.slideview.DefaultSliderView item = new cn.lightsky.infiniteindicator.slideview.DefaultSliderView(getActivity());
+            item.image(UrlUtils.getFullUrl(bean.getImgUrl())).setScaleType(cn.lightsky.infiniteindicator.slideview.BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
             // Each item carries its bean as JSON under "data". The banner handler parses it back
             // to open the banner.
-            item.f().putString("data", new com.google.gson.Gson().toJson(bean));
-            mBannerViewPager.a(item);
+            item.getBundle().putString("data", new com.google.gson.Gson().toJson(bean));
+            mBannerViewPager.addSlider(item);
         }
-        mBannerViewPager.setIndicatorPosition(cn.lightsky.infiniteindicator.c.Center_Bottom);
+        mBannerViewPager.setIndicatorPosition(cn.lightsky.infiniteindicator.InfiniteIndicatorLayout.IndicatorPosition.Center_Bottom);
         // Pages advance every 3000 ms.
         mBannerViewPager.setInterval(3000);
         CircleIndicator bannerIndicator = (CircleIndicator) mBannerViewPager.getPagerIndicator();
@@ -233,7 +233,7 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
         bannerIndicator.setStrokeWidth(0);
         // The indicator counts only the real banners, not any extra pages the pager may add.
         bannerIndicator.setRealViewCount(banners.size());
-        mBannerViewPager.a(3000);
+        mBannerViewPager.startAutoScroll(3000);
     }
 
     @Override
@@ -417,7 +417,7 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
     }
 
     @Override
-    public Context getViewContext() {
+    public Context createLoadingDialog() {
         return getActivity();
     }
 
@@ -451,7 +451,7 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
-        mBannerViewPager.d();
+        mBannerViewPager.stopAutoScroll();
     }
 
     @Override
@@ -465,9 +465,9 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
     }
 
     @Override
-    public void a(cn.lightsky.infiniteindicator.a.a_2 sliderView) {
+    public void onSliderClick(cn.lightsky.infiniteindicator.slideview.BaseSliderView sliderView) {
         // Reads back the JSON stored under "data" in showBanners.
-        String data = sliderView.f().getString("data");
+        String data = sliderView.getBundle().getString("data");
         HomepageDataBean.ResultDataBean.BannerDataBean bannerBean = new com.google.gson.Gson().fromJson(data,
             HomepageDataBean.ResultDataBean.BannerDataBean.class);
         openBanner(bannerBean);
@@ -489,7 +489,7 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
         String oauthToken = UserPrefs.getOauthToken();
         if (TextUtils.isEmpty(oauthToken)) {
             // Request code 36 brings the user back here through onActivityResult after login.
-            LoginActivity.startForResult(getViewContext(), 36);
+            LoginActivity.startForResult(createLoadingDialog(), 36);
         } else {
             String url = ApiUrlBuilder.getInstance(getActivity()).getSignUrl();
             String title = getString(R.string.mc_me_sign);
@@ -508,7 +508,7 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
         String oauthToken = UserPrefs.getOauthToken();
         if (TextUtils.isEmpty(oauthToken)) {
             // Request code 35 brings the user back here through onActivityResult after login.
-            LoginActivity.startForResult(getViewContext(), 35);
+            LoginActivity.startForResult(createLoadingDialog(), 35);
         } else {
             String url = ApiUrlBuilder.getInstance(getActivity()).getTaskCenterUrl();
             String title = getString(R.string.newbee_me_center);
@@ -571,7 +571,7 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
         } else if (!TextUtils.equals(UserPrefs.payPwdSetValue, UserPrefs.getPayPwdFlag())) {
             PasswordActivity.start(getActivity(), PasswordOperation.SET_PAY_PWD, PayScene.BUY_PRODUCT, bean);
         } else if (1 == bean.getBrType() && !TextUtils.equals(UserPrefs.newHandDoneValue, UserPrefs.getNewHandStatus())) {
-            ToastUtil.getInstance().show(getString(R.string.newbee_not_bought_tip), Toast.LENGTH_SHORT);
+            ToastUtil.getInstance().showToast(getString(R.string.newbee_not_bought_tip), Toast.LENGTH_SHORT);
         } else {
             ProductConfirmActivity.launch(getActivity(), bean);
         }

@@ -24,7 +24,7 @@ class HomepageNoticeItemClickListener implements OnMarqueeItemClickListener {
 
     public void onItemClick(int position, TextView view) {
         // position must be a valid index into messages.
-        String url = this.fragment.presenter.buildMessageUrl((NoticeMessageListDataBean.ResultDataBean.MessageDataBean) this.messages.get(position));
+        String url = this.fragment.presenter.getMessageDetailUrl((NoticeMessageListDataBean.ResultDataBean.MessageDataBean) this.messages.get(position));
         String title = this.fragment.getString(R.string.notice_detail);
         WebViewActivity.start(this.fragment.createLoadingDialog(), title, url);
     }

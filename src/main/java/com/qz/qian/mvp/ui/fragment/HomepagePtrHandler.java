@@ -25,6 +25,6 @@ class HomepagePtrHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A pull reloads through the presenter's refresh.
-        this.fragment.presenter.refresh();
+        this.fragment.presenter.loadData();
     }
 }

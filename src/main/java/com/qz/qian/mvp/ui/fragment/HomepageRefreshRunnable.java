@@ -8,9 +8,9 @@ class HomepageRefreshRunnable implements Runnable {
     }
 
     /**
-     * Posted task that calls c() on the homepage pull layout.
+     * Posted task that calls refreshComplete() on the homepage pull layout.
      */
     public void run() {
-        this.fragment.mHomepagePtrRefresh.c();
+        this.fragment.mHomepagePtrRefresh.refreshComplete();
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
  * presenter's mode.
  */
 public class MessageFragment extends BaseFragment implements NoticeListView, OnRetryListener,
-        in.srain.cube.views.ptr.loadmore.t {
+        in.srain.cube.views.ptr.loadmore.OnLoadMoreListener {
 
     @Bind(R.id.product_list_block_message_listview) PinnedSectionListView mListView;
     @Bind(R.id.productlist_blank) View mBlankView;
@@ -52,7 +52,7 @@ public class MessageFragment extends BaseFragment implements NoticeListView, OnR
     private WeakReference<View> cachedView;
     private NoticeMessagePresenter presenter;
     /**
-     * Pages start at 1. refreshList resets to 1 and a() advances by one.
+     * Pages start at 1. refreshList resets to 1 and loadMore() advances by one.
      */
     private int pageIndex = 1;
     /**
@@ -101,7 +101,7 @@ public class MessageFragment extends BaseFragment implements NoticeListView, OnR
     @Override protected void loadData() {
         if (loaded && userVisible) {
             loaded = false;
-            presenter.init();
+            presenter.destroy();
         }
     }
 
@@ -128,7 +128,7 @@ public class MessageFragment extends BaseFragment implements NoticeListView, OnR
     }
 
     // Loads the next page.
-    @Override public void a() {
+    @Override public void loadMore() {
         // pageIndex advances before the request, so it counts requested pages, not received ones.
         pageIndex++;
         presenter.loadMessages(pageIndex);
@@ -156,8 +156,8 @@ public class MessageFragment extends BaseFragment implements NoticeListView, OnR
         ptrClassicFrameLayout.setLoadMoreEnable(true);
         adapter.clear();
         adapter.addAll(list);
-        ptrClassicFrameLayout.c();
-        ptrClassicFrameLayout.a(list.size(), hasNextPage);
+        ptrClassicFrameLayout.refreshComplete();
+        ptrClassicFrameLayout.onPageLoaded(list.size(), hasNextPage);
     }
 
     /**
@@ -165,11 +165,11 @@ public class MessageFragment extends BaseFragment implements NoticeListView, OnR
      */
     @Override public void appendPage(List<NoticeMessageListDataBean.ResultDataBean.MessageDataBean> list, boolean hasNextPage) {
         adapter.addAll(list);
-        ptrClassicFrameLayout.a(list.size(), hasNextPage);
+        ptrClassicFrameLayout.onPageLoaded(list.size(), hasNextPage);
     }
 
     @Override public void showError() {
-        ptrClassicFrameLayout.c();
+        ptrClassicFrameLayout.refreshComplete();
         EmptyStateHelper.show(adapter.getCount(),
                 this,
                 false,
@@ -187,7 +187,7 @@ public class MessageFragment extends BaseFragment implements NoticeListView, OnR
             WebViewActivity.start(createLoadingDialog(), title, url);
         } else {
             presenter.markAsRead(msg);
-            adapter.markViewAsRead(view);
+            adapter.resetView(view);
         }
     }
 
@@ -215,7 +215,7 @@ public class MessageFragment extends BaseFragment implements NoticeListView, OnR
     @Subscribe public void readAll(Count count) {
         if (presenter.isLocalOnly()) {
             if (count.getCount() == 1) {
-                ToastUtil.getInstance().show(R.string.message_marked_all_read);
+                ToastUtil.getInstance().showToast(R.string.message_marked_all_read);
                 presenter.markAllAsRead();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

@@ -8,9 +8,9 @@ class MessageRefreshRunnable implements Runnable {
     }
 
     /**
-     * Posted task that calls a(true) on the message pull layout.
+     * Posted task that calls autoRefresh(true) on the message pull layout.
      */
     public void run() {
-        this.fragment.ptrClassicFrameLayout.a(true);
+        this.fragment.ptrClassicFrameLayout.autoRefresh(true);
     }
 }

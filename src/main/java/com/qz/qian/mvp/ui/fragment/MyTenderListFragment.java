@@ -151,15 +151,15 @@ public class MyTenderListFragment extends BaseFragment implements MyTenderRecord
 
         adapter.clear();
         adapter.addAll(list);
-        ptrClassicFrameLayout.c();
-        ptrClassicFrameLayout.a(list.size(), hasMore);
+        ptrClassicFrameLayout.refreshComplete();
+        ptrClassicFrameLayout.onPageLoaded(list.size(), hasMore);
     }
 
     @Override
     public void appendPage(List<MyTenderRecordListDataBean.ResultDataBean.MyTenderRecordDataBean> list, boolean hasMore) {
         // Later pages are appended after the rows already shown.
         adapter.addAll(list);
-        ptrClassicFrameLayout.a(list.size(), hasMore);
+        ptrClassicFrameLayout.onPageLoaded(list.size(), hasMore);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MyTenderListFragment extends BaseFragment implements MyTenderRecord
     @Override
     public void showError() {
         onActivityRefresh();
-        ptrClassicFrameLayout.c();
+        ptrClassicFrameLayout.refreshComplete();
         EmptyStateHelper.show(adapter.getCount(), this, false, mBlankView, this);
     }
 
@@ -207,7 +207,7 @@ public class MyTenderListFragment extends BaseFragment implements MyTenderRecord
 
     private void resetAndRefresh() {
         page = 1;
-        ptrClassicFrameLayout.a(true);
+        ptrClassicFrameLayout.autoRefresh(true);
     }
 
     @Override

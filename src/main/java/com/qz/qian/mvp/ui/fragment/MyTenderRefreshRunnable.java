@@ -8,9 +8,9 @@ class MyTenderRefreshRunnable implements Runnable {
     }
 
     /**
-     * Runs 500 ms after onRetry and calls a(true), as resetAndRefresh does.
+     * Runs 500 ms after onRetry and calls autoRefresh(true), as resetAndRefresh does.
      */
     public void run() {
-        this.fragment.ptrClassicFrameLayout.a(true);
+        this.fragment.ptrClassicFrameLayout.autoRefresh(true);
     }
 }

@@ -6,7 +6,7 @@ public interface CaptchaView extends BaseView {
     /**
      * Used when the start flag is unset or the app version changed.
      */
-    void showDefaultImage();
+    void navigateToStart();
 
-    void showImage(Bitmap bitmap);
+    void showSplashImage(Bitmap bitmap);
 }

@@ -12,48 +12,48 @@ import java.util.List;
  * Home screen view; these methods receive data already fetched and prepared by the presenter.
  */
 public interface HomeView extends BaseView{
-    void showMessageBadge(int badge);
+    void setSignStatus(boolean isChecked);
 
-    void setRefreshing(boolean isFetching);
+    void updateUnreadCount(int unreadCount);
 
-    void showLoggedIn();
+    void showStatusIcons(List<String> statusIconUrls);
 
-    void showLoggedOut();
+    void showProductLayout();
 
-    void showCountdown(long millis);
+    void hideProductLayout();
 
-    void showTotalIncome(double money);
+    void showProductName(String productName);
 
-    void showTotalAmount(double money);
-
-    void endRefresh();
-
-    void showBorrow(BorrowHomePageBean borrow);
-
-    void setAdLink(String link);
-
-    void setMoreLink(String link);
-
-    void showInsurance(String insurance);
-
-    void showCovers(List<String> covers);
+    void showProductTag(String tag);
 
     /**
      * ProductType.NULL is an enum constant, not a null reference.
      */
     void showProductType(ProductType type);
 
-    void showRemain(boolean flag, int remain);
+    void showEarningsRate(double earningsRate);
 
-    void showInsuranceDetail(String insurance);
+    void showExtraRate(double extraRate);
+
+    void showTimeLimit(boolean isDay, int timeLimit);
+
+    void showInvestLimit(String investLimit);
+
+    void showBuyButtonText(String text);
 
     void showActivityPic(ActivityPicDataBean ad);
 
     /**
-     * The marquee reuses the notice message bean type from the notice list.
+     * The notices reuse the message bean type from the notice list.
      */
-    void showMarquee(List<NoticeMessageListDataBean.ResultDataBean.MessageDataBean>
-                   marqueeData);
+    void showNotices(List<NoticeMessageListDataBean.ResultDataBean.MessageDataBean>
+                   noticesList);
 
     void showBanners(ArrayList<HomepageDataBean.ResultDataBean.BannerDataBean> banners);
+
+    void scheduleRefresh(long delayMillis);
+
+    void openProductDetail();
+
+    void handleBuyClick(BorrowHomePageBean bean);
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Sina Weibo share SDK (com.sina.weibo.sdk), not served here.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMessage {
+    public WebpageObject mediaObject;
+}
