@@ -151,7 +151,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			BufferedReader reader = null;
 			try {
 				fis = new FileInputStream(fileName);
-				reader = new BufferedReader(new InputStreamReader(fis, ""));
+				reader = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
 
 				String line = "";
 				while ((line = reader.readLine()) != null) {

@@ -97,9 +97,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void createGuideOverlay() {
-        // The URL is base + "/forward.html?returnUrl=aboutus&" + systemType pair + "&" + version
+        // The URL is base + "forward.html?returnUrl=aboutus&" + systemType pair + "&" + version
         // pair. The values are appended without URL encoding.
-        String url = ApiConstants.getBaseUrl() + "/forward.html?returnUrl=aboutus&"
+        String url = ApiConstants.getBaseUrl() + "forward.html?returnUrl=aboutus&"
                 + ApiConstants.systemTypeParam + "=" + ApiConstants.systemTypeValue
                 + "&" + ApiConstants.versionParam + "=" + CommonUtils.getAppVersionName(this);
         String title = getString(R.string.about_know_text);

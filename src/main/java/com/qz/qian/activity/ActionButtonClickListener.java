@@ -2,8 +2,11 @@ package com.qz.qian.activity;
 
 import android.view.View;
 
+import com.qz.qian.R;
+
 /**
- * Tap on a photo slot: remembers which slot was tapped, then opens the photo picker.
+ * Records which action button was tapped on the activity, then opens the dialog; other ids are
+ * ignored.
  */
 class ActionButtonClickListener implements View.OnClickListener {
     final UnbindBankCardActivity activity;
@@ -14,8 +17,14 @@ class ActionButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // setPreviewImage reads currentViewId when the picked image comes back.
-        activity.currentViewId = v.getId();
-        activity.createLoadingDialog();
+        int viewId = v.getId();
+        switch (viewId) {
+            case R.id.action_front:
+            case R.id.action_back:
+            case R.id.action_all:
+                activity.currentViewId = v.getId();
+                activity.createLoadingDialog();
+                break;
+        }
     }
 }

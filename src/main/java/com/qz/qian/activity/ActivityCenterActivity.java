@@ -106,7 +106,7 @@ public class ActivityCenterActivity extends BaseActivity implements AdapterView.
             // 1, while an empty first page stays 0.
             size = 1;
         }
-        ptrClassicFrameLayout.a(size, false);
+        ptrClassicFrameLayout.onPageLoaded(size, false);
 
         //显示列表
         adapter.addAll(resultBean.getResultData().getActivityList());

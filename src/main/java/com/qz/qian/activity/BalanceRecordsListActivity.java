@@ -135,7 +135,7 @@ public class BalanceRecordsListActivity extends BaseActivity implements
         if (pageNo > 1 && size == 0) {
             size = 1;
         }
-        ptrClassicFrameLayout.a(size, false);
+        ptrClassicFrameLayout.onPageLoaded(size, false);
         adapter.addAll(buildItems(data.getResultData().getList()));
         // The count includes section header rows, not only records.
         EmptyStateHelper.show(adapter.getCount(), null, true, mBlankView, this);

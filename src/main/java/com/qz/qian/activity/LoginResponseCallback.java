@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.qz.qian.R;
 import com.qz.qian.dialog.NoticeDialog;
 import com.qz.qian.dialog.SimpleMessageDialog;
-import com.qz.qian.gestruelock.GestureLockHelper;
+import com.qz.qian.gestruelock.LockManager;
 import com.qz.qian.http.ResultCallback;
 import com.qz.qian.http.bean.HttpBeanBase;
 import com.qz.qian.http.bean.LoginDataBean;
@@ -35,10 +35,10 @@ class LoginResponseCallback implements ResultCallback {
 		if(TextUtils.equals(UserPrefs.getLastLoginUserName(), data.getResultData().getUserName())) {
 			if(activity.isFromForgetPassword) {
 				// 如果是从忘记密码登录过来的，则需要重新设置手势密码
-				GestureLockHelper.clearGestureLock(activity);
+				LockManager.clearGestureLock(activity);
 			}
 		}else {
-			GestureLockHelper.clearGestureLock(activity);
+			LockManager.clearGestureLock(activity);
 		}
 		// Result code "1" shows the local success text instead of the server message.
 		if (TextUtils.equals("1", data.getResultCode())) {

@@ -123,7 +123,7 @@ public class MyRedpacketActivity extends BaseActivity implements OnRetryListener
         }
         // On page 1 the count includes the header: 5 items are passed as 6, and an empty page 1
         // passes 0.
-        ptrClassicFrameLayout.a(pageSize, false);
+        ptrClassicFrameLayout.onPageLoaded(pageSize, false);
         redpacketAdapter.addAll(list);
     }
 

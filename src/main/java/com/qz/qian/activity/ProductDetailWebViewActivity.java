@@ -134,7 +134,7 @@ public class ProductDetailWebViewActivity extends BaseWebActivity implements Vie
     }
 
     @Override
-    protected View createContentView() {
+    protected View createLoadingDialog() {
         return mWebViewBlankView;
     }
 

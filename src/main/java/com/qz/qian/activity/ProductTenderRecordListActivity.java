@@ -110,7 +110,7 @@ public class ProductTenderRecordListActivity extends BaseActivity implements Vie
         // An empty later page reports 1, not 0: page 3 with 0 rows gives 1, page 1 with 0 rows
         // gives 0, and page 2 with 7 rows gives 7.
         int total = page > 1 && size == 0 ? 1 : size;
-        ptrClassicFrameLayout.a(total, false);
+        ptrClassicFrameLayout.onPageLoaded(total, false);
         tenderRecordAdapter.addAll(tenderRecords);
 
         // Judged on the adapter's total count, so an empty later page keeps earlier rows visible

@@ -3,7 +3,7 @@ package com.qz.qian.activity;
 import android.app.Activity;
 
 import com.qz.qian.R;
-import com.qz.qian.gestruelock.GestureLockHelper;
+import com.qz.qian.gestruelock.LockManager;
 import com.qz.qian.http.ResultCallback;
 import com.qz.qian.http.bean.HttpBeanBase;
 import com.qz.qian.http.bean.RegisterDataBean;
@@ -33,7 +33,7 @@ class RegisterResultCallback implements ResultCallback {
         ToastUtil.getInstance().showToast(R.string.register_success);
         // Gesture lock reset and RESULT_OK come before finish(), so the caller receives the
         // success result.
-        GestureLockHelper.clearGestureLock(activity);
+        LockManager.clearGestureLock(activity);
         activity.setResult(Activity.RESULT_OK);
         activity.initAppContext();
         activity.finish();

@@ -96,7 +96,7 @@ public class RepayPlanActivity extends BaseActivity {
         item.setRepayDate(planStr.getTenderDate());
         list.add(0, item);
         if (adapter != null) {
-            adapter.setData(list);
+            adapter.setItems(list);
         }
     }
 

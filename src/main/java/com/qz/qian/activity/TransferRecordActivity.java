@@ -134,7 +134,7 @@ public class TransferRecordActivity extends BaseActivity implements View.OnClick
 
         boolean canLoadMore = listBean.getResultData().getCurrentPage() >= listBean.getResultData()
                 .getPages();
-        ptrClassicFrameLayout.a(listBean.getResultData().getTenderRecords().size(),
+        ptrClassicFrameLayout.onPageLoaded(listBean.getResultData().getTenderRecords().size(),
                 canLoadMore);
         adapter.addRecords(listBean.getResultData().getTenderRecords(),
                 TransferRecordListBean.CommonData

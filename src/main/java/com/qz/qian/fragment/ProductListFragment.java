@@ -219,7 +219,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         int size = list.size();
         // Page 1 with 0 items gives 0. Page 3 with 0 items gives 1. Page 2 with 10 items gives 10.
         size = (page <= 1 || size != 0) ? size : 1;
-        ptrClassicFrameLayout.a(size, false);
+        ptrClassicFrameLayout.onPageLoaded(size, false);
         adapter.addAll(buildItems(list));
     }
 

@@ -147,7 +147,7 @@ public class QbbInRecordListFragment extends BaseFragment
             size = 1;
         }
 
-        ptrClassicFrameLayout.a(size, false);
+        ptrClassicFrameLayout.onPageLoaded(size, false);
 
         adapter.addAll(dataBean.getResultData().getList());
 

@@ -135,7 +135,7 @@ public class QbbOutRecordListFragment extends BaseFragment
             size = 1;
         }
 
-        ptrClassicFrameLayout.a(size, false);
+        ptrClassicFrameLayout.onPageLoaded(size, false);
 
         adapter.addAll(dataBean.getResultData().getList());
 

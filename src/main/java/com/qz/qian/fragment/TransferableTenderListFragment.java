@@ -142,7 +142,7 @@ public class TransferableTenderListFragment extends BaseFragment implements OnRe
         // The last page is reached when the current page is at least the total page count, for
         // example page 3 of 3.
         boolean last = currentPage >= page;
-        ptrClassicFrameLayout.a(tenderListBean.getResultData().getList().size(), last);
+        ptrClassicFrameLayout.onPageLoaded(tenderListBean.getResultData().getList().size(), last);
 
         adapter.addAll(tenderListBean.getResultData().getList());
 

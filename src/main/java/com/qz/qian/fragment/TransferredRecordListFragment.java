@@ -124,7 +124,7 @@ public class TransferredRecordListFragment extends BaseFragment implements OnRet
         // Last page when the current page is at least the page count.
         boolean last = currentPage >= page;
 
-        ptrClassicFrameLayout.a(tenderListBean.getResultData().getList().size(), last);
+        ptrClassicFrameLayout.onPageLoaded(tenderListBean.getResultData().getList().size(), last);
 
         adapter.addAll(tenderListBean.getResultData().getList());
 

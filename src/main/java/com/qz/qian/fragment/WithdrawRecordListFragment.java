@@ -129,7 +129,7 @@ public class WithdrawRecordListFragment extends BaseFragment implements OnRetryL
         }
         // The second argument is always false here, unlike the tender lists, which derive it from
         // the page counts.
-        ptrClassicFrameLayout.a(itemSize, false);
+        ptrClassicFrameLayout.onPageLoaded(itemSize, false);
 
         adapter.addAll(buildListItems(withdrawRecordData.getResultData().getCashDetail()));
 

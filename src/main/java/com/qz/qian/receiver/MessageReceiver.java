@@ -33,6 +33,8 @@ public class MessageReceiver extends BroadcastReceiver {
     public static void sendUnreadBroadcast(Context context) {
         Intent intent = new Intent();
         intent.setAction("com.qz.qian.receiver.action.REFRESH_UNREAD_MESSAGE");//action与接收器相同
+        // Addressed to this app, so the receiver declared in the manifest gets it from API 26 on.
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 }

@@ -29,8 +29,17 @@ public class ImageFileUtils
 			// Names resolve to the second, so two calls within one second return the same path.
 			String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 			File file = new File(picDir.getPath() + File.separator + "IMG_" + fileName + ".jpg");
-			// Only the Uri is built. No file is created yet.
-			outputFileUri = Uri.fromFile(file);
+			// Only the Uri is built. No file is created yet. From Android 7 the camera gets a content
+			// uri, as a file:// uri may not leave the app.
+			if (android.os.Build.VERSION.SDK_INT >= 24)
+			{
+				outputFileUri = android.support.v4.content.FileProvider.getUriForFile(com.qz.qian.MyApplication.getInstance(),
+						InstallIntentUtils.FILE_PROVIDER_AUTHORITY, file);
+			}
+			else
+			{
+				outputFileUri = Uri.fromFile(file);
+			}
 		}
 		else
 		{

@@ -38,6 +38,14 @@ public class ImagePathResolver {
             return null;
         }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
+            // The app's own FileProvider uri (camera output): "external" is the external storage root.
+            if (InstallIntentUtils.FILE_PROVIDER_AUTHORITY.equals(uri.getAuthority())) {
+                String path = uri.getPath();
+                String prefix = "/external/";
+                return path != null && path.startsWith(prefix)
+                        ? new java.io.File(Environment.getExternalStorageDirectory(), path.substring(prefix.length())).getPath()
+                        : null;
+            }
             return queryDataColumn(context, uri, null, null);
         }
         if ("file".equalsIgnoreCase(uri.getScheme())) {
