@@ -5,7 +5,7 @@ import android.view.View;
 import com.qz.qian.R;
 
 /**
- * Records which action button was tapped on the activity, then opens the dialog; other ids are
+ * Records which photo slot was tapped on the activity, then opens the dialog; other ids are
  * ignored.
  */
 class ActionButtonClickListener implements View.OnClickListener {
@@ -19,9 +19,9 @@ class ActionButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int viewId = v.getId();
         switch (viewId) {
-            case R.id.action_front:
-            case R.id.action_back:
-            case R.id.action_all:
+            case R.id.unbind_bank_idCard_font_layout:
+            case R.id.unbind_bank_idCard_back_layout:
+            case R.id.unbind_bank_idCard_and_user_layout:
                 activity.currentViewId = v.getId();
                 activity.createLoadingDialog();
                 break;
