@@ -30,7 +30,7 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
     private boolean hasMore = true;
     private boolean loadingMore;
     private TextView footerView;
-    private ViewTreeObserver.OnScrollChangedListener scrollWatcher;
+    private ViewTreeObserver.OnPreDrawListener scrollWatcher;
 
     public PtrClassicFrameLayout(Context context) {
         super(context);
@@ -137,16 +137,18 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         if (list instanceof ListView) {
             ((ListView) list).addFooterView(footerView, null, false);
         }
-        scrollWatcher = new ViewTreeObserver.OnScrollChangedListener() {
+        // Checked before each frame, so both scrolling and new data reaching the end are seen.
+        scrollWatcher = new ViewTreeObserver.OnPreDrawListener() {
             @Override
-            public void onScrollChanged() {
+            public boolean onPreDraw() {
                 if (isAtListEnd(list)) {
                     startLoadMore();
                 }
+                return true;
             }
         };
         if (getWindowToken() != null) {
-            list.getViewTreeObserver().addOnScrollChangedListener(scrollWatcher);
+            list.getViewTreeObserver().addOnPreDrawListener(scrollWatcher);
         }
     }
 
@@ -189,7 +191,7 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         super.onAttachedToWindow();
         AbsListView list = getListContent();
         if (list != null && scrollWatcher != null) {
-            list.getViewTreeObserver().addOnScrollChangedListener(scrollWatcher);
+            list.getViewTreeObserver().addOnPreDrawListener(scrollWatcher);
         }
     }
 
@@ -197,7 +199,7 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
     protected void onDetachedFromWindow() {
         AbsListView list = getListContent();
         if (list != null && scrollWatcher != null && list.getViewTreeObserver().isAlive()) {
-            list.getViewTreeObserver().removeOnScrollChangedListener(scrollWatcher);
+            list.getViewTreeObserver().removeOnPreDrawListener(scrollWatcher);
         }
         super.onDetachedFromWindow();
     }
