@@ -8,14 +8,11 @@ import android.app.Activity;
 import com.qz.qian.mvp.ui.activity.SplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The app starts: Robolectric creates MyApplication and launches SplashActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTestBase {
 
     @Test
     public void applicationAndSplashStart() {
