@@ -76,7 +76,7 @@ final class Endpoints {
 			User u = r.user();
 			if (!empty(r.p("deviceToken"))) r.st.deviceTokens.add(u.deviceToken = r.p("deviceToken"));
 			Map<String, Object> m = userStatus(r.st, u);
-			m.put("payPwdStatus", empty(u.payPassword) ? "0" : "1");
+			m.put("payPwdStatus", u.payPasswordHash() == null ? "0" : "1");
 			m.put("isCheckIn", r.st.checkedInToday(u) ? "1" : "0");
 			return m;
 		});
@@ -134,7 +134,7 @@ final class Endpoints {
 			User u = r.st.user(phone(r, "userName"));
 			if (u == null) throw fail("USER_NOT_EXIST", "该手机号尚未注册");
 			// five wrong passwords in a row lock the account; the second to fourth tell the tries left
-			if (u.loginFailures < 5 && !md5(u.password).equalsIgnoreCase(String.valueOf(r.p("password")))) {
+			if (u.loginFailures < 5 && !u.passwordHash().equalsIgnoreCase(String.valueOf(r.p("password")))) {
 				u.loginFailures++;
 				if (u.loginFailures == 1) throw fail("USER_LOGIN_USERNAMEPASSWORD_WRONG", "手机号或密码错误");
 				if (u.loginFailures < 5) throw fail("USER_LOGIN_USERNAMEPASSWORD_WRONG_2_5", "还可尝试" + (5 - u.loginFailures) + "次");
@@ -146,7 +146,7 @@ final class Endpoints {
 			m.put("oauthToken", token);
 			m.put("refreshToken", md5(token + u.phone));
 			m.put("userName", u.phone);
-			m.put("payPwdFlag", empty(u.payPassword) ? "0" : "1");
+			m.put("payPwdFlag", u.payPasswordHash() == null ? "0" : "1");
 			return m;
 		});
 		s.on("user/regPhoneCode", r -> {

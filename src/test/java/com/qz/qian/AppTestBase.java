@@ -32,6 +32,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // The app's CrashHandler ends the process on an uncaught exception, which would end the
+        // whole test run; a test sees the exception instead.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         server = BackendServer.shared();
         server.log = false;
         server.reset();

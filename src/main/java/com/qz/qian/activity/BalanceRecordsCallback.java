@@ -26,6 +26,9 @@ class BalanceRecordsCallback implements ResultCallback {
         // Refresh is finished on both success and failure, so the indicator cannot stay running.
         activity.hideGuide();
         if (activity.pageNo > 1) {
+            // The page was advanced before the request; going back keeps the next load-more from
+            // skipping it.
+            activity.pageNo--;
             activity.ptrClassicFrameLayout.loadMoreComplete(true);
         } else {
             activity.ptrClassicFrameLayout.refreshComplete();

@@ -130,10 +130,11 @@ public class BalanceRecordsDetailActivity extends BaseActivity {
 
 			String flag = "";
 			int type = resultData.getType();
-			// Type 2 is shown with "-", type 1 with "+", and any other type with no sign.
-			if (2 == type) {
+			// Type 1 (out) is shown with "-", type 2 (in) with "+", as in the records list, and any
+			// other type with no sign.
+			if (1 == type) {
 				flag = "-";
-			} else if (1 == type) {
+			} else if (2 == type) {
 				flag = "+";
 			}
 

@@ -385,7 +385,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
      * @param cookieValue
      */
     public static void setDeviceCookie(Context context, String cookieValue) {
-        writeCookie(context, ".app.example", ApiConstants.oauthTokenParam, cookieValue);
+        writeCookie(context, ApiConstants.getBaseUrl(), ApiConstants.oauthTokenParam, cookieValue);
     }
 
     /**
@@ -395,7 +395,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
      * @param cookieValue
      */
     public static void setUserCookie(Context context, String cookieValue) {
-        writeCookie(context, ".app.example", USER_COOKIE_NAME, cookieValue);
+        writeCookie(context, ApiConstants.getBaseUrl(), USER_COOKIE_NAME, cookieValue);
     }
 
     /**

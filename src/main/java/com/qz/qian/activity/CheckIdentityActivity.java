@@ -225,13 +225,12 @@ public class CheckIdentityActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Request codes 18 and 17 are matched in onActivityResult. Only the phone path finishes this
-     * page; after the unbind path it stays on the stack.
+     * Request codes 18 and 17 are matched in onActivityResult; this page stays on the stack until
+     * the next page answers.
      */
     void goToNextStep(String verifyCode) {
         if (nextAction == 1) {//跳转到修改手机号页面
             ModifyPhoneNumberActivity.start(this, verifyCode, 18);
-            finish();
         } else if (nextAction == 2) {//跳转到解绑银行卡页面
             UnbindBankCardActivity.start(this, verifyCode, 17);
         }

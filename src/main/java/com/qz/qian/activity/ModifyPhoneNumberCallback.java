@@ -22,13 +22,14 @@ class ModifyPhoneNumberCallback implements ResultCallback<HttpBeanBase> {
 	public void onFailure(HttpBeanBase data) {
 		// A phone that already exists shows loadingDialog2 unless it is null or already showing;
 		// other codes than these two show nothing.
-		if (TextUtils.equals("USER_REGISTER_PHONE_EXIST", data.getErrorCode())) {
+		// data is null when the failure came from the transport.
+		String errorCode = data != null ? data.getErrorCode() : null;
+		if (TextUtils.equals("USER_REGISTER_PHONE_EXIST", errorCode)) {
 			if (activity.loadingDialog2 != null
 					&& !activity.loadingDialog2.isShowing()) {
 				activity.loadingDialog2.show();
 			}
-		}else if (TextUtils.equals("CHECK_IDENTITY_FIRST",
-				data.errorCode)) {
+		}else if (TextUtils.equals("CHECK_IDENTITY_FIRST", errorCode)) {
 			activity.showWaitDialog();
 		}
 	}

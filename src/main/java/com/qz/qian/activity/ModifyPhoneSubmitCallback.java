@@ -16,8 +16,10 @@ class ModifyPhoneSubmitCallback implements
 
 	@Override
 	public void onSuccess(HttpBeanBase data) {
-		// Dialogs are hidden before the activity finishes.
+		// Dialogs are hidden before the activity finishes; RESULT_OK without data closes the
+		// identity check that started this page.
 		activity.hideAllDialogs();
+		activity.setResult(android.app.Activity.RESULT_OK);
 		activity.finish();
 	}
 
@@ -26,13 +28,14 @@ class ModifyPhoneSubmitCallback implements
 		activity.hideAllDialogs();
 		// The same error handling as sending the code, but the dialogs are hidden first; other
 		// codes show nothing.
-		if (TextUtils.equals("USER_REGISTER_PHONE_EXIST", data.getErrorCode())) {
+		// data is null when the failure came from the transport.
+		String errorCode = data != null ? data.getErrorCode() : null;
+		if (TextUtils.equals("USER_REGISTER_PHONE_EXIST", errorCode)) {
 			if (activity.loadingDialog2 != null
 					&& !activity.loadingDialog2.isShowing()) {
 				activity.loadingDialog2.show();
 			}
-		} else if (TextUtils.equals("CHECK_IDENTITY_FIRST",
-				data.getErrorCode())) {
+		} else if (TextUtils.equals("CHECK_IDENTITY_FIRST", errorCode)) {
 			activity.showWaitDialog();
 		}
 

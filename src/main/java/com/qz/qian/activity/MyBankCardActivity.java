@@ -37,7 +37,7 @@ public class MyBankCardActivity extends BaseActivity implements BankCardListener
         setContentView(2130903159);
         setTitleText(getString(2131099899));
         setRightTextValue(getResources().getString(2131100109));
-        setLeftTextVisible(View.GONE);
+        setRightTextVisible(View.GONE);
     }
 
     /**
@@ -54,18 +54,18 @@ public class MyBankCardActivity extends BaseActivity implements BankCardListener
     private void loadBankCardFragment() {
         BaseFragment fragment;
         String bankStatus = UserPrefs.getBankStatus();
-        // Only bankStatusOn shows HaveBankCardFragment and the left text. That fragment is kept
+        // Only bankStatusOn shows HaveBankCardFragment and the unbind text. That fragment is kept
         // and reused, while NoBankCardFragment is created fresh each time.
         if (TextUtils.equals(UserPrefs.bankStatusOn, bankStatus)) {
             if (haveBankCardFragment == null) {
                 haveBankCardFragment = new HaveBankCardFragment();
             }
             fragment = haveBankCardFragment;
-            setLeftTextVisible(View.VISIBLE);
+            setRightTextVisible(View.VISIBLE);
             ((HaveBankCardFragment) fragment).setListener(this);
         } else {
             fragment = new NoBankCardFragment();
-            setLeftTextVisible(View.GONE);
+            setRightTextVisible(View.GONE);
         }
 
         getSupportFragmentManager().beginTransaction()

@@ -55,8 +55,9 @@ class ProductConfirmChannelCallback implements ResultCallback {
     public void onFailure(HttpBeanBase resultBean) {
         activity.hideLoading();
         activity.purchaseBtn.setEnabled(true);
-        // Only this error code opens a message dialog. Other failures just re-enable the button.
-        if(TextUtils.equals("CAN_NOT_TENDER_WHEN_CHANGE_BANK",resultBean.errorCode)){
+        // Only this error code opens a message dialog. Other failures just re-enable the button; no
+        // network (or a transport failure) comes without a bean.
+        if(resultBean != null && TextUtils.equals("CAN_NOT_TENDER_WHEN_CHANGE_BANK",resultBean.errorCode)){
             BalanceWithdrawActivity.showMessage(activity, resultBean.resultMsg);
         }
     }

@@ -31,7 +31,10 @@ class ProductConfirmPayCallback implements PayStateListener {
 
     @Override
     public void onPayFailure(final PayInfoData payInfoData, final HttpBeanBase resultBean, final String extra) {
-        ToastUtil.getInstance().showToast(resultBean.getResultMsg());
+        // No network (or a transport failure) comes without a bean and has had its toast.
+        if (resultBean != null) {
+            ToastUtil.getInstance().showToast(resultBean.getResultMsg());
+        }
         activity.purchaseBtn.setEnabled(true);
         activity.hideAllDialogs();
     }

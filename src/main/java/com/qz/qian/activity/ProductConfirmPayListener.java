@@ -36,9 +36,12 @@ class ProductConfirmPayListener implements PayStateListener {
                              HttpBeanBase payResultData, String errorMessage) {
         activity.hideAllDialogs();
         activity.purchaseBtn.setEnabled(true);
-        // payResultData must be non-null here because its fields are read directly. The
-        // bank-change error code goes to BalanceWithdrawActivity.showMessage, and any other
-        // failure shows its message as a toast.
+        // The bank-change error code goes to BalanceWithdrawActivity.showMessage, and any other
+        // failure shows its message as a toast; no network (or a transport failure) comes without
+        // a bean and has had its toast.
+        if (payResultData == null) {
+            return;
+        }
         if (TextUtils.equals("CAN_NOT_TENDER_WHEN_CHANGE_BANK", payResultData.errorCode)) {
             BalanceWithdrawActivity.showMessage(activity, payResultData.resultMsg);
         } else {

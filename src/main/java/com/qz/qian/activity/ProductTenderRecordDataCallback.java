@@ -46,8 +46,11 @@ class ProductTenderRecordDataCallback implements ResultCallback {
     @Override
     public void onFailure(HttpBeanBase resultBean) {
         activity.hideLoading();
-        // Failure hides the header but keeps the list, and passes false where success passes true.
-        activity.mHeaderLayout.setVisibility(View.GONE);
+        // Failure keeps the list, and its column header while rows are shown (as refreshView and the
+        // blank view judge by the adapter count); it passes false where success passes true.
+        if (activity.tenderRecordAdapter.getCount() == 0) {
+            activity.mHeaderLayout.setVisibility(View.GONE);
+        }
         if (activity.page > 1){
             // The page was advanced before the request; going back keeps the next load-more from
             // skipping it.

@@ -56,10 +56,11 @@ class RechargeChannelCallback implements ResultCallback {
 
     @Override
     public void onFailure(HttpBeanBase resultBean) {
-        // Failure re-enables recharge. Only this error code opens a message dialog.
+        // Failure re-enables recharge. Only this error code opens a message dialog; a transport
+        // failure or no network comes without a bean.
         activity.hideLoading();
         activity.rechargeBalanceBtn.setEnabled(true);
-        if(TextUtils.equals("CAN_NOT_TENDER_WHEN_CHANGE_BANK",resultBean.errorCode)){
+        if(resultBean != null && TextUtils.equals("CAN_NOT_TENDER_WHEN_CHANGE_BANK",resultBean.errorCode)){
             BalanceWithdrawActivity.showMessage(activity, resultBean.resultMsg);
         }
 

@@ -32,7 +32,10 @@ class RechargePayCallback implements PayStateListener {
         activity.hideAllDialogs();
         activity.rechargeBalanceBtn.setEnabled(true);
         // The change-bank error opens a message dialog. Any other failure shows the result message
-        // as a toast.
+        // as a toast; a transport failure or no network comes without a bean (and has had its toast).
+        if (resultBean == null) {
+            return;
+        }
         if(TextUtils.equals("CAN_NOT_TENDER_WHEN_CHANGE_BANK",resultBean.errorCode)){
             BalanceWithdrawActivity.showMessage(activity, resultBean.resultMsg);
         }else {

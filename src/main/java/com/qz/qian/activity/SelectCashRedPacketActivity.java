@@ -68,19 +68,8 @@ public class SelectCashRedPacketActivity extends BaseActivity {
         canUsedMoney = getIntent().getDoubleExtra("canUsedRedPacketMoney", 0);
         adapter = new MyRedpacketAdapter(this, redPackets);
         redpacketListview.setAdapter(adapter);
-        redpacketListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                RedpacketBase item = (RedpacketBase) adapter.getItem(position);
-                // Disabled packets ignore clicks, so their selection state never changes here.
-                if (item.isEnable()) {
-                    item.setIsSelected(!item.isSelected());
-                    refreshAmount();
-                    adapter.notifyDataSetChanged();
-                }
-
-            }
-        });
+        // Disabled packets ignore clicks; a packet that would take the total over canUsedMoney is refused.
+        redpacketListview.setOnItemClickListener(new CashRedPacketItemClickListener(this));
     }
 
     double selectedAmount = 0;

@@ -70,6 +70,10 @@ public class SelectDeductibleRedPacketActivity extends BaseActivity {
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Disabled packets (and the "unusable" header row) ignore clicks, as in the cash picker.
+                if (!redPackets.get(position).isEnable()) {
+                    return;
+                }
                 // The rule is single selection: the previous choice is cleared and the clicked one
                 // set. Clicking the same item keeps it selected, never toggles it off.
                 if (selectedIndex >= 0 && selectedIndex != position) {

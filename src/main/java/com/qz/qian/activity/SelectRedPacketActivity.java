@@ -42,6 +42,11 @@ public class SelectRedPacketActivity extends BaseActivity {
     }
 
     private void initView() {
+        // No view binder exists for this screen, so its views are looked up here.
+        listView = (ListView) findViewById(R.id.redpacket_listview);
+        conditionText = (TextView) findViewById(R.id.select_red_packet_condition);
+        selectedAmountText = (TextView) findViewById(R.id.select_red_already_amount);
+        percentText = (TextView) findViewById(R.id.select_red_packet_percent);
         setTitleText(getString(R.string.select_red_packet_title));
         setRightTextValue("确定");
     }

@@ -245,7 +245,7 @@ public class UnbindBankCardActivity extends BaseActivity implements
         // the new credentials.
         if (ossClient == null) {
             /*指定客户端所在的区域为“杭州”*/
-            String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
+            String endpoint = com.qz.qian.prefs.UserPrefs.getOssEndpoint();
             ossClient = new OSSClient(getApplicationContext(), endpoint, credentials, conf);
         }
         if (updateExisting) {

@@ -30,8 +30,9 @@ class UnbindBankCardCallback implements ResultCallback {
     @Override
     public void onFailure(HttpBeanBase httpBeanBase) {
         activity.hideAllDialogs();
-        // Only CHECK_IDENTITY_FIRST opens the close dialog; other errors just dismiss dialogs.
-        if (TextUtils.equals("CHECK_IDENTITY_FIRST", httpBeanBase.errorCode)) {
+        // Only CHECK_IDENTITY_FIRST opens the close dialog; other errors (and no answer, null) just
+        // dismiss dialogs.
+        if (httpBeanBase != null && TextUtils.equals("CHECK_IDENTITY_FIRST", httpBeanBase.errorCode)) {
             activity.showCloseDialog();
         }
     }

@@ -107,7 +107,8 @@ class UnbindBankCardUploadCallback implements ResultCallback
 			activity.hideAllDialogs();
 		}
 		
-		if (TextUtils.equals("CHECK_IDENTITY_FIRST", bean.errorCode))
+		// bean is null when the request never got an answer (offline, network error)
+		if (bean != null && TextUtils.equals("CHECK_IDENTITY_FIRST", bean.errorCode))
 		{
 			activity.showCloseDialog();
 		}

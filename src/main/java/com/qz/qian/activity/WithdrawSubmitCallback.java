@@ -30,8 +30,9 @@ class WithdrawSubmitCallback implements ResultCallback {
     public void onFailure(HttpBeanBase httpBeanBase) {
         // Loading is cleared first on both paths.
         activity.setLoading(false);
-        // Only this error code shows the server message. Other failures show nothing here.
-        if (TextUtils.equals("CAN_NOT_CASH_WHEN_CHANGE_BANK",
+        // Only this error code shows the server message. Other failures show nothing here; a
+        // transport failure or no network comes without a bean.
+        if (httpBeanBase != null && TextUtils.equals("CAN_NOT_CASH_WHEN_CHANGE_BANK",
                 httpBeanBase.errorCode)) {
             BalanceWithdrawActivity.showMessage(activity, httpBeanBase.resultMsg);
         }

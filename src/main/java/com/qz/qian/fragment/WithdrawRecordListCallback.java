@@ -48,6 +48,9 @@ class WithdrawRecordListCallback implements ResultCallback {
         if (this.fragment.getActivity() != null) {
             this.fragment.onActivityRefresh();
             if (this.fragment.pageNo > 1) {
+                // The page was advanced before the request; going back keeps the next load-more
+                // from skipping it.
+                this.fragment.pageNo--;
                 this.fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
                 this.fragment.ptrClassicFrameLayout.refreshComplete();

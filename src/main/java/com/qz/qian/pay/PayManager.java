@@ -120,6 +120,8 @@ public class PayManager {
 	public void payWithTag(BaseActivity activity, PayInfoData payInfoData, final PayStateListener listener,
 			PayTag payTag) {
 		this.activity = activity;
+		// As pay and payAgain do: the result queries of an earlier payment do not count against this one.
+		reset();
 		stateListener = listener;
 		setPayTag(payTag);
 		requestPay(payInfoData);

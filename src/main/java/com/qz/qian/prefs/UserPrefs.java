@@ -388,6 +388,17 @@ public class UserPrefs {
         return getStartPref(UserPrefs.appApiUrlHost, "");
     }
 
+    /** 设置OSS上传地址 (e.g. "http://127.0.0.1:8080"); empty means Aliyun's Hangzhou endpoint */
+    public static void setOssEndpoint(String endpoint) {
+        putStartPref("ossEndpoint", endpoint);
+    }
+
+    /** 获取OSS上传地址 */
+    public static String getOssEndpoint() {
+        String endpoint = getStartPref("ossEndpoint", "");
+        return endpoint.isEmpty() ? "https://oss-cn-hangzhou.aliyuncs.com" : endpoint;
+    }
+
     /** 设置app进入后台时间 */
     public static void setBackgroundTime(String backgroundTime) {
         putLockPref(UserPrefs.appBackgroundTime, backgroundTime);
@@ -547,6 +558,11 @@ public class UserPrefs {
     /** 设置银行卡卡号 */
     public static void setBankCardId(String cardNo) {
         putUserPref(bankCardId, cardNo);
+    }
+
+    /** 获取银行卡id */
+    public static String getBankCardId() {
+        return getUserPref(bankCardId, "");
     }
 
     /** 获取隐藏部分的银行卡卡号 */

@@ -73,7 +73,7 @@ public class HaveBankCardFragment extends BaseFragment {
 	private void showCachedBankCard() {
 		MyBankCardDataBean bankCard = new MyBankCardDataBean();
 		bankCard.setBankShortName(UserPrefs.getShortBankName());
-		bankCard.setId(UserPrefs.getCardId());
+		bankCard.setId(UserPrefs.getBankCardId());
 		bankCard.setHiddenCardNo(UserPrefs.getHiddenBankCardNo());
 		bankCard.setPerDayLimit(UserPrefs.getBankPerDayLimit());
 		bankCard.setPerDealLimit(UserPrefs.getBankPerDealLimit());

@@ -75,9 +75,9 @@ public class ApiUrlBuilder {
 		return userPage("protocol") + "&tenderId=" + tenderId + "&borrowId=" + borrowId;
 	}
 
-	/** 产品详情, loaded straight into the WebView */
+	/** 产品详情, loaded straight into the WebView; signed (appendBaseParams fills in the sign) */
 	public String buildBorrowDetailUrl(Context context, String borrowId) {
-		return CommonUtils.appendBaseParams(context, true, page("borrowDetail") + "&borrowId=" + borrowId);
+		return CommonUtils.appendBaseParams(context, true, page("borrowDetail") + "&borrowId=" + borrowId + "&" + ApiConstants.signParam + "=");
 	}
 
 	/** 账户余额说明, loaded straight into the WebView */

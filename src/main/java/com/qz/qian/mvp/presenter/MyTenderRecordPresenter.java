@@ -19,9 +19,13 @@ public class MyTenderRecordPresenter extends BasePresenter<MyTenderRecordView> {
         super(view);
     }
 
-    public void loadRecords(boolean loadMore, int page) {
+    /**
+     * holding: the first tab's records, still being repaid; the other tab asks for the returned
+     * ones.
+     */
+    public void loadRecords(boolean holding, int page) {
         String sort = UserPrefs.getMyTenderSort();
-        subscription = httpClient.getDeviceService().listTenderRecords(loadMore,
+        subscription = httpClient.getDeviceService().listTenderRecords(!holding,
                 page, sort, new MyTenderRecordCallback(this));
     }
 
