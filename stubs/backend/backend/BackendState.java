@@ -168,7 +168,7 @@ public class BackendState {
 	}
 
 	/** An entry of the activity centre: its title, intro, picture and page; at = minutes in the seed. */
-	public static class Activity {
+	public static class ActivityItem {
 		public String title, intro, image, url;
 		public long at;
 	}
@@ -239,7 +239,7 @@ public class BackendState {
 	public List<Message> messages = new ArrayList<>();
 	public List<UserNotice> userNotices = new ArrayList<>();
 	/** The activity centre, newest first as served; feedback received (user/feedback), in order. */
-	public List<Activity> activities = new ArrayList<>();
+	public List<ActivityItem> activities = new ArrayList<>();
 	public List<String> feedbacks = new ArrayList<>();
 	public List<Picture> banners = new ArrayList<>();
 	public List<String> icons = new ArrayList<>();
@@ -276,7 +276,7 @@ public class BackendState {
 		for (Fund f : s.funds) f.at = t0 + f.at * 60000;
 		for (Withdrawal w : s.withdrawals) w.at = t0 + w.at * 60000;
 		for (Message m : s.messages) m.at = t0 + m.at * 60000;
-		for (Activity a : s.activities) a.at = t0 + a.at * 60000;
+		for (ActivityItem a : s.activities) a.at = t0 + a.at * 60000;
 		for (Tender t : s.tenders) {
 			t.at = t0 + t.at * 60000;
 			t.plan = plan(s.product(t.productId), t.money, t.at);

@@ -1,6 +1,6 @@
 package backend;
 
-import backend.BackendState.Activity;
+import backend.BackendState.ActivityItem;
 import backend.BackendState.Message;
 import backend.BackendState.User;
 
@@ -43,7 +43,7 @@ final class InfoEndpoints {
 		s.on("common/activity", r -> {
 			r.userIfAny();
 			List<Object> rows = new ArrayList<>();
-			for (Activity a : r.st.activities) {
+			for (ActivityItem a : r.st.activities) {
 				rows.add(map("addTime", "" + a.at, "fileName", a.title, "intro", a.intro,
 						"fullShowUrl", "files/" + a.image, "locationUrl", a.url));
 			}
