@@ -55,6 +55,9 @@ class OutRecordListCallback implements ResultCallback {
         if (fragment.getActivity() != null) {
             fragment.onActivityRefresh();
             if (fragment.page > 1) {
+                // The load-more listener advanced the page before the request; step back so the
+                // next load-more asks for the same page again.
+                fragment.page--;
                 fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
                 fragment.ptrClassicFrameLayout.refreshComplete();

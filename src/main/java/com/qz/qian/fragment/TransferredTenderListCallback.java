@@ -55,6 +55,9 @@ class TransferredTenderListCallback implements ResultCallback {
         if (fragment.getActivity() != null) {
             fragment.onActivityRefresh();
             if (fragment.pageNo > 1) {
+                // The load-more listener advanced the page before the request; step back so the
+                // next load-more asks for the same page again.
+                fragment.pageNo--;
                 fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
                 // 隐藏头部

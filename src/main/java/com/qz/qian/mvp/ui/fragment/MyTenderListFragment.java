@@ -173,6 +173,11 @@ public class MyTenderListFragment extends BaseFragment implements MyTenderRecord
     @Override
     public void showError() {
         onActivityRefresh();
+        if (page > 1) {
+            // A failed load-more: the next one asks for the same page again.
+            page--;
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
         ptrClassicFrameLayout.refreshComplete();
         EmptyStateHelper.show(adapter.getCount(), this, false, mBlankView, this);
     }
