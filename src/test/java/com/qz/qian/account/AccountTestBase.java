@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Steps the account tests share: start a screen from the intent its caller made, type, tap, read. */
-abstract class AccountTestBase extends AppTestBase {
+public abstract class AccountTestBase extends AppTestBase {
 
     private final Throwable[] crash = new Throwable[1];
 
@@ -39,12 +39,12 @@ abstract class AccountTestBase extends AppTestBase {
     }
 
     /** A bare activity that callers' static start methods can start from. */
-    static Activity host() {
+    protected static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Waits until an activity of this class is started (started ones of other classes are skipped). */
-    static Intent started(Activity from, Class<?> cls) {
+    protected static Intent started(Activity from, Class<?> cls) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; )
@@ -55,7 +55,7 @@ abstract class AccountTestBase extends AppTestBase {
     }
 
     /** As started, for startActivityForResult, with the request code. */
-    static IntentForResult startedForResult(Activity from, Class<?> cls) {
+    protected static IntentForResult startedForResult(Activity from, Class<?> cls) {
         IntentForResult[] found = new IntentForResult[1];
         waitFor(() -> {
             for (IntentForResult i; found[0] == null && (i = shadowOf(from).getNextStartedActivityForResult()) != null; )
@@ -66,15 +66,15 @@ abstract class AccountTestBase extends AppTestBase {
     }
 
     /** Creates, starts and resumes the activity with the intent it was started with. */
-    static <T extends Activity> T open(Intent intent, Class<T> cls) {
+    protected static <T extends Activity> T open(Intent intent, Class<T> cls) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
+    protected static <T extends Activity> T open(Activity from, Class<T> cls) {
         return open(started(from, cls), cls);
     }
 
-    static void type(Activity a, int id, String text) {
+    protected static void type(Activity a, int id, String text) {
         View v = a.findViewById(id);
         if (v instanceof ClearEditText) ((ClearEditText) v).setText(text);
         else if (v instanceof PasswordEditText) ((PasswordEditText) v).setText(text);
@@ -82,20 +82,20 @@ abstract class AccountTestBase extends AppTestBase {
     }
 
     /** Taps a view, which must be enabled as the user would find it. */
-    static void tap(Activity a, int id) {
+    protected static void tap(Activity a, int id) {
         View v = a.findViewById(id);
         assertTrue("disabled: " + a.getResources().getResourceEntryName(id), v.isEnabled());
         v.performClick();
     }
 
-    static String text(Activity a, int id) {
+    protected static String text(Activity a, int id) {
         View v = a.findViewById(id);
         if (v instanceof ClearEditText) return ((ClearEditText) v).getText().toString();
         if (v instanceof PasswordEditText) return ((PasswordEditText) v).getText().toString();
         return ((TextView) v).getText().toString();
     }
 
-    static String title(Activity a) {
+    protected static String title(Activity a) {
         return text(a, com.qz.qian.R.id.pop_menu_title_text);
     }
 }
