@@ -1,24 +1,17 @@
 package com.qz.qian.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.qz.qian.utils.SimpleTextWatcher;
 
 /**
  * The next button is enabled only while both the code and the phone fields hold text.
  */
-class CodeTextWatcher implements TextWatcher {
+class CodeTextWatcher extends SimpleTextWatcher {
 	final ModifyPhoneNumberActivity activity;
 
 	CodeTextWatcher(ModifyPhoneNumberActivity mActivity) {
 		activity = mActivity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override
