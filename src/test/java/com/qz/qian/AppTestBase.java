@@ -4,13 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.qz.qian.prefs.UserPrefs;
+import com.yintong.secure.service.PayService;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,6 +69,12 @@ public abstract class AppTestBase {
     /** The next activity the given one started, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Lets the app bind the LianLian pay stand-in's service (Robolectric creates no bound service itself). */
+    protected static void bindPayService() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context(), PayService.class), Robolectric.setupService(PayService.class).onBind(null));
     }
 
     protected static android.content.Context context() {

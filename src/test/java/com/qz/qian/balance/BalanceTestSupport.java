@@ -142,13 +142,6 @@ abstract class BalanceTestSupport extends AppTestBase {
         return page;
     }
 
-    /** Lets bindService reach the LianLian pay stand-in, as the installed SDK's service would be reached. */
-    static void bindPayService() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(context(), com.yintong.secure.service.PayService.class),
-                Robolectric.setupService(com.yintong.secure.service.PayService.class).onBind(null));
-    }
-
     BackendState state() {
         return server.state();
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -43,12 +42,6 @@ abstract class TradeTestBase extends AppTestBase {
         LoginBroadcast.sendLoginBroadcast(context(), true);
         waitFor(() -> phone.equals(UserPrefs.getPhone()));
         return token;
-    }
-
-    /** Lets SecurePayer bind the LianLian stand-in's service (Robolectric creates no bound service itself). */
-    static void bindPayService() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context(), PayService.class), Robolectric.setupService(PayService.class).onBind(null));
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
