@@ -56,10 +56,10 @@ public class AccountBalanceTest extends BalanceTestSupport {
         openMyBank("0.00");
         ActivityController<AccountBalanceActivity> c = Robolectric.buildActivity(AccountBalanceActivity.class).setup();
         AccountBalanceActivity page = c.get();
-        // the layout shows "0.00" before the reply: wait for the reply to turn withdraw off
-        waitFor(() -> !page.findViewById(R.id.activity_account_balance_withdrawals_textView).isEnabled());
+        // the layout shows "0.00" with both buttons off before the reply; the reply turns recharge on
+        waitFor(() -> page.findViewById(R.id.activity_account_balance_recharge_text).isEnabled());
         assertEquals("0.00", text(page, R.id.activity_account_balance_balance_money_textView));
-        assertTrue(page.findViewById(R.id.activity_account_balance_recharge_text).isEnabled());
+        assertFalse(page.findViewById(R.id.activity_account_balance_withdrawals_textView).isEnabled());
 
         // the balance reloads on every resume; with money the withdraw button is on
         user(phone).balance = 100;
