@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.qz.qian.R;
 
 /**
- * Only sets a fixed withdrawal-records title. Nothing is loaded or bound on this page.
+ * Sets a fixed withdrawal-records title; the layout's WithdrawRecordListFragment lists the withdrawals.
  */
 public class TradeRecordsListActivity extends BaseActivity{
 

@@ -6,28 +6,18 @@ import android.widget.ListView;
 
 import com.qz.qian.R;
 import com.qz.qian.activity.TradeRecordsListActivity;
-import com.qz.qian.fragment.WithdrawRecordListFragment;
 import com.qz.qian.http.bean.WithdrawRecordListItemViewDataBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.Robolectric;
 
 import backend.BackendState;
 
-/**
- * Job 5: the trade records page (from the balance page, a title only, as the code builds it) and the withdrawal
- * records fragment, which nothing hosts: here it is put on that page, whose title names it.
- */
+/** Job 5: the withdrawal records page (from the balance page), its records grouped by month. */
 public class WithdrawRecordsTest extends BalanceTestSupport {
-
-    @Test
-    public void tradeRecordsPageFromBalancePage() {
-        TradeRecordsListActivity page = launch(click(openBalancePage(), R.id.activity_account_balance_withdrawals_record_layout));
-        assertEquals("提现记录", text(page, R.id.pop_menu_title_text));
-    }
 
     /** Positions of the record rows (month headers left out). */
     static List<Integer> rows(ListView list) {
@@ -43,16 +33,12 @@ public class WithdrawRecordsTest extends BalanceTestSupport {
         return rows(list).size();
     }
 
-    ListView showFragment() {
-        login(PHONE);
-        TradeRecordsListActivity host = Robolectric.buildActivity(TradeRecordsListActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WithdrawRecordListFragment()).commitNow();
-        return find(host, ListView.class);
-    }
-
+    /** The balance page's records entry opens 提现记录 with the withdrawals by month, newest first. */
     @Test
     public void withdrawalsByMonthNewestFirst() {
-        ListView list = showFragment();
+        TradeRecordsListActivity page = launch(click(openBalancePage(), R.id.activity_account_balance_withdrawals_record_layout));
+        assertEquals("提现记录", text(page, R.id.pop_menu_title_text));
+        ListView list = find(page, ListView.class);
         waitFor(() -> records(list) == 2);
         assertEquals(0, ((WithdrawRecordListItemViewDataBean) list.getAdapter().getItem(0)).getDataType());
         int failed = rows(list).get(0);
@@ -76,7 +62,8 @@ public class WithdrawRecordsTest extends BalanceTestSupport {
             w.at = state().now();
             state().withdrawals.add(w);
         }
-        ListView list = showFragment();
+        login(PHONE);
+        ListView list = find(Robolectric.buildActivity(TradeRecordsListActivity.class).setup().get(), ListView.class);
         waitFor(() -> records(list) == 20);
         offline(true);
         try {
