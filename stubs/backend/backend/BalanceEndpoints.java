@@ -98,10 +98,13 @@ final class BalanceEndpoints {
 		// ---- records, newest first
 		s.on("member/withdrawRecord", r -> {
 			User u = r.user();
-			List<Object> rows = new ArrayList<>();
+			List<Withdrawal> mine = new ArrayList<>();
 			for (int i = r.st.withdrawals.size() - 1; i >= 0; i--) {
-				Withdrawal w = r.st.withdrawals.get(i);
-				if (!w.phone.equals(u.phone)) continue;
+				if (r.st.withdrawals.get(i).phone.equals(u.phone)) mine.add(r.st.withdrawals.get(i));
+			}
+			mine.sort((a, b) -> Long.compare(b.at, a.at));
+			List<Object> rows = new ArrayList<>();
+			for (Withdrawal w : mine) {
 				rows.add(map("money", BackendState.money(w.money), "fee", BackendState.money(w.fee), "addtime", String.valueOf(w.at),
 						"status", String.valueOf(w.status), "statusDesc", w.status == 0 ? "处理中" : w.status == 1 ? "提现成功" : "提现失败"));
 			}

@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -34,6 +33,8 @@ import static backend.BackendServer.date;
 import static backend.BackendServer.fail;
 import static backend.BackendState.md5;
 import static backend.BackendState.money;
+import static backend.BalanceEndpoints.hidden;
+import static backend.BalanceEndpoints.plain;
 import static backend.Endpoints.empty;
 import static backend.Endpoints.map;
 
@@ -161,14 +162,6 @@ final class BankCardEndpoints {
 		return map("id", c.id, "bankShortName", c.bankName, "bankCode", c.shortName, "hiddenCardNo", hidden(c.cardNo),
 				"perDealLimit", plain(c.perDeal), "perDayLimit", plain(c.perDay), "status", "1", "isDefault", "1",
 				"realName", u.realName, "auditting", c.auditting, "disposeCash", c.cashing ? 1 : 0);
-	}
-
-	static String hidden(String cardNo) {
-		return cardNo.substring(0, 4) + " **** **** " + cardNo.substring(cardNo.length() - 4);
-	}
-
-	static String plain(double v) {
-		return new BigDecimal(v).stripTrailingZeros().toPlainString();
 	}
 
 	/** A card number: 16 to 19 digits. */

@@ -8,6 +8,7 @@ import backend.BackendState.Product;
 import backend.BackendState.RedPacket;
 import backend.BackendState.Repayment;
 import backend.BackendState.Tender;
+import backend.BackendState.Transfer;
 import backend.BackendState.Update;
 import backend.BackendState.User;
 import backend.BackendState.UserNotice;
@@ -19,7 +20,6 @@ import java.util.Map;
 
 import static backend.BackendServer.date;
 import static backend.BackendServer.fail;
-import static backend.BackendState.md5;
 import static backend.BackendState.money;
 
 /**
@@ -117,8 +117,10 @@ final class Endpoints {
 			}
 			return map("noticelist", list);
 		});
+		// a request without noticeid (the app sends one when it found no notice) marks nothing
 		s.on("common/updateUserNoticeRead", r -> {
 			User u = r.user();
+			if (r.p("noticeid") == null) return null;
 			for (UserNotice n : r.st.userNotices) {
 				if (n.id.equals(r.p("noticeid"))) {
 					u.readNotices.add(n.id);
@@ -141,13 +143,7 @@ final class Endpoints {
 			}
 			if (u.loginFailures >= 5) throw fail("USER_LOGIN_USERNAME_LOCKED", "密码错误次数过多，账户已锁定，请找回密码后登录");
 			u.loginFailures = 0;
-			String token = r.st.login(u.phone);
-			Map<String, Object> m = userStatus(r.st, u);
-			m.put("oauthToken", token);
-			m.put("refreshToken", md5(token + u.phone));
-			m.put("userName", u.phone);
-			m.put("payPwdFlag", u.payPasswordHash() == null ? "0" : "1");
-			return m;
+			return AccountEndpoints.session(r, u);
 		});
 		s.on("user/regPhoneCode", r -> {
 			String phone = phone(r, "phone");
@@ -197,8 +193,16 @@ final class Endpoints {
 				"lowestAccount", p.lowestAccount, "lastRepayTime", String.valueOf(st.endOf(p)), "style", p.style,
 				"allowTransfer", p.allowTransfer, "transferFlag", p.transferFlag, "addtime", p.start,
 				"advanceRepayFlag", p.advanceRepayFlag, "previousBorrowDay", p.previousBorrowDay,
-				"activityFlag", p.activityFlag, "label", p.label,
+				"activityFlag", p.activityFlag, "label", p.label, "originTenderTime", originTenderTime(st, p),
 				"countDownTime", status == 0 ? (int) ((p.start - st.now() + 59999) / 60000) : 0);
+	}
+
+	/** The time of the tender a transfer product came from; null for other products. */
+	static Long originTenderTime(BackendState st, Product p) {
+		for (Transfer d : st.transfers) {
+			if (d.productId == p.id) return TradeEndpoints.tender(st, d.tenderId).at;
+		}
+		return null;
 	}
 
 	/**

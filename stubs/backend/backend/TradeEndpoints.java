@@ -310,7 +310,7 @@ final class TradeEndpoints {
 	/** BankDataBean. */
 	static Map<String, Object> bankData(Card c) {
 		return map("id", Integer.parseInt(c.id), "bankShortName", c.bankName, "bankName", c.bankName, "bankCode", c.shortName,
-				"hiddenCardNo", BankCardEndpoints.hidden(c.cardNo), "perDealLimit", (int) c.perDeal, "perDayLimit", (int) c.perDay,
+				"hiddenCardNo", BalanceEndpoints.hidden(c.cardNo), "perDealLimit", (int) c.perDeal, "perDayLimit", (int) c.perDay,
 				"telephone", c.bankPhone);
 	}
 

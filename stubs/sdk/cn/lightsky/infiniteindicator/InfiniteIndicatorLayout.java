@@ -114,10 +114,6 @@ public class InfiniteIndicatorLayout extends RelativeLayout {
         handler.removeCallbacks(scrollTask);
     }
 
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     public PageIndicator getPagerIndicator() {
         return indicator;
     }

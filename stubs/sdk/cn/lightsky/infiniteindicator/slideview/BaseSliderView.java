@@ -48,10 +48,6 @@ public abstract class BaseSliderView {
         return url;
     }
 
-    public ScaleType getScaleType() {
-        return scaleType;
-    }
-
     public Context getContext() {
         return context;
     }

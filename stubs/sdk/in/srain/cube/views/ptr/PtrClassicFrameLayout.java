@@ -53,16 +53,6 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         addPtrUIHandler(mPtrClassicHeader);
     }
 
-    public PtrClassicDefaultHeader getHeader() {
-        return mPtrClassicHeader;
-    }
-
-    public void setLastUpdateTimeKey(String key) {
-        if (mPtrClassicHeader != null) {
-            mPtrClassicHeader.setLastUpdateTimeKey(key);
-        }
-    }
-
     public void setLastUpdateTimeRelateObject(Object object) {
         if (mPtrClassicHeader != null) {
             mPtrClassicHeader.setLastUpdateTimeRelateObject(object);
@@ -84,10 +74,6 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
             attachFooter();
         }
         updateFooter();
-    }
-
-    public boolean isLoadMoreEnable() {
-        return loadMoreEnable;
     }
 
     /**
