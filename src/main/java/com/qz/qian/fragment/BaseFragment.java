@@ -9,8 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class BaseFragment extends Fragment {
 
     protected boolean userVisible;
-    // Page name for analytics: each fragment reports under its own class name.
-    private final String TAG = getClass().getSimpleName();
+    private static final String TAG = BaseFragment.class.getSimpleName();
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -1,6 +1,7 @@
 package com.qz.qian.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -48,6 +49,9 @@ public class ProductListTabTest extends StartTestBase {
         waitFor(() -> rows.getCount() == 28);
         assertEquals("钱生钱-周周盈13期", title(rows, 23));
 
+        // the notice header row is no product: it opens nothing
+        list.performItemClick(null, 0, 0);
+        assertNull(nextStarted(a));
         list.performItemClick(null, 1 + 2, 0);
         assertEquals(".activity.ProductDetailWebViewActivity 1002", describe(nextStarted(a)));
         tab.findViewById(R.id.notice_content_textview).performClick();

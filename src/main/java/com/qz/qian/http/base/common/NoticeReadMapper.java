@@ -32,9 +32,9 @@ class NoticeReadMapper implements Func1<MyBankNoticeListDataBean ,MyBankNoticeLi
 
             noticeId = notice.getNoticeid();
         }
-        if (noticeId != null) {
-            owner.markNoticeRead(noticeId);
-        }
+        // Runs even when no notice was found. Retrofit omits a null @Field value, so the request
+        // then goes out without noticeid.
+        owner.markNoticeRead(noticeId);
 
         // Always returns the same object unchanged.
         return noticeList;
