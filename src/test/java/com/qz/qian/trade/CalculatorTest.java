@@ -21,6 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import backend.BackendState;
 
 /** Jobs 2 and 3: the interest calculator and the repayment plan, from the product detail's calculator button. */
 public class CalculatorTest extends TradeTestBase {
@@ -80,6 +84,20 @@ public class CalculatorTest extends TradeTestBase {
         double sum = 0;
         for (int i = 0; i < 3; i++) sum += Double.parseDouble(row(list, i, R.id.interest_tv));
         assertEquals(Double.parseDouble(income), sum, 0.011);
+    }
+
+    /** A transfer product's plan starts at the tender it came from: its first repayment a month after it. */
+    @Test
+    public void repaymentPlanOfATransferFromItsTender() {
+        ProductDetailWebViewActivity detail = ProductDetailTest.detail("1006").get();
+        tap(detail, R.id.productdetail_calculator_button);
+        RepaymentPlanActivity plan = open(RepaymentPlanActivity.class, started(detail, RepaymentPlanActivity.class));
+        ListView list = plan.findViewById(R.id.repayment_plan_listview);
+        Calendar first = Calendar.getInstance();
+        for (BackendState.Tender t : server.state().tenders) if (t.id.equals("701")) first.setTimeInMillis(t.at);
+        first.add(Calendar.MONTH, 1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(first.getTime()), row(list, 0, R.id.date_tv));
+        assertEquals(4, list.getAdapter().getCount());
     }
 
     /** From a tender (its intent): the server's plan, trade/tenderPlan. */
