@@ -18,8 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
+import rx.Scheduler;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /**
  * Base of the app's tests: the backend stand-in runs in-process (one per sandbox, as the app
@@ -44,6 +52,49 @@ public abstract class AppTestBase {
         UserPrefs.setAppApiUrlHost(server.baseUrl());
     }
 
+    /** Rx work on the io scheduler not done yet: the app's requests, each until its reply is posted to the main looper. */
+    private static final AtomicInteger ioWork = new AtomicInteger();
+    private static final ExecutorService ioThreads = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "rx-io");
+        t.setDaemon(true);
+        return t;
+    });
+    /** The clock of testClock(), or null for Rx's own. */
+    private static TestScheduler clock;
+
+    /** The app's io work is counted (see quiet()); Rx timers run on the real clock. */
+    @Before
+    public void rxSchedulers() {
+        clock = null;
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
+            @Override public Scheduler getIOScheduler() {
+                return Schedulers.from(command -> {
+                    ioWork.incrementAndGet();
+                    ioThreads.execute(() -> {
+                        try {
+                            command.run();
+                        } finally {
+                            ioWork.decrementAndGet();
+                        }
+                    });
+                });
+            }
+
+            @Override public Scheduler getComputationScheduler() {
+                return clock;
+            }
+        });
+        Schedulers.reset();
+    }
+
+    /** Rx timers (the countdowns) run on a clock the test moves. */
+    protected static TestScheduler testClock() {
+        clock = new TestScheduler();
+        Schedulers.reset();
+        return clock;
+    }
+
     /** Logs the seed user in as the app does after user/login: token and user info stored. */
     protected String login(String phone) {
         String token = server.login(phone);
@@ -64,6 +115,14 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * Waits until the app has no request in flight and its main looper nothing to do: every reply
+     * asked for so far has been handled, also those of the requests its handlers made.
+     */
+    protected static void quiet() {
+        waitFor(() -> ioWork.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The next activity the given one started, or null. */

@@ -72,7 +72,7 @@ public class CheckIdentityTest extends AccountTestBase {
         CheckIdentityActivity check = open(cards, CheckIdentityActivity.class);
         assertEquals(View.GONE, check.findViewById(R.id.check_identity_real_lay).getVisibility());
         tap(check, R.id.check_identity_send_verify_btn);
-        waitFor(() -> server.lastSmsCode("13900139000") != null);
+        waitFor(() -> server.lastSmsCode("13900139000") != null && text(check, R.id.check_identity_send_verify_btn).endsWith("秒"));
         type(check, R.id.check_identity_verify_et, server.lastSmsCode("13900139000"));
         tap(check, R.id.check_identity_next_btn);
         IntentForResult next = startedForResult(check, UnbindBankCardActivity.class);

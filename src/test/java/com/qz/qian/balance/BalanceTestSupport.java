@@ -28,6 +28,8 @@ abstract class BalanceTestSupport extends AppTestBase {
         main.findViewById(R.id.tab_my_bank_container).performClick();
         GridView menu = (GridView) main.findViewById(R.id.my_bank_menu_grid);
         waitFor(() -> menu.getChildCount() == 6 && shows(menu.getChildAt(2), balance));
+        // the update check's dialog too, before the screens the test starts
+        quiet();
         return main;
     }
 

@@ -43,6 +43,8 @@ abstract class BankCardTestSupport extends AppTestBase {
         main.findViewById(R.id.tab_my_bank_container).performClick();
         GridView menu = (GridView) main.findViewById(R.id.my_bank_menu_grid);
         waitFor(() -> menu.getChildCount() == 6 && phone.equals(UserPrefs.getPhone()));
+        // the notice dialog too, before the dialogs the test reads
+        quiet();
         menu.performItemClick(menu.getChildAt(5), 5, 5);
         Intent i = nextStarted(main);
         while (i != null && !i.getComponent().getClassName().endsWith("MyBankCardActivity")) i = nextStarted(main);

@@ -39,6 +39,7 @@ abstract class InfoTestBase extends AppTestBase {
         String token = login(phone);
         LoginBroadcast.sendLoginBroadcast(context(), true);
         await(() -> phone.equals(UserPrefs.getPhone()));
+        quiet();
         return token;
     }
 

@@ -42,6 +42,7 @@ public class MessageCentreTest extends InfoTestBase {
         MainTabActivity tabs = open(MainTabActivity.class);
         // the home data gives the unread count, which is stored and broadcast for the launcher badge
         waitFor(() -> UserPrefs.getUnreadMessageCount() == 2);
+        quiet();
         tabs.findViewById(R.id.homepage_message_component).performClick();
         MessageNoticeActivity centre = follow(tabs, MessageNoticeActivity.class);
 

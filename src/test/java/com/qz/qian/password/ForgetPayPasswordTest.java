@@ -12,40 +12,16 @@ import com.qz.qian.activity.PasswordActivity;
 import com.qz.qian.activity.PasswordOperation;
 import com.qz.qian.prefs.UserPrefs;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Scheduler;
-import rx.plugins.RxJavaPlugins;
-import rx.plugins.RxJavaSchedulersHook;
-import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 
 public class ForgetPayPasswordTest extends PasswordTestBase {
 
     static final String CARD = "6222021001112223334";
-
-    @After
-    public void realClock() {
-        RxJavaPlugins.getInstance().reset();
-        Schedulers.reset();
-    }
-
-    /** Rx timers (the resend countdown) run on a clock the test moves. */
-    static TestScheduler testClock() {
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.getInstance().reset();
-        RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
-            @Override public Scheduler getComputationScheduler() {
-                return clock;
-            }
-        });
-        Schedulers.reset();
-        return clock;
-    }
 
     @Test
     public void resetsThePayPasswordWithCardAndCode() {
@@ -55,7 +31,8 @@ public class ForgetPayPasswordTest extends PasswordTestBase {
         assertEquals("找回交易密码", title(a));
         assertEquals("138****8000", text(a, R.id.fd_phoneno));
         tap(a, R.id.fd_getverify);
-        waitFor(() -> server.state().lastSmsCode(PHONE) != null);
+        // the reply clears the code field and starts the countdown
+        waitFor(() -> server.state().lastSmsCode(PHONE) != null && text(a, R.id.fd_getverify).endsWith("秒"));
         type(a, R.id.fd_cardno, CARD);
         type(a, R.id.fd_verify, server.state().lastSmsCode(PHONE));
         keys(a, R.id.fd_passwd_igl, R.id.number_key_board, "135790");
@@ -87,7 +64,10 @@ public class ForgetPayPasswordTest extends PasswordTestBase {
         assertEquals("获取验证码", text(a, R.id.fd_getverify));
         int sent = server.state().smsLog.size();
         tap(a, R.id.fd_getverify);
-        waitFor(() -> server.state().smsLog.size() == sent + 1);
+        waitFor(() -> {
+            clock.triggerActions();
+            return server.state().smsLog.size() == sent + 1 && "60秒".equals(text(a, R.id.fd_getverify));
+        });
 
         keys(a, R.id.fd_passwd_igl, R.id.number_key_board, "135790");
         type(a, R.id.fd_cardno, "6222021001112220000");

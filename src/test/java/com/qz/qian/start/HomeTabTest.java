@@ -18,10 +18,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendState;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import pl.droidsonroids.gif.GifDrawable;
+import rx.schedulers.TestScheduler;
 
 /** Job 3: the home tab with the stand-in's data, its entries, the buy button and pull to refresh. */
 public class HomeTabTest extends StartTestBase {
@@ -105,15 +107,23 @@ public class HomeTabTest extends StartTestBase {
 
     @Test
     public void presaleCountsDownThenSells() {
+        TestScheduler clock = testClock();
         synchronized (server) {
             BackendState st = server.state();
             for (long id : new long[] {1001, 1002}) st.product(id).sold = st.product(id).account;
-            st.product(1003).start = st.now() + 3000;
+            st.product(1003).start = st.now() + 30 * 60000;
         }
         MainTabActivity a = mainTab();
         View home = fragment(a, HomepageFragment.class).getView();
         String shown = shown(home);
         assertTrue(shown, shown.contains("[钱生钱-季季红1期][预售]") && shown.matches(".*\\[\\d\\d月\\d\\d日 \\d\\d:\\d\\d开售].*"));
-        waitFor(() -> shown(home).contains("[立即购买]"));
+        synchronized (server) {
+            server.state().clockOffset = 31 * 60000;
+        }
+        // the countdown runs on the Rx clock: a minute a step until the home page reloads
+        waitFor(() -> {
+            clock.advanceTimeBy(1, TimeUnit.MINUTES);
+            return shown(home).contains("[立即购买]");
+        });
     }
 }

@@ -30,6 +30,8 @@ public class LoginStateTest extends StartTestBase {
         assertTrue(cookies, cookies.contains("oauthToken=" + token) && cookies.contains("cookie.name.user=" + PHONE));
         // the home tab reloads for the user, who has invested: no new-hand product
         waitFor(() -> shown(home).contains("[钱生钱-月月盈2期]"));
+        // the tabs' own user-info replies land before the logout, not after it
+        quiet();
 
         LoginBroadcast.sendLoginBroadcast(a, false);
         later(10);

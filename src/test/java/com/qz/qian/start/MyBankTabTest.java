@@ -29,6 +29,7 @@ public class MyBankTabTest extends StartTestBase {
         a.findViewById(R.id.tab_my_bank_container).performClick();
         View tab = fragment(a, MyBankFragment.class).getView();
         waitFor(() -> shown(tab).contains("12580.50"));
+        quiet();
         // the first unread notice pops up and is marked read on the server
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("银行卡升级通知", ((TextView) notice.findViewById(R.id.dialog_title)).getText().toString());

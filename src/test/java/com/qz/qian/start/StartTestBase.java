@@ -84,8 +84,7 @@ public abstract class StartTestBase extends AppTestBase {
         LoginBroadcast.sendLoginBroadcast(context(), true);
         waitFor(() -> phone.equals(UserPrefs.getPhone()));
         // the tabs refresh on the login too: let their replies in
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        quiet();
         UserPrefs.setLockKey("01258");
         UserPrefs.setBackgroundTime("" + System.currentTimeMillis());
     }
@@ -101,8 +100,7 @@ public abstract class StartTestBase extends AppTestBase {
     /** Lets the replies still on their way arrive in this test, not in the next one. */
     @After
     public void settle() {
-        long end = System.currentTimeMillis() + 700;
-        waitFor(() -> System.currentTimeMillis() > end);
+        quiet();
     }
 
     /** The controller of the last main tabs started by mainTab(). */

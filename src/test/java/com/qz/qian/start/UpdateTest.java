@@ -28,6 +28,7 @@ public class UpdateTest extends StartTestBase {
     @Test
     public void updateDownloadsRetriesAndInstalls() {
         mainTab();
+        quiet();
         Activity dialog = launch(nextStarted());
         assertEquals(".activity.UpdateDialogActivity", dialog.getComponentName().getShortClassName());
         assertTrue(shown(dialog).contains("1. 新增每日签到"));

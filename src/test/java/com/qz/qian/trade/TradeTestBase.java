@@ -41,6 +41,8 @@ abstract class TradeTestBase extends AppTestBase {
         UserPrefs.setPhone("");
         LoginBroadcast.sendLoginBroadcast(context(), true);
         waitFor(() -> phone.equals(UserPrefs.getPhone()));
+        // the tabs' and earlier screens' own user-info replies too
+        quiet();
         return token;
     }
 

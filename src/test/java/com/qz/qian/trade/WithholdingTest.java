@@ -91,7 +91,7 @@ public class WithholdingTest extends TradeTestBase {
         }
         PayFirstWithholdingActivity a = withholding();
         assertEquals("138****8000", text(a, R.id.pay_card_number));
-        waitFor(() -> last("payOrder") != null && server.lastSmsCode(PHONE) != null);
+        waitFor(() -> last("payOrder") != null && server.lastSmsCode(PHONE) != null && text(a, R.id.pay_next_btn).endsWith("秒"));
         String first = server.lastSmsCode(PHONE);
         advanceUntil(() -> a.findViewById(R.id.pay_next_btn).isEnabled());
         assertEquals("重新获取", text(a, R.id.pay_next_btn));
