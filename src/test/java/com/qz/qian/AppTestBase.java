@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.qz.qian.prefs.UserPrefs;
+import com.qz.qian.utils.LoginBroadcast;
 import com.yintong.secure.service.PayService;
 
 import org.junit.Before;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -102,6 +107,26 @@ public abstract class AppTestBase {
         return token;
     }
 
+    /**
+     * Logs the user in as the app does after its login screen: the login broadcast loads the user
+     * info (phone, web cookies); then the replies of the screens that reload on a login are let in.
+     */
+    protected String signIn(String phone) {
+        String token = login(phone);
+        UserPrefs.setPhone("");
+        LoginBroadcast.sendLoginBroadcast(context(), true);
+        waitFor(() -> phone.equals(UserPrefs.getPhone()));
+        quiet();
+        return token;
+    }
+
+    /** The device has no network (the app's requests then fail at once with onFailure(null)), or is back on wifi. */
+    protected static void offline(boolean off) {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(off ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -136,7 +161,7 @@ public abstract class AppTestBase {
                 new ComponentName(context(), PayService.class), Robolectric.setupService(PayService.class).onBind(null));
     }
 
-    protected static android.content.Context context() {
+    protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 }

@@ -75,13 +75,7 @@ public class BalanceRecordsTest extends BalanceTestSupport {
         BalanceRecordsListActivity page = launch(click(balance, R.id.pop_menu_second_button_layout));
         ListView list = find(page, ListView.class);
         waitFor(() -> ids(list).size() == 20);
-        offline(true);
-        try {
-            loadMore(list);
-            idle();
-        } finally {
-            offline(false);
-        }
+        whileOffline(() -> loadMore(list));
         assertEquals(20, ids(list).size());
         loadMore(list);
         waitFor(() -> ids(list).size() == 36);

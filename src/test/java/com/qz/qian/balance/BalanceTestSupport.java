@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -112,11 +111,15 @@ abstract class BalanceTestSupport extends AppTestBase {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
     }
 
-    /** The device has no network: the app's requests fail at once with onFailure(null). */
-    static void offline(boolean off) {
-        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(off ? null : org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    /** Does the action with the device offline and lets the main looper run what it posted. */
+    static void whileOffline(Runnable action) {
+        offline(true);
+        try {
+            action.run();
+            idle();
+        } finally {
+            offline(false);
+        }
     }
 
     /** The message of the showing dialog of the type (MessageDialog, MessageDialog2), or null without one. */

@@ -103,13 +103,7 @@ public class MyRedpacketTest extends BalanceTestSupport {
         MyRedpacketActivity page = Robolectric.buildActivity(MyRedpacketActivity.class).setup().get();
         ListView list = find(page, ListView.class);
         waitFor(() -> packets(list).size() == 20);
-        offline(true);
-        try {
-            loadMore(list);
-            idle();
-        } finally {
-            offline(false);
-        }
+        whileOffline(() -> loadMore(list));
         assertEquals(20, packets(list).size());
         loadMore(list);
         waitFor(() -> packets(list).size() == 28);

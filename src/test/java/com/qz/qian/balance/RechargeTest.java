@@ -197,25 +197,13 @@ public class RechargeTest extends BalanceTestSupport {
     public void noNetworkLeavesThePageUsable() {
         RechargeBalanceActivity page = openRecharge();
         enter(page, "500");
-        offline(true);
-        try {
-            submit(page);
-            idle();
-        } finally {
-            offline(false);
-        }
+        whileOffline(() -> submit(page));
         assertEquals("网络连接不可用，请检查网络设置", lastToast());
         assertTrue(page.findViewById(R.id.recharge_balance_btn).isEnabled());
 
         submit(page);
         waitFor(() -> shownDialog(PasswordInputDialog.class) != null);
-        offline(true);
-        try {
-            confirmPassword("123456");
-            idle();
-        } finally {
-            offline(false);
-        }
+        whileOffline(() -> confirmPassword("123456"));
         assertTrue(page.findViewById(R.id.recharge_balance_btn).isEnabled());
         assertFalse(page.isFinishing());
         assertEquals(12580.50, user(PHONE).balance, 0.001);

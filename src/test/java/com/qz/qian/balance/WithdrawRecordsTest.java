@@ -65,13 +65,7 @@ public class WithdrawRecordsTest extends BalanceTestSupport {
         login(PHONE);
         ListView list = find(Robolectric.buildActivity(TradeRecordsListActivity.class).setup().get(), ListView.class);
         waitFor(() -> records(list) == 20);
-        offline(true);
-        try {
-            loadMore(list);
-            idle();
-        } finally {
-            offline(false);
-        }
+        whileOffline(() -> loadMore(list));
         assertEquals(20, records(list));
         loadMore(list);
         waitFor(() -> records(list) == 27);

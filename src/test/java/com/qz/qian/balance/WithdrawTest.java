@@ -139,13 +139,7 @@ public class WithdrawTest extends BalanceTestSupport {
     public void noNetworkLeavesThePageUsable() {
         BalanceWithdrawActivity page = openWithdraw();
         enter(page, "1000", "123456");
-        offline(true);
-        try {
-            submit(page);
-            idle();
-        } finally {
-            offline(false);
-        }
+        whileOffline(() -> submit(page));
         assertEquals("网络连接不可用，请检查网络设置", lastToast());
         assertTrue(page.findViewById(R.id.withdrawsureButton).isEnabled());
         assertFalse(page.isFinishing());

@@ -12,8 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.qz.qian.AppTestBase;
-import com.qz.qian.prefs.UserPrefs;
-import com.qz.qian.utils.LoginBroadcast;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -32,15 +30,6 @@ abstract class InfoTestBase extends AppTestBase {
     @Before
     public void reportBackgroundCrashes() {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-    }
-
-    /** Logs in as the app does after its login screen: the login broadcast fetches the user info (phone, web cookies). */
-    protected String loginAndSync(String phone) {
-        String token = login(phone);
-        LoginBroadcast.sendLoginBroadcast(context(), true);
-        await(() -> phone.equals(UserPrefs.getPhone()));
-        quiet();
-        return token;
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

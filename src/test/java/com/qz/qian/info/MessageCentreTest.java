@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,7 +35,7 @@ public class MessageCentreTest extends InfoTestBase {
 
     @Test
     public void messagesFromTheHomeTab() {
-        loginAndSync(PHONE);
+        signIn(PHONE);
         MainTabActivity tabs = open(MainTabActivity.class);
         // the home data gives the unread count, which is stored and broadcast for the launcher badge
         waitFor(() -> UserPrefs.getUnreadMessageCount() == 2);
@@ -94,7 +91,7 @@ public class MessageCentreTest extends InfoTestBase {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(34, login.requestCode);
         // logged in (result 20): the messages tab is added in front and shown
-        loginAndSync(PHONE);
+        signIn(PHONE);
         shadowOf(centre).receiveResult(login.intent, 20, null);
         ListView messages = list(centre, true);
         waitFor(() -> rows(messages).size() == 3);
@@ -103,7 +100,7 @@ public class MessageCentreTest extends InfoTestBase {
 
     @Test
     public void offlineShowsTheCachedFirstPageAndAnEmptyListItsBlankView() {
-        loginAndSync(PHONE);
+        signIn(PHONE);
         MessageNoticeActivity centre = open(MessageNoticeActivity.class);
         waitFor(() -> rows(list(centre, true)).size() == 3);
 
@@ -111,14 +108,12 @@ public class MessageCentreTest extends InfoTestBase {
         synchronized (server) {
             server.state().messages.removeIf(m -> PHONE.equals(m.phone));
         }
-        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline(true);
         MessageNoticeActivity offline = open(MessageNoticeActivity.class);
         waitFor(() -> rows(list(offline, true)).size() == 3);
 
         // online again: the empty list shows the blank view
-        shadowOf(cm).setActiveNetworkInfo(network);
+        offline(false);
         MessageNoticeActivity online = open(MessageNoticeActivity.class);
         View blank = page(online, true).getView().findViewById(R.id.productlist_blank);
         waitFor(() -> {

@@ -37,7 +37,7 @@ public class WebPageTest extends InfoTestBase {
 
     @Test
     public void menuPageWithBaseParamsCookiesTitleAndShare() throws Exception {
-        String token = loginAndSync(PHONE);
+        String token = signIn(PHONE);
         MainTabActivity tabs = open(MainTabActivity.class);
         tabs.findViewById(R.id.tab_more_container).performClick();
         tabs.findViewById(R.id.more_help_center_layout).performClick();
@@ -82,7 +82,7 @@ public class WebPageTest extends InfoTestBase {
 
     @Test
     public void bannerPageCarriesTheTokenAndSharesItself() {
-        String token = loginAndSync(PHONE);
+        String token = signIn(PHONE);
         MainTabActivity tabs = open(MainTabActivity.class);
         tabs.findViewById(R.id.tab_more_container).performClick();
         tabs.findViewById(R.id.more_bank_community_layout).performClick();
@@ -103,7 +103,7 @@ public class WebPageTest extends InfoTestBase {
     /** The bridge as the product page tests it (trade.WebBridgeTest) is not repeated here; these are the plain page's own paths. */
     @Test
     public void untitledPageLoginFromThePageAndShareFromJs() {
-        loginAndSync(PHONE);
+        signIn(PHONE);
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(context(), WebViewActivity.class).putExtra("web_url", server.baseUrl() + "forward.html?returnUrl=activity"));
         WebViewActivity page = controller.setup().get();

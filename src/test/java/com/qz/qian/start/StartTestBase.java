@@ -23,7 +23,6 @@ import com.qz.qian.activity.MainTabActivity;
 import com.qz.qian.bus.BusHolder;
 import com.qz.qian.mvp.ui.fragment.HomepageFragment;
 import com.qz.qian.prefs.UserPrefs;
-import com.qz.qian.utils.LoginBroadcast;
 import com.qz.qian.utils.ToastUtil;
 
 import org.junit.After;
@@ -79,12 +78,7 @@ public abstract class StartTestBase extends AppTestBase {
      * user who has set a gesture pattern just now.
      */
     void loginAs(String phone) {
-        login(phone);
-        UserPrefs.setPhone("");
-        LoginBroadcast.sendLoginBroadcast(context(), true);
-        waitFor(() -> phone.equals(UserPrefs.getPhone()));
-        // the tabs refresh on the login too: let their replies in
-        quiet();
+        signIn(phone);
         UserPrefs.setLockKey("01258");
         UserPrefs.setBackgroundTime("" + System.currentTimeMillis());
     }

@@ -121,12 +121,6 @@ public class PayTest extends TradeTestBase {
         assertFalse(a.isFinishing());
     }
 
-    static void offline(boolean off) {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(off ? null : org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-    }
-
     /** Without network the pay channel query and the tender fail with the app's toast; the page stays usable. */
     @Test
     public void noNetworkLeavesThePageUsable() {

@@ -16,8 +16,6 @@ import com.qz.qian.R;
 import com.qz.qian.activity.ProductConfirmActivity;
 import com.qz.qian.activity.ProductDetailWebViewActivity;
 import com.qz.qian.dialog.PasswordInputDialog;
-import com.qz.qian.prefs.UserPrefs;
-import com.qz.qian.utils.LoginBroadcast;
 import com.yintong.secure.service.PayService;
 
 import org.junit.After;
@@ -33,17 +31,6 @@ abstract class TradeTestBase extends AppTestBase {
     @After
     public void unpaid() {
         PayService.answerPaid(false);
-    }
-
-    /** Logs the user in; the login broadcast loads the user info and sets the web cookies, as after user/login. */
-    String signIn(String phone) {
-        String token = login(phone);
-        UserPrefs.setPhone("");
-        LoginBroadcast.sendLoginBroadcast(context(), true);
-        waitFor(() -> phone.equals(UserPrefs.getPhone()));
-        // the tabs' and earlier screens' own user-info replies too
-        quiet();
-        return token;
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
