@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.CookieManager;
@@ -26,6 +27,7 @@ import com.qz.qian.tools.AppStateUtils;
 import com.qz.qian.tools.Constants;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,7 +127,8 @@ public class BaseWebActivity extends Activity {
                 this.notifyJsError(bean, this.getString(R.string.error_web_url_cant_empty));
             } else {
                 this.notifyJsSuccess(bean);
-                WebViewAct.start(this, bean.getTitle(), appendTokenToUrl(bean.getUrl()));
+                String pageUrl = bean.getUrl();
+                WebViewAct.start(this, bean.getTitle(), isTrustedHost(pageUrl) ? appendTokenToUrl(pageUrl) : pageUrl);
             }
         } else if(TextUtils.equals(bean.getAciton(), WebViewToAppBean.ACTION_TO_SHARE)) {
             this.openNativePage = false;
@@ -242,7 +245,7 @@ public class BaseWebActivity extends Activity {
         if(this.webView != null && this.openNativePage && !TextUtils.isEmpty(this.homeUrl)) {
             this.webView.clearHistory();
             this.webView.clearCache(true);
-            this.webView.loadUrl(appendTokenToUrl(this.homeUrl));
+            this.webView.loadUrl(isTrustedHost(this.homeUrl) ? appendTokenToUrl(this.homeUrl) : this.homeUrl);
             Log.i("webview load page onRestart before = ", this.homeUrl);
         }
 
@@ -277,6 +280,11 @@ public class BaseWebActivity extends Activity {
         cookieManager.setCookie(url, key + "=" + value);
         CookieSyncManager.getInstance().sync();
         Log.i("app cookie read = ", key);
+    }
+
+    private static boolean isTrustedHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && ("." + host.toLowerCase(Locale.US)).endsWith(".webhome.example");
     }
 
     // Replaces stale token params with the current session token and re-signs the query if it carried a sign.
