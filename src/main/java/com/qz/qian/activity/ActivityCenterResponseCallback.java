@@ -58,5 +58,9 @@ class ActivityCenterResponseCallback implements ResultCallback
 			activity.ptrClassicFrameLayout.refreshComplete();
 		}
 		EmptyStateHelper.show(activity.adapter.getCount(), this, false, activity.mBlankView, activity);
+		if (activity.pageIndex > 1)
+		{
+			activity.pageIndex--;
+		}
 	}
 }
