@@ -168,7 +168,11 @@ public class RechargeBalanceActivity extends BaseActivity implements View.OnClic
 		String moneyStr = rechargeBalanceInputMoneyEt.getText().toString();
 		double money = 0.0;
 		if (!TextUtils.isEmpty(moneyStr)) {
-			money = Double.parseDouble(moneyStr);
+			try {
+				money = Double.parseDouble(moneyStr);
+			} catch (NumberFormatException e) {
+				money = 0.0;
+			}
 		}
 		if (!TextUtils.isEmpty(moneyStr) && bankCardReady && money > 0.0) {
 			rechargeBalanceBtn.setEnabled(true);
