@@ -29,7 +29,11 @@ class RepaymentPlanAmountWatcher implements TextWatcher {
         String moneyStr = activity.repaymentPlanBuyMoney.getText().toString().trim();
         double money = 0;
         if (!TextUtils.isEmpty(moneyStr)) {
-            money = Double.parseDouble(moneyStr);
+            try {
+                money = Double.parseDouble(moneyStr);
+            } catch (NumberFormatException e) {
+                money = 0;
+            }
         }
         activity.showIncome(money);
         // The adapter may not exist yet. In that case only the activity total is updated.
