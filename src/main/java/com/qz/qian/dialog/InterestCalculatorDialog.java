@@ -97,8 +97,14 @@ public class InterestCalculatorDialog extends CommonDialog {
         if (borrowDetail.getExtraApr() > 0) {
             vipApr = vipApr + borrowDetail.getExtraApr();
         }
-        int term = !TextUtils.isEmpty(periodStr) ? Integer.parseInt(periodStr) : 0;
-        amount = amountStr.equals("") ? 0 : Double.parseDouble(amountStr);
+        int term;
+        try {
+            term = !TextUtils.isEmpty(periodStr) ? Integer.parseInt(periodStr) : 0;
+            amount = amountStr.equals("") ? 0 : Double.parseDouble(amountStr);
+        } catch (NumberFormatException e) {
+            resultView.setText("0.00");
+            return;
+        }
         // Drops the last typed character. For example, with an account of 5000, typing 50001
         // leaves 5000. The setText call re-enters this method through the amount watcher, so
         // amountStr is read again afterwards.
