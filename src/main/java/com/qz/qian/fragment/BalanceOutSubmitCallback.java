@@ -25,7 +25,7 @@ class BalanceOutSubmitCallback implements ResultCallback {
         (fragment).setLoading(false);
         // Without result data nothing navigates, and the user stays on this screen with loading
         // cleared.
-        if (dataBean != null && dataBean.getResultData() != null) {
+        if (dataBean != null && dataBean.getResultData() != null && fragment.getActivity() != null) {
             final String orderNo = dataBean.getResultData().getOrderNo();
             // The result page URL is built from the order number returned by the submit.
             final String url = ApiUrlBuilder.getInstance(fragment.getActivity())
