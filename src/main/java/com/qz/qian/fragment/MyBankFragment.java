@@ -78,6 +78,7 @@ public class MyBankFragment extends BaseFragment implements View.OnClickListener
     private String accumulatedIncome;
 
     private Subscription subscription;
+    private Subscription cardSubscription;
 
     private boolean amountsVisible;
     private static final String TAG = MyBankFragment.class.getSimpleName();
@@ -118,10 +119,14 @@ public class MyBankFragment extends BaseFragment implements View.OnClickListener
     public void onDestroyView() {
         super.onDestroyView();
         visible = false;
-        // Each request overwrites subscription, so only the most recently started call is
-        // cancelled here.
+        // Recreated views need their data loaded again.
+        needsRefresh = true;
+        // User-info and bank-data requests overwrite subscription, so only the most recent of
+        // those is cancelled here. Card status keeps its own handle.
         if (subscription != null && !subscription.isUnsubscribed())
             subscription.unsubscribe();
+        if (cardSubscription != null && !cardSubscription.isUnsubscribed())
+            cardSubscription.unsubscribe();
     }
 
     private void initView(View view) {
@@ -345,7 +350,7 @@ public class MyBankFragment extends BaseFragment implements View.OnClickListener
 
     private void requestCardStatus() {
         RetrofitManager rm = RetrofitManager.getInstance(getActivity());
-        subscription = rm.getMessageService().getBankNotices(new MyBankNoticeCallback(this));
+        cardSubscription = rm.getMessageService().getBankNotices(new MyBankNoticeCallback(this));
     }
 
 
