@@ -107,9 +107,11 @@ public class QbbInRecordListFragment extends BaseFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // A null dataBean is stored as null and restores as null, which leads to a load on the
-        // next resume.
-        outState.putParcelable("data", dataBean);
+        // Only the first page is stored. Past it, or with a null dataBean, nothing restores, which
+        // leads to a load on the next resume.
+        if (page == 1) {
+            outState.putParcelable("data", dataBean);
+        }
     }
 
     @Override
