@@ -98,7 +98,9 @@ public class QbbOutRecordListFragment extends BaseFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("data", dataBean);
+        if (page == 1) {
+            outState.putParcelable("data", dataBean);
+        }
     }
 
     @Override
