@@ -46,6 +46,8 @@ public class SetPayPasswordFragment extends BaseFragment implements View.OnClick
 
     private Subscription subscription;
 
+    private SetPayPasswordHandler handler;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_set_pay_password, container, false);
@@ -159,6 +161,10 @@ public class SetPayPasswordFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
 
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+
         // The view fields are null after this point.
         ButterKnife.unbind(this);
 
@@ -192,8 +198,10 @@ public class SetPayPasswordFragment extends BaseFragment implements View.OnClick
         if (confirmMode) {
             checkInputValid();
         } else {
-            SetPayPasswordHandler h = new SetPayPasswordHandler(this);
-            h.sendEmptyMessageDelayed(0, 300);
+            if (handler == null) {
+                handler = new SetPayPasswordHandler(this);
+            }
+            handler.sendEmptyMessageDelayed(0, 300);
         }
     }
 
