@@ -41,6 +41,9 @@ public class LockActivity extends BaseActivity implements View.OnClickListener,P
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            remainingAttempts = savedInstanceState.getInt("remaining_attempts", remainingAttempts);
+        }
 
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_lock_validate, null);
         setContentView(rootView);
@@ -173,6 +176,12 @@ public class LockActivity extends BaseActivity implements View.OnClickListener,P
             return false;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("remaining_attempts", remainingAttempts);
     }
 
     @Override

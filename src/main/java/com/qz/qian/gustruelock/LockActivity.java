@@ -41,6 +41,9 @@ public class LockActivity extends Activity implements PatternListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			remainingTries = savedInstanceState.getInt("remaining_tries", remainingTries);
+		}
 
 		getIntent();
 
@@ -82,6 +85,12 @@ public class LockActivity extends Activity implements PatternListener {
 			otherText.setOnClickListener(new OtherClickListener(this));
 
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("remaining_tries", remainingTries);
 	}
 
 	@Override
