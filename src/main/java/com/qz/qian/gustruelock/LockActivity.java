@@ -139,7 +139,7 @@ public class LockActivity extends Activity implements PatternListener {
 	public void onPatternCellAdded(List<PatternCell> pattern) {
 		Log.d(LockActivity.class.getSimpleName(), "onPatternCellAdded");
 		Log.e(LockActivity.class.getSimpleName(),
-				LockPatternView.patternToString(pattern));
+				"pattern cell added");
 	}
 
 	@Override
