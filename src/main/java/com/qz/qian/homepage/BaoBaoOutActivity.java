@@ -360,7 +360,12 @@ public class BaoBaoOutActivity extends Activity implements View.OnClickListener 
 		} else if (TextUtils.isEmpty(passwordStr)) {
 			showToast("密码不能为空");
 		}  else {
-			double money = Double.parseDouble(moneyStr);
+			double money;
+			try {
+				money = Double.parseDouble(moneyStr);
+			} catch (NumberFormatException e) {
+				money = 0;
+			}
 			if (money <= 0) {
 				showToast("转出金额需大于0元");
 			} else if (TextUtils.isEmpty(moneyStr)) {
