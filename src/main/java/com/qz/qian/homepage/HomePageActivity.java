@@ -391,7 +391,7 @@ public class HomePageActivity extends KeyBackStopActivity implements
 		case R.id.actionbar_side_left:
 		case R.id.homepage_campaign_all_image:// 活动banner
 		{
-			if(!TextUtils.isEmpty(homepageData.getHorBanner().getLocationUrl())){
+			if(homepageData != null && homepageData.getHorBanner() != null && !TextUtils.isEmpty(homepageData.getHorBanner().getLocationUrl())){
 				WebBannerViewNeedAccesTokenActivity.start(this, Constants.WEB_BASE_URL + "/" + homepageData.getHorBanner().getLocationUrl() , homepageData.getHorBanner().getFileName(), "3", Constants.BANNER_PAGE_PARAM, UrlValueDecoder.decode(homepageData.getHorBanner().getUrl()));
 			}
 		}
