@@ -311,6 +311,8 @@ public class HomepageAct extends KeyBackStopActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homepage);
+		app5 = (MyApplication) getApplication();
+		loadingDialogFactory = new DialogFactory();
 		SharedPreferences sp = getSharedPreferences(Constants.PREFS_NAME,0);
 		
 		MobclickAgent.c(this);
