@@ -289,7 +289,7 @@ public class ProductContentAct extends KeyPatternActivity {
 			public void onClick(View v) {
 				// Only status "20" opens the introduction page; for any other status the click
 				// does nothing.
-				if(productStatus.equals("20")){
+				if("20".equals(productStatus)){
 					Intent intent = new Intent(ProductContentAct.this, ProductContentMoreAvtivityAct.class);
 					intent.putExtra("productId", productId);
 					startActivity(intent);
