@@ -199,8 +199,10 @@ public class ProductContentPurchaseAct extends KeyPatternActivity {
 			TextView meifen = (TextView)findViewById(R.id.purchase_product_meifen);
 			String temp2 = "份，每份" + unitPrice + "元";
 			meifen.setText(temp2);
-			float temp1 = Float.parseFloat(myAmount);
-			myFenText.setText(temp1 + "");
+			if (myAmount != null) {
+				float temp1 = Float.parseFloat(myAmount);
+				myFenText.setText(temp1 + "");
+			}
 			
 			myBuyFenText = (TextView)findViewById(R.id.purchase_my_buy_fen);
 			myBuyRateText = (TextView)findViewById(R.id.purchase_my_buy_rate);
