@@ -75,7 +75,7 @@ public class ProductContentPurchaseZfAct extends KeyPatternActivity {
 	String title = "";
 	private int balance = 0;
 	private String borrowId;
-	private String userMoney = "";
+	private String userMoney = "0.00";
 	SharedPreferences prefs;
 	private Toast toast;
 	private String extraInfoKey;
