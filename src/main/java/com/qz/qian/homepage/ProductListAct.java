@@ -378,6 +378,7 @@ public class ProductListAct extends KeyPatternActivity {
                 // reload replaces the list instead of extending it.
                 pageNo = 1;
                 productItems.clear();
+                productAdapter.notifyDataSetChanged();
                 requestProducts();
             }
 
@@ -389,7 +390,9 @@ public class ProductListAct extends KeyPatternActivity {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 // pageNo already holds the next page number when requestProducts builds its
                 // parameters.
-                pageNo++;
+                if (JsonUtils.isNetworkAvailable(ProductListAct.this)) {
+                    pageNo++;
+                }
                 requestProducts();
             }
         });
@@ -433,6 +436,7 @@ public class ProductListAct extends KeyPatternActivity {
             new Thread(new RequestTask2(ProductListAct.this, app12, handler, paramKeys, paramValues)).start();
         } else {
             Toast.makeText(this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
+            productListView.onRefreshComplete();
         }
     }
 
