@@ -29,6 +29,7 @@ public class RedpackageAndAwardActivity extends BaseWebActivity implements View.
 	private String redPacketUrl;
 	private String awardRecordUrl;
 	boolean needsReload = false;
+	private boolean showingAward = false;
 	private BroadcastReceiver loginReceiver = new LoginReceiver(this);
 	private BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
 
@@ -84,7 +85,7 @@ public class RedpackageAndAwardActivity extends BaseWebActivity implements View.
 			break;
 		case R.id.my_redpackets_btn:
 			// Each tab button swaps the colour scheme with the other before loading its page.
-			Log.e(" H5 url = ", redPacketUrl);
+			Log.e(" H5 url = ", Constants.RED_PACKET_H5_URL);
 			awardButton.setTextColor(getResources().getColor(R.color.black));
 			awardButton.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -94,7 +95,7 @@ public class RedpackageAndAwardActivity extends BaseWebActivity implements View.
 
 			break;
 		case R.id.my_action_btn:
-			Log.e(" H5 url = ", awardRecordUrl);
+			Log.e(" H5 url = ", Constants.CASH_AWARD_RECORD_H5_URL);
 			redPacketButton.setTextColor(getResources().getColor(R.color.black));
 			redPacketButton.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -162,10 +163,12 @@ public class RedpackageAndAwardActivity extends BaseWebActivity implements View.
 	}
 
 	private void loadRedPacketPage() {
+		showingAward = false;
 		webView.loadUrl(redPacketUrl);
 	}
 
 	private void loadAwardRecordPage() {
+		showingAward = true;
 		webView.loadUrl(awardRecordUrl);
 	}
 
@@ -187,7 +190,12 @@ public class RedpackageAndAwardActivity extends BaseWebActivity implements View.
 		// Reloads only when needsReload was set while stopped; the flag is cleared either way, so
 		// one request gives at most one reload.
 		if (webView != null && needsReload) {
-			webView.reload();
+			initUrls();
+			if (showingAward) {
+				loadAwardRecordPage();
+			} else {
+				loadRedPacketPage();
+			}
 		}
 		needsReload = false;
 	}
