@@ -57,7 +57,7 @@ public class QbbCanOutDataBean extends  HttpBeanBase{
                 // String.valueOf always gives decimal form: bmTotal "100" and surplus "250" yield
                 // "100.0", not "100".
                 balance = String.valueOf(minValueOfTwo);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
             }
             return balance;
         }
