@@ -194,6 +194,8 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
     private void initRefresh() {
         if (sloganView == null) {
             sloganView = new SloganView(createLoadingDialog());
+        } else if (sloganView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) sloganView.getParent()).removeView(sloganView);
         }
         mHomepagePtrRefresh.setLastUpdateTimeRelateObject(this);
 
