@@ -249,7 +249,7 @@ public class ManagementSafeGaiAct extends KeyPatternActivity implements OnClickL
 	protected void onRestart() {
 		// The cache is reread on return because other screens may have changed the real-name,
 		// phone or email state.
-		super.onStart();
+		super.onRestart();
 		//从缓存中获取实名认证和绑定手机
 		SharedPreferences preferences = getSharedPreferences(Constants.PREFS_NAME, MODE_PRIVATE);
 		token = preferences.getString(Constants.TOKEN,"");
