@@ -146,7 +146,7 @@ public class MyAddBankSeccessAct extends KeyPatternActivity {
 		userNameText=(TextView)findViewById(R.id.bank_username);
 		// Keeps only the first character and masks the rest with one star, e.g. "Alice" becomes
 		// "A*".
-		userNameText.setText(userName.replace(userName.substring(1, userName.length()), "*"));
+		userNameText.setText(userName.length() > 1 ? userName.substring(0, 1) + "*" : userName);
 		cardNumberInput=(EditText)findViewById(R.id.bank_number);
 		cityText=(TextView)findViewById(R.id.bank_city);
 		cityLayout=(RelativeLayout)findViewById(R.id.bank_city_relat);
