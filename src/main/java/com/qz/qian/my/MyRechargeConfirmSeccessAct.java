@@ -2,6 +2,7 @@ package com.qz.qian.my;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,7 +118,7 @@ public class MyRechargeConfirmSeccessAct extends KeyPatternActivity {
 		useMoneyView = (TextView) this.findViewById(R.id.useMoney);
 		System.out.println("111111111111111111111111111111111111111111112222222222222222222==   " + money);
 		if (status.equals("1")) {// 充值
-			if (cachedUseMoney.equals(useMoney)) {// 余额未变，显示正在处理
+			if (TextUtils.equals(cachedUseMoney, useMoney)) {// 余额未变，显示正在处理
 				successLayout.setVisibility(View.GONE);
 				processingLayout.setVisibility(View.VISIBLE);
 				// 显示 正在处理 的交易
