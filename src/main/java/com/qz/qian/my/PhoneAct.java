@@ -137,7 +137,7 @@ public class PhoneAct extends KeyPatternActivity {
             phone = phoneView.getText().toString();
 
             loginPassword = phonePasswordView.getText().toString();
-            bindPhone();
+            verifyPhoneCode();
         }
     }
 
@@ -150,7 +150,7 @@ public class PhoneAct extends KeyPatternActivity {
                 return;
             }
             phoneCode = phoneVerifyView.getText().toString();
-            verifyPhoneCode();
+            bindPhone();
         }
     }
 
