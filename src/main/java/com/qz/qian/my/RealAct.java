@@ -190,6 +190,7 @@ public class RealAct extends KeyPatternActivity {
                     return;
                 }
                 phone = phoneView.getText().toString();
+                phoneCode = phoneVerifyView.getText().toString();
 
                 str = phonePasswordView.getText().toString();
                 if (str == null || str.equals("")) {
