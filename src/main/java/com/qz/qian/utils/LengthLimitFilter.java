@@ -16,11 +16,20 @@ final class LengthLimitFilter extends InputFilter.LengthFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         int destLen = dest.toString().length();
-        if (destLen >= maxLength) {
+        int keep = maxLength - (destLen - (dend - dstart));
+        if (keep < end - start) {
             if (overflowListener != null) {
                 overflowListener.onLimitReached();
             }
-            source = "";
+            if (keep <= 0) {
+                source = "";
+            } else {
+                keep += start;
+                if (Character.isHighSurrogate(source.charAt(keep - 1))) {
+                    --keep;
+                }
+                source = source.subSequence(start, keep);
+            }
         }
 
         return source;
