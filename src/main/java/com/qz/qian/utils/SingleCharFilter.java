@@ -25,7 +25,7 @@ final class SingleCharFilter extends InputFilter.LengthFilter {
             boolean accepted = CharTypeChecker.isLetter(source.toString()) | CharTypeChecker.isDigit(source.toString());
             if (accepted) { // check max length
                 int destLen = dest.toString().length();
-                if (destLen >= maxLength) {
+                if (destLen - (dend - dstart) >= maxLength) {
                     if (limitListener != null) {
                         limitListener.onLimitReached();
                     }
@@ -42,6 +42,24 @@ final class SingleCharFilter extends InputFilter.LengthFilter {
 
                 source = "";
             }
+        } else { // input several letters at once
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                String c = String.valueOf(source.charAt(i));
+                if (CharTypeChecker.isLetter(c) | CharTypeChecker.isDigit(c)) {
+                    kept.append(c);
+                }
+            }
+            if (kept.length() < end - start && rejectListener != null) {
+                rejectListener.onReject();
+            }
+            CharSequence checked = kept.length() < end - start ? kept : source.subSequence(start, end);
+            CharSequence limited = super.filter(checked, 0, checked.length(), dest, dstart, dend);
+            if (limited != null && limitListener != null) {
+                limitListener.onLimitReached();
+            }
+
+            source = limited != null ? limited : checked;
         }
 
         return source;
