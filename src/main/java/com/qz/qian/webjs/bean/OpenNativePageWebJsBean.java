@@ -78,7 +78,7 @@ public class OpenNativePageWebJsBean extends WebJsBaseBean {
     } else if (TextUtils.equals(getType(), TYPE_PRODUCTDETAIL)) { // 产品详情
       ProductDetail productDetail = new Gson().fromJson(getData(),
         ProductDetail.class);
-      if (!TextUtils.isEmpty(productDetail.proId)) {
+      if (productDetail != null && !TextUtils.isEmpty(productDetail.proId)) {
         ProductDetailWebViewActivity.start(activity, productDetail.proId);
       } else {
         return false;
@@ -86,7 +86,7 @@ public class OpenNativePageWebJsBean extends WebJsBaseBean {
     } else if (TextUtils.equals(getType(), TYPE_INVEST_RECORD)) { // 投标记录
       InvestRecord investRecord = new Gson().fromJson(getData(),
         InvestRecord.class);
-      if (!TextUtils.isEmpty(investRecord.proId)) {
+      if (investRecord != null && !TextUtils.isEmpty(investRecord.proId)) {
         ProductTenderRecordListActivity.start(activity, investRecord.proId);
       } else {
         return false;
