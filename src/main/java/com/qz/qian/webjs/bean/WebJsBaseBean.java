@@ -115,8 +115,8 @@ public class WebJsBaseBean {
       setIsDoJsToAppProtocol(true);
       int doubleSplashIndex = url.indexOf("//");
       int splashIndex = url.indexOf("?");
-      setAciton(url.substring(doubleSplashIndex + 2, splashIndex));
-      setSubStringResult(url.substring(splashIndex + 1));
+      setAciton(splashIndex < 0 ? url.substring(doubleSplashIndex + 2) : url.substring(doubleSplashIndex + 2, splashIndex));
+      setSubStringResult(splashIndex < 0 ? "" : url.substring(splashIndex + 1));
     } else {
       setIsDoJsToAppProtocol(false);
     }
