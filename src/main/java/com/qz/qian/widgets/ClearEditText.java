@@ -76,6 +76,10 @@ public class ClearEditText extends RelativeLayout {
         clearIconDrawable = ta.getDrawable(R.styleable.ClearEditText_clearIcon);
         ta.recycle();
 
+        // Created from code, it takes the clear icon that every layout gives it.
+        if (clearIconDrawable == null && attrs == null) {
+            clearIconDrawable = getResources().getDrawable(R.drawable.reg_input_clear);
+        }
         if (iconMode == 1) {
             if (clearIconDrawable == null) {
                 throw new IllegalArgumentException("You must set attr clearIcon in xml.");
