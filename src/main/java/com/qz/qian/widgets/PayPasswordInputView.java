@@ -231,7 +231,7 @@ public class PayPasswordInputView extends LinearLayout {
         // The next empty box is at index text.length(). The isComplete guard keeps that index
         // below codeLength. When all boxes are full, input is ignored and the text comes back
         // unchanged.
-        if (!isComplete(text)) {
+        if (textViews != null && !isComplete(text)) {
             int editTextIndex = text.length();
             TextView editText = textViews[editTextIndex];
             if (editText != null) {
