@@ -15,6 +15,8 @@ class OutRecordListAutoRefresher implements Runnable {
 
     @Override
     public void run() {
-        fragment.ptrClassicFrameLayout.autoRefresh(true);
+        if (fragment.ptrClassicFrameLayout != null) {
+            fragment.ptrClassicFrameLayout.autoRefresh(true);
+        }
     }
 }

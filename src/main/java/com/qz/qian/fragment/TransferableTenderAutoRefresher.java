@@ -12,6 +12,8 @@ class TransferableTenderAutoRefresher implements Runnable {
 
     @Override
     public void run() {
-        fragment.ptrClassicFrameLayout.autoRefresh(true);
+        if (fragment.ptrClassicFrameLayout != null) {
+            fragment.ptrClassicFrameLayout.autoRefresh(true);
+        }
     }
 }

@@ -14,6 +14,8 @@ class WithdrawRecordDelayedRefresh implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.ptrClassicFrameLayout.autoRefresh(true);
+        if (this.fragment.ptrClassicFrameLayout != null) {
+            this.fragment.ptrClassicFrameLayout.autoRefresh(true);
+        }
     }
 }

@@ -11,6 +11,8 @@ class MessageRefreshRunnable implements Runnable {
      * Posted task that calls autoRefresh(true) on the message pull layout.
      */
     public void run() {
-        this.fragment.ptrClassicFrameLayout.autoRefresh(true);
+        if (this.fragment.ptrClassicFrameLayout != null) {
+            this.fragment.ptrClassicFrameLayout.autoRefresh(true);
+        }
     }
 }

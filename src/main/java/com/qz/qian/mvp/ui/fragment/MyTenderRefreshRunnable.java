@@ -11,6 +11,8 @@ class MyTenderRefreshRunnable implements Runnable {
      * Runs 500 ms after onRetry and calls autoRefresh(true), as resetAndRefresh does.
      */
     public void run() {
-        this.fragment.ptrClassicFrameLayout.autoRefresh(true);
+        if (this.fragment.ptrClassicFrameLayout != null) {
+            this.fragment.ptrClassicFrameLayout.autoRefresh(true);
+        }
     }
 }
