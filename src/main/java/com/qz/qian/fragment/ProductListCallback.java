@@ -44,6 +44,9 @@ class ProductListCallback implements ResultCallback {
         // Load-more enabling is left unchanged on failure.
         if (this.fragment.getActivity() != null) {
             if (this.fragment.page > 1) {
+                // The page was advanced before the request; going back keeps the next load-more
+                // from skipping it.
+                this.fragment.page--;
                 this.fragment.ptrClassicFrameLayout.loadMoreComplete(true);
             } else {
                 this.fragment.ptrClassicFrameLayout.refreshComplete();
