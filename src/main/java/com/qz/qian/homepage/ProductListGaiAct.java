@@ -197,7 +197,9 @@ public class ProductListGaiAct extends KeyBackStopActivity {
                         System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                pageNo++;
+                if (JsonUtils.isNetworkAvailable(ProductListGaiAct.this)) {
+                    pageNo++;
+                }
                 requestProducts();
             }
         });
@@ -240,6 +242,7 @@ public class ProductListGaiAct extends KeyBackStopActivity {
                     .start();
         } else {
             Toast.makeText(this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
+            productListView.onRefreshComplete();
         }
     }
 
