@@ -422,13 +422,13 @@ public class CommonUtils {
 				}
 				String key = tmp.substring(0, equalCharIndex);
 				String value = tmp.substring(equalCharIndex + 1);
-				// Either token key name counts as the auth parameter. Its value is replaced by the
-				// currently stored token.
+				// Either token key name counts as the auth parameter. On the app's own server its
+				// value is replaced by the currently stored token; other hosts never get it.
 				if (TextUtils.equals(UserPrefs.oauthToken, key)
 						|| TextUtils.equals(UserPrefs.accessToken, key)) {
 					hasOauth = true;
 					String token = UserPrefs.getOauthToken();
-					if (!TextUtils.equals(token, value)) {
+					if (!TextUtils.equals(token, value) && raw.startsWith(ApiConstants.getBaseUrl())) {
 						value = UserPrefs.getOauthToken();
 						tmp = key + "=" + value;
 					}
