@@ -363,7 +363,12 @@ public class ProductDetailWebViewActivity extends KeyPatternActivity implements 
 		if (TextUtils.isEmpty(day)) {
 			investD = 0;
 		} else {
-			investD = Integer.parseInt(day);
+			try {
+				investD = Integer.parseInt(day);
+			} catch (NumberFormatException e) {
+				textView.setText("0.00");
+				return;
+			}
 		}
 
 		double leftMoney = 0;
