@@ -87,6 +87,8 @@ public class RechargeTest extends BalanceTestSupport {
         RechargeBalanceActivity page = openRecharge();
         enter(page, "0");
         assertFalse(page.findViewById(R.id.recharge_balance_btn).isEnabled());
+        enter(page, ".");
+        assertFalse(page.findViewById(R.id.recharge_balance_btn).isEnabled());
         int orders = state().orders.size();
         enter(page, "99.5");
         submit(page);

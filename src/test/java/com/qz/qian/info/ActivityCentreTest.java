@@ -45,8 +45,11 @@ public class ActivityCentreTest extends InfoTestBase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("春节投资送红包，最高888元", ((TextView) row.findViewById(R.id.activity_center_title)).getText().toString());
 
-        // load more: the footer under the list asks for page 2
+        // load more: the footer under the list asks for page 2, again after a failed try
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        offline(true);
+        adapter.getView(adapter.getCount() - 1, null, list).performClick();
+        offline(false);
         adapter.getView(adapter.getCount() - 1, null, list).performClick();
         waitFor(() -> rows(list).size() == 22);
 

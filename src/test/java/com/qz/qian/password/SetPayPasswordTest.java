@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +25,8 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +57,18 @@ public class SetPayPasswordTest extends PasswordTestBase {
         assertEquals("交易密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(md5("123456"), server.state().user(NO_PAY_PASSWORD).payPasswordHash());
         assertEquals(UserPrefs.payPwdSetValue, UserPrefs.getPayPwdFlag());
+    }
+
+    /** Leaving the page within 300 ms of a key. */
+    @Test
+    public void leavingRightAfterAKey() {
+        login(NO_PAY_PASSWORD);
+        Activity from = host();
+        PasswordActivity.start(from, PasswordOperation.SET_PAY_PWD, PayScene.BIND_BANK_CARD, null);
+        ActivityController<PasswordActivity> c = Robolectric.buildActivity(PasswordActivity.class, started(from, PasswordActivity.class)).setup();
+        keys(c.get(), R.id.fragment_set_pay_password_input, R.id.fragment_set_pay_password_keyboard, "1");
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** After the password is set the page goes on to what its scene asked: buying or recharging. */

@@ -44,6 +44,13 @@ public class ProductListTabTest extends StartTestBase {
         // 20 products and the rows that start the sections 精选理财, 转让专区 and 精选理财 again
         assertEquals(23, rows.getCount());
         assertEquals("钱生钱-月月盈2期", title(rows, 2));
+        // the next page, again after a failed try
+        offline(true);
+        list.setSelection(rows.getCount());
+        later(100);
+        offline(false);
+        list.setSelection(0);
+        later(100);
         list.setSelection(rows.getCount());
         later(100);
         waitFor(() -> rows.getCount() == 28);

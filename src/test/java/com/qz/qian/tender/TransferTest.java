@@ -10,6 +10,9 @@ import static com.qz.qian.tender.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +30,10 @@ import com.qz.qian.mvp.ui.activity.MyTenderActivity;
 import com.qz.qian.mvp.ui.activity.TransferDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import backend.BackendState;
 import backend.BackendState.Tender;
@@ -157,6 +164,21 @@ public class TransferTest extends com.qz.qian.AppTestBase {
         View blank = ((View) Screens.list(centre, R.id.activity_transfer_ViewPager, 0).getParent().getParent()).findViewById(R.id.blank);
         until(() -> blank.getVisibility() == View.VISIBLE);
         assertEquals("暂无可转让资产", text(blank, R.id.emptyMessage));
+    }
+
+    /** Leaving the centre within half a second of a retry on its failed list of transferred tenders. */
+    @Test
+    public void leavingRightAfterARetry() {
+        server.failing.add("debt/transferredTender");
+        login(PHONE);
+        MyTenderActivity tenders = fromMyBank(0, MyTenderActivity.class);
+        tenders.findViewById(R.id.pop_menu_second_button_layout).performClick();
+        ActivityController<TransferActivity> c = Robolectric.buildActivity(TransferActivity.class, started(tenders, TransferActivity.class)).setup();
+        View blank = ((View) Screens.list(c.get(), R.id.activity_transfer_ViewPager, 1).getParent().getParent()).findViewById(R.id.blank);
+        until(() -> blank.getVisibility() == View.VISIBLE);
+        blank.findViewById(R.id.retry_action).performClick();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** A failed load-more of either list is tried again for the same page. */

@@ -49,6 +49,7 @@ public class CalculatorTest extends TradeTestBase {
         assertEquals("天", ((TextView) d.findViewById(R.id.txt_interest_unit)).getText().toString());
         assertEquals("7", ((TextView) d.findViewById(R.id.input_interest_period)).getText().toString());
         assertEquals("23.01", result(d, "10000"));
+        assertEquals("0.00", result(d, "."));
         assertEquals("2.30", result(d, "1000.5"));
         assertEquals("23.01", result(d, "100001"));
         assertEquals("已超出项目金额", ShadowToast.getTextOfLatestToast());
@@ -76,6 +77,8 @@ public class CalculatorTest extends TradeTestBase {
         ListView list = plan.findViewById(R.id.repayment_plan_listview);
         assertEquals(3, list.getAdapter().getCount());
 
+        type(plan, R.id.repayment_plan_buy_money, ".");
+        assertEquals("0.00", text(plan, R.id.repayment_plan_income));
         type(plan, R.id.repayment_plan_buy_money, "10000");
         int days = intent.getIntExtra("productLongTime", 0);
         String income = new DecimalFormat("0.00").format(days * 10000 * 9.0 / 36500);

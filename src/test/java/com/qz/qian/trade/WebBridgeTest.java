@@ -84,6 +84,11 @@ public class WebBridgeTest extends TradeTestBase {
         js = bridge(web, "qian://history?go=-1&success=ok");
         assertTrue(js, js.startsWith("javascript:Hybrid[\"ok\"]"));
         assertTrue(a.isFinishing());
+
+        // a link without parameters
+        ProductDetailWebViewActivity b = ProductDetailTest.detail("1002").get();
+        bridge(b.findViewById(R.id.productdetail_webview), "qian://history");
+        assertTrue(b.isFinishing());
     }
 
     static void set(Object target, String field, Object value) throws Exception {
