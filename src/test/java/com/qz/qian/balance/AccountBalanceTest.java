@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendState;
 
-/** Job 1: the account balance page, from the My bank tab, with its recharge and withdraw gates. */
+/** The account balance page, from the My bank tab, with its recharge and withdraw gates. */
 public class AccountBalanceTest extends BalanceTestSupport {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the fund records from the balance page: months, filter by type, pull and load more, and a record's detail. */
+/** The fund records from the balance page: months, filter by type, pull and load more, and a record's detail. */
 public class BalanceRecordsTest extends BalanceTestSupport {
 
     /** The ids of the record rows, in order (month headers left out). */

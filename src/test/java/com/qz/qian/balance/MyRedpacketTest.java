@@ -25,7 +25,7 @@ import java.util.List;
 import backend.BackendState;
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 7: my red packets, from the My bank tab and from a push, paged, with the rules page from the header. */
+/** My red packets, from the My bank tab and from a push, paged, with the rules page from the header. */
 public class MyRedpacketTest extends BalanceTestSupport {
 
     /** The red packets listed, header left out. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendState;
 
-/** Job 2: recharging the balance from the balance page: card and amount, channel, pay, result. */
+/** Recharging the balance from the balance page: card and amount, channel, pay, result. */
 public class RechargeTest extends BalanceTestSupport {
 
     @After

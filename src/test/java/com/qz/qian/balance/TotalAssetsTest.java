@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.time.Duration;
 
-/** Job 6: total assets from the My bank tab: the five amounts, the arc chart of their parts, the glossary page. */
+/** Total assets from the My bank tab: the five amounts, the arc chart of their parts, the glossary page. */
 public class TotalAssetsTest extends BalanceTestSupport {
 
     /**

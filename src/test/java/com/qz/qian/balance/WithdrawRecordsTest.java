@@ -16,7 +16,7 @@ import java.util.List;
 
 import backend.BackendState;
 
-/** Job 5: the withdrawal records page (from the balance page), its records grouped by month. */
+/** The withdrawal records page (from the balance page), its records grouped by month. */
 public class WithdrawRecordsTest extends BalanceTestSupport {
 
     /** Positions of the record rows (month headers left out). */

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import backend.BackendState;
 
-/** Job 3: withdrawing from the balance page: amounts and fee, pay password, the request and its result. */
+/** Withdrawing from the balance page: amounts and fee, pay password, the request and its result. */
 public class WithdrawTest extends BalanceTestSupport {
 
     /** The withdraw page as the balance page opens it, once its data has arrived. */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendState;
 
-/** Job 2: adding a card: number, bank check, add, the LianLian bind payment, or the card back to the caller. */
+/** Adding a card: number, bank check, add, the LianLian bind payment, or the card back to the caller. */
 public class AddBankCardTest extends BankCardTestSupport {
 
     @After

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the older bind page, which nothing starts: through its intent, its own number check and bind path. */
+/** The older bind page, which nothing starts: through its intent, its own number check and bind path. */
 public class BindBankCardTest extends BankCardTestSupport {
 
     BindBankCardActivity a;

@@ -25,7 +25,7 @@ import com.qz.qian.widgets.ShowUnbindBankTipsView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: my bank card, from the My bank tab: the card or the bind gates, and unbinding's start. */
+/** My bank card, from the My bank tab: the card or the bind gates, and unbinding's start. */
 public class MyBankCardTest extends BankCardTestSupport {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.List;
 import backend.BackendState;
 
 /**
- * Job 4: unbinding a card, from the identity check's intent (its pass code): credentials, three ID
+ * Unbinding a card, from the identity check's intent (its pass code): credentials, three ID
  * photos from camera or gallery uploaded to the OSS stand-in, full-screen view, delete, retry, submit.
  */
 public class UnbindBankCardTest extends BankCardTestSupport {

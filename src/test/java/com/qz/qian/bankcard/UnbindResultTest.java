@@ -17,7 +17,7 @@ import com.qz.qian.prefs.UserPrefs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the unbind result page my bank card opens for a request in review or refused. */
+/** The unbind result page my bank card opens for a request in review or refused. */
 public class UnbindResultTest extends BankCardTestSupport {
 
     UnbindBankCardResultActivity open(int auditting) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the about page (version, update check, the pages it links). */
+/** The about page (version, update check, the pages it links). */
 public class AboutTest extends InfoTestBase {
 
     @Test

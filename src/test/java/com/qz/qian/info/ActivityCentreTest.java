@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import backend.BackendState.ActivityItem;
 
-/** Job 2: the activity centre (paged list, load more, pull to refresh, open an activity, empty list). */
+/** The activity centre (paged list, load more, pull to refresh, open an activity, empty list). */
 public class ActivityCentreTest extends InfoTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: customer service (the hotline dialog, copying the WeChat and QQ ids). */
+/** Customer service (the hotline dialog, copying the WeChat and QQ ids). */
 public class CustomServiceTest extends InfoTestBase {
 
     @Test

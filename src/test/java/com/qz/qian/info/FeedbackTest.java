@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 3: feedback (user/feedback), its length checks, and the hidden test-host input. */
+/** Feedback (user/feedback), its length checks, and the hidden test-host input. */
 public class FeedbackTest extends InfoTestBase {
 
     @Test

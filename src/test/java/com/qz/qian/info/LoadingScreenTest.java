@@ -25,7 +25,7 @@ import org.junit.Test;
 import okhttp3.Call;
 import okhttp3.Request;
 
-/** Job 7: the other splash, LoadingActivity (started through its intent). */
+/** The other splash, LoadingActivity (started through its intent). */
 public class LoadingScreenTest extends InfoTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.BackendState.Message;
 
-/** Job 1: the message centre (messages and notices tabs, read one, read all, unread badge, cache). */
+/** The message centre (messages and notices tabs, read one, read all, unread badge, cache). */
 public class MessageCentreTest extends InfoTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 6: the web pages (base params, sign, token cookies, title, share, back, the qian:// bridge). */
+/** The web pages (base params, sign, token cookies, title, share, back, the qian:// bridge). */
 public class WebPageTest extends InfoTestBase {
 
     private static final String BASE_PARAMS = "native_view=true&version=1.0&versionCode=1&systemType=android&share=1";

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 11: an uncaught exception reaches the app's crash handler, which logs it and tells the user. */
+/** An uncaught exception reaches the app's crash handler, which logs it and tells the user. */
 public class CrashTest extends StartTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 7: set a pattern; after five minutes in the background it is asked for; five misses log out. */
+/** Set a pattern; after five minutes in the background it is asked for; five misses log out. */
 public class GestureLockTest extends StartTestBase {
 
     @Test

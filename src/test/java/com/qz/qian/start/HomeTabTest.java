@@ -25,7 +25,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import pl.droidsonroids.gif.GifDrawable;
 import rx.schedulers.TestScheduler;
 
-/** Job 3: the home tab with the stand-in's data, its entries, the buy button and pull to refresh. */
+/** The home tab with the stand-in's data, its entries, the buy button and pull to refresh. */
 public class HomeTabTest extends StartTestBase {
 
     @Before

@@ -13,7 +13,7 @@ import com.qz.qian.utils.LoginBroadcast;
 
 import org.junit.Test;
 
-/** Job 10: the login broadcast fetches the user and sets the web cookies; logout clears them; tabs follow. */
+/** The login broadcast fetches the user and sets the web cookies; logout clears them; tabs follow. */
 public class LoginStateTest extends StartTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the main tabs, login before my bank, the push jump codes, back twice. */
+/** The main tabs, login before my bank, the push jump codes, back twice. */
 public class MainTabTest extends StartTestBase {
 
     @Before

@@ -14,7 +14,7 @@ import com.qz.qian.mvp.ui.fragment.MeFragment;
 
 import org.junit.Test;
 
-/** Job 6: the me tab: the user header by login and real-name state, and its entries. */
+/** The me tab: the user header by login and real-name state, and its entries. */
 public class MeTabTest extends StartTestBase {
 
     @Test

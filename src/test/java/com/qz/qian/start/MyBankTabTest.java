@@ -18,7 +18,7 @@ import com.qz.qian.fragment.MyBankFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the my bank tab: amounts behind the eye, the menu, the server notice, pull to refresh. */
+/** The my bank tab: amounts behind the eye, the menu, the server notice, pull to refresh. */
 public class MyBankTabTest extends StartTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import backend.BackendState;
 
-/** Job 4: the product list tab, paged, with section rows, the notice header and the detail page. */
+/** The product list tab, paged, with section rows, the notice header and the detail page. */
 public class ProductListTabTest extends StartTestBase {
 
     @Test

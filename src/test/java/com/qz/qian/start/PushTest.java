@@ -18,7 +18,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 9: an opened push notification routes into the app; the unread count reaches the badge. */
+/** An opened push notification routes into the app; the unread count reaches the badge. */
 public class PushTest extends StartTestBase {
 
     /** JPush tells the app its notification was tapped: the app's main screen comes up. */

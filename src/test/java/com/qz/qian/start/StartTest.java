@@ -16,7 +16,7 @@ import com.qz.qian.prefs.UserPrefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the start, first run with the guide pages, later runs with the cached start image. */
+/** The start, first run with the guide pages, later runs with the cached start image. */
 public class StartTest extends StartTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the update check, the dialog, the download with progress and notification, install, retry. */
+/** The update check, the dialog, the download with progress and notification, install, retry. */
 public class UpdateTest extends StartTestBase {
 
     @Test

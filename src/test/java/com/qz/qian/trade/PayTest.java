@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job 7: PayManager: the pay-password dialog, the tender by balance with its result polling, the LianLian bank channel. */
+/** PayManager: the pay-password dialog, the tender by balance with its result polling, the LianLian bank channel. */
 public class PayTest extends TradeTestBase {
 
     ProductConfirmActivity confirm(String amount) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import backend.BackendState;
 
-/** Job 6: confirm a purchase: pay info, amount, red packets, balance and bank split, pay. */
+/** Confirm a purchase: pay info, amount, red packets, balance and bank split, pay. */
 public class ProductConfirmTest extends TradeTestBase {
 
     /** Picks the packet at the position in the picker the confirm page opened and hands the result back. */
@@ -56,7 +56,7 @@ public class ProductConfirmTest extends TradeTestBase {
 
         pay(a, "123456");
         waitFor(a::isFinishing);
-        // job 9: the result page loads the tender's result URL, refreshes the user (login broadcast), back closes it
+        // the result page loads the tender's result URL, refreshes the user (login broadcast), back closes it
         WebViewPayResultActivity page = open(WebViewPayResultActivity.class, started(a, WebViewPayResultActivity.class));
         assertEquals("投资结果", text(page, R.id.pop_menu_title_text));
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 1: the product detail page, its buy bar and buy routing, the presale countdown. */
+/** The product detail page, its buy bar and buy routing, the presale countdown. */
 public class ProductDetailTest extends TradeTestBase {
 
     static ActivityController<ProductDetailWebViewActivity> detail(String borrowId) {

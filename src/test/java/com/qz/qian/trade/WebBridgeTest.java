@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the qian:// bridge of the product detail page (BaseWebActivity); job 10: sharing the page. */
+/** The qian:// bridge of the product detail page (BaseWebActivity) and sharing the page. */
 public class WebBridgeTest extends TradeTestBase {
 
     static String data(String js) throws Exception {
@@ -97,7 +97,7 @@ public class WebBridgeTest extends TradeTestBase {
         f.set(target, value);
     }
 
-    /** Job 10: the page's share data (getParam) goes out with the share button to WeChat, Moments, QQ and Weibo; getShare needs an image. */
+    /** The page's share data (getParam) goes out with the share button to WeChat, Moments, QQ and Weibo; getShare needs an image. */
     @Test
     public void pageShareToEachChannel() throws Exception {
         List<Object> sent = new ArrayList<>();

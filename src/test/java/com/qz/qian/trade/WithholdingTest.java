@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendState;
 
-/** Job 8: bank withholding pay (PayFirstWithholdingActivity) for the bank part of a purchase. */
+/** Bank withholding pay (PayFirstWithholdingActivity) for the bank part of a purchase. */
 public class WithholdingTest extends TradeTestBase {
 
     /** The confirm page buys 20000 (the bank part by card); the pay channel sends it to the withholding screen. */
