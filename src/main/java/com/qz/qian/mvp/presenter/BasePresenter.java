@@ -26,8 +26,8 @@ public abstract class BasePresenter<V extends BaseView> {
         httpClient = RetrofitManager.getInstance(context);
     }
 
-    public void destroy() {
-        view.dismissLoading();
+    public void start() {
+        view.initView();
     }
 
 }

@@ -27,8 +27,8 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void start() {
+        super.start();
 
         // When the check is true, the default image is shown; otherwise the image at the stored
         // start-page URL is loaded.

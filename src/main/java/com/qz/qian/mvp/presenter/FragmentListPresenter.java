@@ -13,9 +13,9 @@ public class FragmentListPresenter extends BasePresenter<FragmentListView> {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
-        // Runs after super.destroy(); the list comes from TenderFragmentProviderImpl.
+    public void start() {
+        super.start();
+        // Runs after super.start(); the list comes from TenderFragmentProviderImpl.
         view.setFragments(model.getFragments());
     }
 }

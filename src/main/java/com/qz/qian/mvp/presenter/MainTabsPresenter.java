@@ -19,8 +19,8 @@ public class MainTabsPresenter extends BasePresenter<TabFragmentsView> {
      * After the base cleanup, passes the provider's tab list to the view.
      */
     @Override
-    public void destroy() {
-        super.destroy();
+    public void start() {
+        super.start();
         view.showFragments(tabs.getFragments());
     }
 

@@ -26,8 +26,8 @@ public class TransferDetailPresenter extends BasePresenter<TransferDetailView> {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void start() {
+        super.start();
         loadDetail();
     }
 

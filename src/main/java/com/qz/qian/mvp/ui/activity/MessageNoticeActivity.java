@@ -57,7 +57,7 @@ public class MessageNoticeActivity extends BaseActivity implements TabFragmentsV
         setContentView(view);
         ButterKnife.bind(this);
         presenter = new MainTabsPresenter(this);
-        presenter.destroy();
+        presenter.start();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MessageNoticeActivity extends BaseActivity implements TabFragmentsV
     }
 
     @Override
-    public void dismissLoading() {
+    public void initView() {
 
         // Swiping is off, so pages change only through the tab buttons and the tab styling stays
         // in step with the visible page.

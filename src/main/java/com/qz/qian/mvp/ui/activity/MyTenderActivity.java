@@ -55,7 +55,7 @@ public class MyTenderActivity extends BaseActivity implements ViewPager.OnPageCh
         ButterKnife.bind(this);
 
         presenter = new FragmentListPresenter(this);
-        presenter.destroy();
+        presenter.start();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MyTenderActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    public void dismissLoading() {
+    public void initView() {
         setTitle(R.string.drawer_tender);
         setRightTextValue(getString(R.string.filter_string));
         mViewPager.addOnPageChangeListener(this);

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity implements CaptchaView {
     protected void onResume() {
         super.onResume();
         if (presenter != null)
-            presenter.destroy();
+            presenter.start();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity implements CaptchaView {
     }
 
     @Override
-    public void dismissLoading() {
+    public void initView() {
 
     }
 

@@ -72,7 +72,7 @@ public class TransferDetailActivity extends BaseActivity implements TransferDeta
         // layout and fails on any missing required view.
         ButterKnife.bind(this);
         presenter = new TransferDetailPresenter(this, getIntent().getStringExtra("borrowId"));
-        presenter.destroy();
+        presenter.start();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class TransferDetailActivity extends BaseActivity implements TransferDeta
     }
 
     @Override
-    public void dismissLoading() {
+    public void initView() {
         setTitle(R.string.transfer_detail_title);
         setRightTextValue(getString(R.string.deal_record_detail_btn_text));
     }

@@ -58,14 +58,14 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         super.onResume();
         // Runs on every return to this page, including after the password, bank card and real-name
         // screens opened here finish.
-        presenter.destroy();
+        presenter.start();
 
     }
 
 
 
     @Override
-    public void dismissLoading() {
+    public void initView() {
         // The title is set here, then loadUserInfo runs before requestUserInfo.
         setTitle(R.string.title_accountinfo);
         presenter.loadUserInfo();

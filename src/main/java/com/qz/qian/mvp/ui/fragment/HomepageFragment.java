@@ -162,7 +162,7 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
         View view = inflater.inflate(R.layout.fragment_homepage, container, false);
         ButterKnife.bind(this, view);
         presenter = new HomePresenter(this);
-        presenter.destroy();
+        presenter.start();
         // Set after binding so that a resume racing the first layout cannot load into unbound
         // fields.
         viewReady = true;
@@ -179,7 +179,7 @@ public class HomepageFragment extends BaseFragment implements cn.lightsky.infini
     }
 
     @Override
-    public void dismissLoading() {
+    public void initView() {
         initRefresh();
 
         statusIcons = new ArrayList<>();

@@ -67,7 +67,7 @@ public class MeFragment extends BaseFragment implements BaseView {
         View v = inflater.inflate(R.layout.fragment_me, container, false);
         ButterKnife.bind(this, v);
         presenter = new UserInfoPresenter(this);
-        presenter.destroy();
+        presenter.start();
         // Marks the bound views as usable for loadData. It is never cleared, so every later
         // visible loadData refreshes again.
         loaded = true;
@@ -87,7 +87,7 @@ public class MeFragment extends BaseFragment implements BaseView {
      * Shows the version as "V" plus the version name, e.g. "2.3.1" becomes "V2.3.1". An empty or
      * null name leaves the text as laid out.
      */
-    @Override public void dismissLoading() {
+    @Override public void initView() {
         String v = CommonUtils.getAppVersionName(getActivity());
         if (!TextUtils.isEmpty(v)) {
             mVersionTextView.setText("V" + v);

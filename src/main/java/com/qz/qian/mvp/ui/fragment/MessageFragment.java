@@ -101,7 +101,7 @@ public class MessageFragment extends BaseFragment implements NoticeListView, OnR
     @Override protected void loadData() {
         if (loaded && userVisible) {
             loaded = false;
-            presenter.destroy();
+            presenter.start();
         }
     }
 
@@ -109,7 +109,7 @@ public class MessageFragment extends BaseFragment implements NoticeListView, OnR
      * Wires the refresh and load-more handlers, sets a new adapter, shows the spinner, then
      * requests page 1.
      */
-    @Override public void dismissLoading() {
+    @Override public void initView() {
         ptrClassicFrameLayout.setPtrHandler(new MessagePtrHandler(this));
         ptrClassicFrameLayout.setOnLoadMoreListener(this);
         mListView.setAdapter(createAdapter());
@@ -210,7 +210,7 @@ public class MessageFragment extends BaseFragment implements NoticeListView, OnR
 
     /**
      * Acts only in local-only mode and only for a Count of exactly 1. The adapter is created in
-     * dismissLoading, so it can still be null here.
+     * initView, so it can still be null here.
      */
     @Subscribe public void readAll(Count count) {
         if (presenter.isLocalOnly()) {

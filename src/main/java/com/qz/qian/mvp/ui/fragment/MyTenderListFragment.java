@@ -92,11 +92,11 @@ public class MyTenderListFragment extends BaseFragment implements MyTenderRecord
         }
 
         needLoad = false;
-        presenter.destroy();
+        presenter.start();
     }
 
     @Override
-    public void dismissLoading() {
+    public void initView() {
         // The handlers and the adapter are set before loadFirstPage, because its results are
         // written into adapter.
         ptrClassicFrameLayout.setPtrHandler(new MyTenderPtrHandler(this));

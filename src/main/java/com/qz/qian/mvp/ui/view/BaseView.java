@@ -8,5 +8,5 @@ import android.content.Context;
 public interface BaseView {
     Context createLoadingDialog();
 
-    void dismissLoading();
+    void initView();
 }

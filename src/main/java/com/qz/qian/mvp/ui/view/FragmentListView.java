@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface FragmentListView extends BaseView {
     /**
-     * Called from FragmentListPresenter.destroy() with the provider's fragments.
+     * Called from FragmentListPresenter.start() with the provider's fragments.
      */
     void setFragments(List<BaseFragment> fragments);
 }
