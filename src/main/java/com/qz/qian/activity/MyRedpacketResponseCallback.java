@@ -29,7 +29,7 @@ class MyRedpacketResponseCallback implements ResultCallback {
 			}else {
 				activity.ptrClassicFrameLayout.refreshComplete();
 			}
-			LoadingHelper.startLoading(activity.mRunningView);
+			LoadingHelper.hideLoading(activity.mRunningView);
 			activity.handleData(data);
 			
 			// The empty state comes from the adapter count after the new data is handled.
@@ -48,7 +48,7 @@ class MyRedpacketResponseCallback implements ResultCallback {
 			}else {
 				activity.ptrClassicFrameLayout.refreshComplete();
 			}
-			LoadingHelper.startLoading(activity.mRunningView);
+			LoadingHelper.hideLoading(activity.mRunningView);
 			// The same steps as on success, but without new data and with false passed for the
 			// empty state.
 			EmptyStateHelper.show(activity.redpacketAdapter.getCount(), this, false, activity.mBlankView, activity);

@@ -18,7 +18,7 @@ class ProductDetailWebViewLoadCallback implements VoidCallback {
      */
     @Override
     public void onAction() {
-        LoadingHelper.startLoading(activity.productdetailLoadingImage);
+        LoadingHelper.hideLoading(activity.productdetailLoadingImage);
         if (activity.productdetailWebview != null) {
             activity.productdetailWebview.setVisibility(View.VISIBLE);
         }

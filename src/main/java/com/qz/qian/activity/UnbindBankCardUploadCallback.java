@@ -37,7 +37,7 @@ class UnbindBankCardUploadCallback implements ResultCallback
 		// are closed.
 		if (activity.unbindBankRootLayout.getVisibility() != View.VISIBLE)
 		{
-			LoadingHelper.startLoading(activity.unbindBankRunningView);
+			LoadingHelper.hideLoading(activity.unbindBankRunningView);
 		}
 		else
 		{
@@ -99,7 +99,7 @@ class UnbindBankCardUploadCallback implements ResultCallback
 	{
 		if(activity.unbindBankRootLayout.getVisibility() != View.VISIBLE)
 		{
-			LoadingHelper.startLoading(activity.unbindBankRunningView);
+			LoadingHelper.hideLoading(activity.unbindBankRunningView);
 			activity.showBlankView();
 		}
 		else

@@ -32,7 +32,7 @@ class ProductListCallback implements ResultCallback {
             } else {
                 this.fragment.ptrClassicFrameLayout.refreshComplete();
             }
-            LoadingHelper.startLoading(this.fragment.mProductlistRunningView);
+            LoadingHelper.hideLoading(this.fragment.mProductlistRunningView);
             this.fragment.onProductsLoaded(data);
             // This callback is passed along, unlike the withdraw list, which passes null.
             EmptyStateHelper.show(this.fragment.adapter.getCount(), this, true, this.fragment.mProductlistBlankView, this.fragment);
@@ -51,7 +51,7 @@ class ProductListCallback implements ResultCallback {
             } else {
                 this.fragment.ptrClassicFrameLayout.refreshComplete();
             }
-            LoadingHelper.startLoading(this.fragment.mProductlistRunningView);
+            LoadingHelper.hideLoading(this.fragment.mProductlistRunningView);
             // The empty state depends on the adapter row count, so existing rows stay visible.
             EmptyStateHelper.show(this.fragment.adapter.getCount(), this, false, this.fragment.mProductlistBlankView, this.fragment);
         }

@@ -27,7 +27,7 @@ public class LoadingHelper {
 	/**
 	 * Posts hiding of the loading layout and stopping of its frame animation.
 	 */
-	public static void startLoading(final View view) {
+	public static void hideLoading(final View view) {
 		if (view != null) {
 			// Posted, so hiding runs after work already queued on the view. LoadingHider does the
 			// hiding and stops the animation.

@@ -139,7 +139,7 @@ public class MessageFragment extends BaseFragment implements NoticeListView, OnR
      * helper with false.
      */
     @Override public void endRefresh() {
-        LoadingHelper.startLoading(mProductlistRunningView);
+        LoadingHelper.hideLoading(mProductlistRunningView);
         EmptyStateHelper.show(adapter.getCount(),
                 this,
                 true,
