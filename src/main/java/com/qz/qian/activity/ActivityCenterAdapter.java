@@ -31,7 +31,7 @@ class ActivityCenterAdapter extends HolderListAdapter<ActivityListDataBean.Resul
         //主图
         helper.setImageUrl(R.id.activity_center_focus_image, UrlUtils.getFullUrl(bean.getFullShowUrl()),R.drawable.recommend_question);
         //主题
-        helper.setText2(R.id.activity_center_title,bean.getIntro());
+        helper.setText(R.id.activity_center_title,bean.getIntro());
         //时间
         String dateText = "";
         // The pattern yields dates such as 2020-01-05, with zero-padded month and day.
@@ -44,6 +44,6 @@ class ActivityCenterAdapter extends HolderListAdapter<ActivityListDataBean.Resul
         } catch(NumberFormatException e) {
             e.printStackTrace();
         }
-        helper.setText2(R.id.activity_center_time,dateText);
+        helper.setText(R.id.activity_center_time,dateText);
     }
 }

@@ -38,46 +38,46 @@ class BalanceRecordsListAdapter extends HolderListAdapter<BalanceRecordListItemV
         if (item.getDataType() == 1) {
             helper.setVisible(R.id.rb_record_list_item, true);
             helper.setVisible(R.id.rb_record_list_separator, false);
-            helper.setText2(R.id.rb_name_tv, item.getDataBean().getTitle());
-            helper.setText2(R.id.rb_date_tv,
+            helper.setText(R.id.rb_name_tv, item.getDataBean().getTitle());
+            helper.setText(R.id.rb_date_tv,
                     CommonUtils.formatTimestampMinute(item.getDataBean().getDate()));
             if (activity.pageType == 1) {
                 String latestBalance = CommonUtils.formatWithPattern(item.getDataBean().getLatestBalance(),
                         "0.00");
-                helper.setText2(R.id.rb_recored_balance_tv,
+                helper.setText(R.id.rb_recored_balance_tv,
                         activity.getString(R.string.format_record_balance, latestBalance));
                 String prefix = "";
                 if (1 == item.getDataBean().getType()) {
                     prefix = "-";
-                    helper.setTextColor2(R.id.rb_amount_tv, activity.getResources().getColor(R.color.lagrelly));
+                    helper.setTextColor(R.id.rb_amount_tv, activity.getResources().getColor(R.color.lagrelly));
                 } else if (2 == item.getDataBean().getType()) {
                     prefix = "+";
-                    helper.setTextColor2(R.id.rb_amount_tv, activity.getResources().getColor(R.color.colorAccent));
+                    helper.setTextColor(R.id.rb_amount_tv, activity.getResources().getColor(R.color.colorAccent));
                 }
-                helper.setText2(R.id.rb_amount_tv, prefix + CommonUtils.formatWithPattern("" +
+                helper.setText(R.id.rb_amount_tv, prefix + CommonUtils.formatWithPattern("" +
                                 item.getDataBean().getDealMoney(),
                         "0.00"));
             } else {
                 String prefix = "";
                 if (1 == item.getDataBean().getType()) {
                     prefix = "-";
-                    helper.setTextColor2(R.id.rb_recored_balance_tv, activity.getResources().getColor(R.color.lagrelly));
+                    helper.setTextColor(R.id.rb_recored_balance_tv, activity.getResources().getColor(R.color.lagrelly));
                 } else if (2 == item.getDataBean().getType()) {
                     prefix = "+";
-                    helper.setTextColor2(R.id.rb_recored_balance_tv, activity.getResources().getColor(R.color.colorAccent));
+                    helper.setTextColor(R.id.rb_recored_balance_tv, activity.getResources().getColor(R.color.colorAccent));
                 }
                 double dealMoney = item.getDataBean().getDealMoney();
                 double extMoney = item.getDataBean().getExtMoney();
                 if (extMoney > 0)
                     dealMoney += extMoney;
 
-                helper.setText2(R.id.rb_recored_balance_tv, prefix + CommonUtils.formatWithPattern("" + dealMoney,
+                helper.setText(R.id.rb_recored_balance_tv, prefix + CommonUtils.formatWithPattern("" + dealMoney,
                         "0.00"));
             }
         } else {
             helper.setVisible(R.id.rb_record_list_item, false);
             helper.setVisible(R.id.rb_record_list_separator, true);
-            helper.setText2(2131493567, item.getTagTitle());
+            helper.setText(2131493567, item.getTagTitle());
         }
     }
 }

@@ -28,8 +28,8 @@ class ProductTenderRecordAdapter extends HolderListAdapter<ProductTenderRecordDa
             String addTime = CommonUtils.formatTimestampMinute(String.valueOf(item.getAddtime()));
             String account = CommonUtils.formatWithPattern(String.valueOf(item.getAccount()), "0.00");
 
-            helper.setText2(R.id.tender_record_listview_user_name, userShowName);
-            helper.setText2(R.id.tender_record_listview_add_time, addTime);
-            helper.setText2(R.id.tender_record_listview_account, account);
+            helper.setText(R.id.tender_record_listview_user_name, userShowName);
+            helper.setText(R.id.tender_record_listview_add_time, addTime);
+            helper.setText(R.id.tender_record_listview_account, account);
     }
 }

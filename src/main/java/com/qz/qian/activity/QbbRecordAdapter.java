@@ -44,8 +44,8 @@ class QbbRecordAdapter extends HolderListAdapter<QbbRecordItem>{
             bottomColor = topColor;
             topColor = 0;
             centerImgRes = R.drawable.item_record_center_top;
-            helper.setBackgroundColor2(R.id.item_record_top_view, topColor);
-            helper.setBackgroundColor2(R.id.item_record_bottom_view, bottomColor);
+            helper.setBackgroundColor(R.id.item_record_top_view, topColor);
+            helper.setBackgroundColor(R.id.item_record_bottom_view, bottomColor);
         } else if (index == items.size() - 1) {
             // 最后一个
             timeStr = dateStr + " " + weekDayName;
@@ -59,8 +59,8 @@ class QbbRecordAdapter extends HolderListAdapter<QbbRecordItem>{
                 bottomColor = 0;
                 centerImgRes = R.drawable.item_record_center_bottom;
             }
-            helper.setBackgroundColor2(R.id.item_record_top_view, topColor);
-            helper.setBackgroundColor2(R.id.item_record_bottom_view, bottomColor);
+            helper.setBackgroundColor(R.id.item_record_top_view, topColor);
+            helper.setBackgroundColor(R.id.item_record_bottom_view, bottomColor);
         } else {
             // 中间
             timeStr = dateStr + " " + weekDayName;
@@ -73,12 +73,12 @@ class QbbRecordAdapter extends HolderListAdapter<QbbRecordItem>{
                 centerImgRes = R.drawable.item_record_center_none;
                 topColor = bottomColor;
             }
-            helper.setBackgroundColor2(R.id.item_record_top_view, topColor);
-            helper.setBackgroundColor2(R.id.item_record_bottom_view, bottomColor);
+            helper.setBackgroundColor(R.id.item_record_top_view, topColor);
+            helper.setBackgroundColor(R.id.item_record_bottom_view, bottomColor);
         }
 
-        helper.setText2(R.id.item_record_date_txt, timeStr);
-        helper.setText2(R.id.item_record_amount_txt, item.getAmount());
-        helper.setImageResource2(R.id.item_record_center_img, centerImgRes);
+        helper.setText(R.id.item_record_date_txt, timeStr);
+        helper.setText(R.id.item_record_amount_txt, item.getAmount());
+        helper.setImageResource(R.id.item_record_center_img, centerImgRes);
     }
 }

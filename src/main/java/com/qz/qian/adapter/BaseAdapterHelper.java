@@ -83,7 +83,7 @@ public class BaseAdapterHelper {
      * @param value  The text to put in the text view.
      * @return The BaseAdapterHelper for chaining.
      */
-    public BaseAdapterHelper setText2(int viewId, String value) {
+    public BaseAdapterHelper setText(int viewId, String value) {
         TextView view = findViewById(viewId);
         view.setText(value);
         return this;
@@ -95,25 +95,25 @@ public class BaseAdapterHelper {
         return this;
     }
 
-    public BaseAdapterHelper setImageResource2(int viewId, int imgResId) {
+    public BaseAdapterHelper setImageResource(int viewId, int imgResId) {
         ImageView view = findViewById(viewId);
         view.setImageResource(imgResId);
         return this;
     }
 
-    public BaseAdapterHelper setBackgroundColor2(int viewId, int color) {
+    public BaseAdapterHelper setBackgroundColor(int viewId, int color) {
         View view = findViewById(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public BaseAdapterHelper setBackgroundResource2(int viewId, int backgroundRes) {
+    public BaseAdapterHelper setBackgroundResource(int viewId, int backgroundRes) {
         View view = findViewById(viewId);
         view.setBackgroundResource(backgroundRes);
         return this;
     }
 
-    public BaseAdapterHelper setTextColor2(int viewId, int textColor) {
+    public BaseAdapterHelper setTextColor(int viewId, int textColor) {
         TextView view = findViewById(viewId);
         view.setTextColor(textColor);
         return this;
@@ -137,7 +137,7 @@ public class BaseAdapterHelper {
         return this;
     }
 
-	public BaseAdapterHelper setProgress2(int viewId, int progress) {
+	public BaseAdapterHelper setProgress(int viewId, int progress) {
 		RoundProgressBar progressBar = findViewById(viewId);
 		progressBar.setProgress(progress);
 		return this;

@@ -44,13 +44,13 @@ public class MyRedpacketAdapter extends HolderListAdapter<RedpacketBase> {
 
             bindRedpacketItem(helper, item);
 
-            helper.setText2(R.id.rp_banner_title, item.getRedpacketName());
-            helper.setText2(R.id.rp_item_name, item.getUseCondition());
-            helper.setText2(R.id.rp_item_amount, item.getRedPacketAmount() + "");
+            helper.setText(R.id.rp_banner_title, item.getRedpacketName());
+            helper.setText(R.id.rp_item_name, item.getUseCondition());
+            helper.setText(R.id.rp_item_amount, item.getRedPacketAmount() + "");
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String persistDate = format.format(new Date(item.getValidDate()));
-            helper.setText2(R.id.rp_item_validate_date, persistDate + "");
+            helper.setText(R.id.rp_item_validate_date, persistDate + "");
 
         }
     }
@@ -93,14 +93,14 @@ public class MyRedpacketAdapter extends HolderListAdapter<RedpacketBase> {
 
 
         bgColor = context2.getResources().getColor(bgColor);
-        helper.setTextColor2(R.id.rp_item_amount, bgColor);
-        helper.setTextColor2(R.id.rp_unit_text, bgColor);
-        helper.setTextColor2(R.id.rp_banner_title, bgColor);
-        helper.setTextColor2(R.id.rp_item_name,
+        helper.setTextColor(R.id.rp_item_amount, bgColor);
+        helper.setTextColor(R.id.rp_unit_text, bgColor);
+        helper.setTextColor(R.id.rp_banner_title, bgColor);
+        helper.setTextColor(R.id.rp_item_name,
                 context2.getResources().getColor(nameColor));
-        helper.setTextColor2(R.id.rp_item_validate_date,
+        helper.setTextColor(R.id.rp_item_validate_date,
                 context2.getResources().getColor(R.color.font_color_gray));
-        helper.setBackgroundResource2(R.id.rp_item_banner, bgRes);
+        helper.setBackgroundResource(R.id.rp_item_banner, bgRes);
     }
 
 

@@ -36,7 +36,7 @@ public class ProductListAdapter extends HolderListAdapter<ProductListItemViewDat
     @Override
     protected void bindViewHolder(BaseAdapterHelper helper, ProductListItemViewDataBean item) {
         if (item.getDataType() == 0) {
-            helper.setText2(R.id.title_tv, item.getTagTitle());
+            helper.setText(R.id.title_tv, item.getTagTitle());
         } else if (3 == item.getProductDataBean().getBrType()) {
             bindTransferItem(helper, item);
         } else {
@@ -46,11 +46,11 @@ public class ProductListAdapter extends HolderListAdapter<ProductListItemViewDat
     }
 
     private void bindProductItem(BaseAdapterHelper helper, ProductListItemViewDataBean item) {
-        helper.setText2(R.id.pl_item_title, item.getProductDataBean().getName());
+        helper.setText(R.id.pl_item_title, item.getProductDataBean().getName());
 
         String activityFlag = item.getProductDataBean().getActivityFlag();
         if (!TextUtils.isEmpty(activityFlag)) {
-            helper.setText2(R.id.pl_item_time_intro, activityFlag);
+            helper.setText(R.id.pl_item_time_intro, activityFlag);
             helper.setVisible(R.id.pl_item_time_intro,true);
         }else {
             helper.setVisible(R.id.pl_item_time_intro,false);
@@ -59,10 +59,10 @@ public class ProductListAdapter extends HolderListAdapter<ProductListItemViewDat
         helper.setVisible(R.id.pl_transfer_ability_tv,item.getProductDataBean().canTransfer());
 
         if (item.getProductDataBean().getStyle() == 2){
-            helper.setText2(R.id.pl_individual_purchase_tv, getStringRes(R.string.text_pro_open_source));
+            helper.setText(R.id.pl_individual_purchase_tv, getStringRes(R.string.text_pro_open_source));
             helper.setVisible(R.id.pl_individual_purchase_tv, true);
         } else if (item.getProductDataBean().getStyle() == 3){
-            helper.setText2(R.id.pl_individual_purchase_tv, getStringRes(R.string.text_pro_newbie));
+            helper.setText(R.id.pl_individual_purchase_tv, getStringRes(R.string.text_pro_newbie));
             helper.setVisible(R.id.pl_individual_purchase_tv, true);
         }else{
             helper.setVisible(R.id.pl_individual_purchase_tv, false);
@@ -71,14 +71,14 @@ public class ProductListAdapter extends HolderListAdapter<ProductListItemViewDat
         helper.setVisible(R.id.pl_brpart_amount_indicator_tv, true);
 
         if (item.getProductDataBean().getProductStatus() == 0) {
-            helper.setText2(R.id.pl_brpart_amount_indicator_tv, getStringRes(R.string.listTagAppoint2));
-            helper.setBackgroundResource2(R.id.pl_brpart_amount_indicator_tv, R.drawable.product_indicator_appoint);
+            helper.setText(R.id.pl_brpart_amount_indicator_tv, getStringRes(R.string.listTagAppoint2));
+            helper.setBackgroundResource(R.id.pl_brpart_amount_indicator_tv, R.drawable.product_indicator_appoint);
         } else if (1 == item.getProductDataBean().getBrType()) {
-            helper.setText2(R.id.pl_brpart_amount_indicator_tv, getStringRes(R.string.listTagReturn2));
-            helper.setBackgroundResource2(R.id.pl_brpart_amount_indicator_tv, R.drawable.product_indicator_preload);
+            helper.setText(R.id.pl_brpart_amount_indicator_tv, getStringRes(R.string.listTagReturn2));
+            helper.setBackgroundResource(R.id.pl_brpart_amount_indicator_tv, R.drawable.product_indicator_preload);
         } else if (item.getProductDataBean().isTransferProduct()) {
-            helper.setText2(R.id.pl_brpart_amount_indicator_tv, getStringRes(R.string.listTagToTransfer));
-            helper.setBackgroundResource2(R.id.pl_brpart_amount_indicator_tv, R.drawable.product_transfer);
+            helper.setText(R.id.pl_brpart_amount_indicator_tv, getStringRes(R.string.listTagToTransfer));
+            helper.setBackgroundResource(R.id.pl_brpart_amount_indicator_tv, R.drawable.product_transfer);
         } else {
             helper.setVisible(R.id.pl_brpart_amount_indicator_tv, false);
         }
@@ -86,9 +86,9 @@ public class ProductListAdapter extends HolderListAdapter<ProductListItemViewDat
         bindExtraApr(helper, item);
 
         if (item.getProductDataBean().getAdvanceRepayFlag() == 8) {
-            helper.setText2(R.id.pl_item_date_sum, String.valueOf(item.getProductDataBean().getPreviousBorrowDay()));
+            helper.setText(R.id.pl_item_date_sum, String.valueOf(item.getProductDataBean().getPreviousBorrowDay()));
         } else {
-            helper.setText2(R.id.pl_item_date_sum, String.valueOf(item.getProductDataBean().getTimeLimit()));
+            helper.setText(R.id.pl_item_date_sum, String.valueOf(item.getProductDataBean().getTimeLimit()));
         }
 
         bindProgress(helper, item);
@@ -100,7 +100,7 @@ public class ProductListAdapter extends HolderListAdapter<ProductListItemViewDat
     }
 
     private void bindExtraApr(BaseAdapterHelper helper, ProductListItemViewDataBean item) {
-        helper.setText2(R.id.pl_item_apr_tips, getStringRes(R.string.item_apr_tip,
+        helper.setText(R.id.pl_item_apr_tips, getStringRes(R.string.item_apr_tip,
                 CommonUtils.formatTwoDecimals(item.getProductDataBean().getApr())));
         double extraApr = item.getProductDataBean().getExtraApr();
         if (extraApr > 0) {
@@ -119,7 +119,7 @@ public class ProductListAdapter extends HolderListAdapter<ProductListItemViewDat
 
         if (status == 0) {
             //预告标
-            helper.setProgress2(R.id.pl_progress_bar, 100);
+            helper.setProgress(R.id.pl_progress_bar, 100);
             helper.setCircleProgressColor(R.id.pl_progress_bar, normalColor);
             helper.setVisible(R.id.pl_product_note_timeaxis, true);
             helper.setVisible(R.id.pl_progress_hidden_root, false);
@@ -128,8 +128,8 @@ public class ProductListAdapter extends HolderListAdapter<ProductListItemViewDat
             if (preSaleTime != null && preSaleTime.contains("_")) {
                 String startTimeStamp = preSaleTime.split("_")[0];
                 String endTimeStamp = preSaleTime.split("_")[1];
-                helper.setText2(R.id.pl_product_note_date, startTimeStamp);
-                helper.setText2(R.id.pl_product_note_time, endTimeStamp);
+                helper.setText(R.id.pl_product_note_date, startTimeStamp);
+                helper.setText(R.id.pl_product_note_time, endTimeStamp);
             }
         } else if (1 == status) {
             //还有余额，显示进度条
@@ -149,8 +149,8 @@ public class ProductListAdapter extends HolderListAdapter<ProductListItemViewDat
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            helper.setProgress2(R.id.pl_progress_bar, progress);
-            helper.setText2(R.id.pl_text_progress, String.valueOf(progress));
+            helper.setProgress(R.id.pl_progress_bar, progress);
+            helper.setText(R.id.pl_text_progress, String.valueOf(progress));
 
         } else if (2 == status) {
             //满标
@@ -159,11 +159,11 @@ public class ProductListAdapter extends HolderListAdapter<ProductListItemViewDat
             helper.setVisible(R.id.pl_product_already_background, false);
 
             helper.setCircleProgressColor(R.id.pl_progress_bar, accentColor);
-            helper.setProgress2(R.id.pl_progress_bar, 100);
-            helper.setText2(R.id.pl_text_progress, String.valueOf(100));
+            helper.setProgress(R.id.pl_progress_bar, 100);
+            helper.setText(R.id.pl_text_progress, String.valueOf(100));
         } else if (3 == status || 4 == status) {
             helper.setCircleProgressColor(R.id.pl_progress_bar, disabledColor);
-            helper.setProgress2(R.id.pl_progress_bar, 100);
+            helper.setProgress(R.id.pl_progress_bar, 100);
             helper.setVisible(R.id.pl_product_already_background, true);
 
             helper.setVisible(R.id.pl_progress_hidden_root, false);

@@ -31,22 +31,22 @@ public class RepayPlanAdapter extends HolderListAdapter<RepayPlanDataBean.RepayP
         if (helper.getPosition() == 0) { //第一项
             helper.setVisible(R.id.top_line, false);
             helper.setVisible(R.id.bottom_line, true);
-            helper.setBackgroundColor2(R.id.bottom_line, context3.getResources().getColor(R.color.red_normal));
-            helper.setImageResource2(R.id.points_image, R.drawable.ic_red_point);
+            helper.setBackgroundColor(R.id.bottom_line, context3.getResources().getColor(R.color.red_normal));
+            helper.setImageResource(R.id.points_image, R.drawable.ic_red_point);
 
             String date = CommonUtils.formatTimestampDay(item.getRepayDate() + "");
-            helper.setText2(R.id.lefttv, date);
-            helper.setText2(R.id.righttv, context3.getString(R.string.tender_success));
+            helper.setText(R.id.lefttv, date);
+            helper.setText(R.id.righttv, context3.getString(R.string.tender_success));
         } else if (helper.getPosition() == getCount() - 1) { //最后一项
             helper.setVisible(R.id.top_line, true);
             helper.setVisible(R.id.bottom_line, false);
 
             if (item.getIsRepaid() == 1) { //已还款
-                helper.setBackgroundColor2(R.id.top_line, context3.getResources().getColor(R.color.red_normal));
-                helper.setImageResource2(R.id.points_image, R.drawable.ic_red_point);
+                helper.setBackgroundColor(R.id.top_line, context3.getResources().getColor(R.color.red_normal));
+                helper.setImageResource(R.id.points_image, R.drawable.ic_red_point);
             } else {
-                helper.setBackgroundColor2(R.id.top_line, context3.getResources().getColor(R.color.gray_light));
-                helper.setImageResource2(R.id.points_image, R.drawable.ic_gray_point);
+                helper.setBackgroundColor(R.id.top_line, context3.getResources().getColor(R.color.gray_light));
+                helper.setImageResource(R.id.points_image, R.drawable.ic_gray_point);
             }
 
             bindDetails(helper, item);
@@ -68,13 +68,13 @@ public class RepayPlanAdapter extends HolderListAdapter<RepayPlanDataBean.RepayP
         helper.setVisible(R.id.top_line, true);
         helper.setVisible(R.id.bottom_line, true);
         if (isRepaid) {
-            helper.setImageResource2(R.id.points_image, R.drawable.ic_red_point);
-            helper.setBackgroundColor2(R.id.top_line, context3.getResources().getColor(R.color.red_normal));
-            helper.setBackgroundColor2(R.id.bottom_line, context3.getResources().getColor(R.color.red_normal));
+            helper.setImageResource(R.id.points_image, R.drawable.ic_red_point);
+            helper.setBackgroundColor(R.id.top_line, context3.getResources().getColor(R.color.red_normal));
+            helper.setBackgroundColor(R.id.bottom_line, context3.getResources().getColor(R.color.red_normal));
         } else {
-            helper.setImageResource2(R.id.points_image, R.drawable.ic_gray_point);
-            helper.setBackgroundColor2(R.id.top_line, context3.getResources().getColor(R.color.gray_light));
-            helper.setBackgroundColor2(R.id.bottom_line, context3.getResources().getColor(R.color.gray_light));
+            helper.setImageResource(R.id.points_image, R.drawable.ic_gray_point);
+            helper.setBackgroundColor(R.id.top_line, context3.getResources().getColor(R.color.gray_light));
+            helper.setBackgroundColor(R.id.bottom_line, context3.getResources().getColor(R.color.gray_light));
         }
     }
 
@@ -86,7 +86,7 @@ public class RepayPlanAdapter extends HolderListAdapter<RepayPlanDataBean.RepayP
         String date = context3.getString(R.string.date_and_period, time, item.getPeriod());
         String details = context3.getString(R.string.capital_and_interest, CommonUtils.formatTwoDecimals(item.getCapital()),
                 CommonUtils.formatTwoDecimals(item.getInterest()));
-        helper.setText2(R.id.lefttv, date);
-        helper.setText2(R.id.righttv, details);
+        helper.setText(R.id.lefttv, date);
+        helper.setText(R.id.righttv, details);
     }
 }

@@ -25,17 +25,17 @@ class MyBankAdapter extends HolderListAdapter<MyBankItem> {
     protected void bindViewHolder(BaseAdapterHelper helper, MyBankItem item) {
         // Null items are left unbound.
         if (item != null) {
-            helper.setImageResource2(R.id.drawable_res, item.getLabelRes());
+            helper.setImageResource(R.id.drawable_res, item.getLabelRes());
             String value = item.getValue();
             if (!TextUtils.isEmpty(value)) {
-                helper.setText2(R.id.value, value);
+                helper.setText(R.id.value, value);
             }
             String hint = item.getHint();
             // The hint is cleared when empty, so a recycled row does not keep an old hint.
             if (!TextUtils.isEmpty(hint)) {
-                helper.setText2(R.id.hint, hint);
+                helper.setText(R.id.hint, hint);
             } else {
-                helper.setText2(R.id.hint, "");
+                helper.setText(R.id.hint, "");
             }
             String remark = item.getRemark();
             // The remark view is hidden when there is no remark, and shown only when there is one.
@@ -44,7 +44,7 @@ class MyBankAdapter extends HolderListAdapter<MyBankItem> {
                 return;
             }
             helper.setVisible(R.id.remark, true);
-            helper.setText2(R.id.remark, remark);
+            helper.setText(R.id.remark, remark);
         }
     }
 }

@@ -23,7 +23,7 @@ class OutRecordListAdapter extends HolderListAdapter<QianBaoBaoRecordDataBean> {
 
     @Override
     protected void bindViewHolder(BaseAdapterHelper helper, QianBaoBaoRecordDataBean dataItem) {
-        helper.setText2(R.id.tv_status, dataItem.getStatusType());
+        helper.setText(R.id.tv_status, dataItem.getStatusType());
         helper.setTextColorRes(R.id.tv_status, dataItem.getStatusTextColor());
         String money = dataItem.getMoney();
         // Money is fixed to two decimals before it goes into the yuan template, e.g. "12.5"
@@ -36,7 +36,7 @@ class OutRecordListAdapter extends HolderListAdapter<QianBaoBaoRecordDataBean> {
         String date = CommonUtils.formatTimestampMinute(dataItem.getDate());
         // When formatting yields an empty string, the date view is not written.
         if (!TextUtils.isEmpty(date)) {
-            helper.setText2(R.id.date_text, date);
+            helper.setText(R.id.date_text, date);
         }
     }
 }

@@ -22,8 +22,8 @@ class QbbInRecordListAdapter extends HolderListAdapter<QianBaoBaoRecordListDataB
     }
 
     @Override protected void bindViewHolder(BaseAdapterHelper helper, QianBaoBaoRecordListDataBean.ResultDataBean.QianBaoBaoRecordDataBean entity) {
-        helper.setText2(R.id.item_qbb_out_record_type, fragment.getString(R.string.qbb_record_in_type));
-        helper.setText2(R.id.item_qbb_out_record_status, entity.getStatusType());
+        helper.setText(R.id.item_qbb_out_record_type, fragment.getString(R.string.qbb_record_in_type));
+        helper.setText(R.id.item_qbb_out_record_status, entity.getStatusType());
         helper.setTextColorRes(R.id.item_qbb_out_record_status, entity.getStatusTextColor());
         // Money always shows two decimals, for example 5 becomes "5.00". It is then inserted into
         // qian_amount_integer and set as HTML.
@@ -32,6 +32,6 @@ class QbbInRecordListAdapter extends HolderListAdapter<QianBaoBaoRecordListDataB
         String date = CommonUtils.formatTimestampMinute(entity.getDate());
         // When the timestamp formats to an empty string, the time view is left unchanged.
         if (!TextUtils.isEmpty(date))
-            helper.setText2(R.id.item_qbb_out_record_time, date);
+            helper.setText(R.id.item_qbb_out_record_time, date);
     }
 }

@@ -24,14 +24,14 @@ class TransferableTenderAdapter extends HolderListAdapter<TransferableTenderBean
      */
     @Override
     protected void bindViewHolder(BaseAdapterHelper helper, TransferableTenderBean dataItem) {
-        helper.setText2(R.id.tv_product_name, dataItem.getBorrowName());
+        helper.setText(R.id.tv_product_name, dataItem.getBorrowName());
         // 状态
-        helper.setText2(R.id.tv_tender_status, dataItem.getStatusType());
+        helper.setText(R.id.tv_tender_status, dataItem.getStatusType());
 
         // 投资金额
         String money = CommonUtils.formatTwoDecimals(dataItem.getTenderMoney()) + "元";
         // The yuan suffix is appended after formatting, e.g. 1000 becomes "1000.00元".
-        helper.setText2(R.id.tv_invest_money, money);
+        helper.setText(R.id.tv_invest_money, money);
         // 期限利率
         String interest = CommonUtils.formatTwoDecimals(dataItem.getInterest());
         // The view is handed to the fragment, which fills it from the two-decimal interest string.
@@ -47,7 +47,7 @@ class TransferableTenderAdapter extends HolderListAdapter<TransferableTenderBean
         } else {
             helper.getView(R.id.icon_transferred).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_transferred_money).setVisibility(View.VISIBLE);
-            helper.setText2(R.id.tv_transferred_money, CommonUtils.formatTwoDecimals(dataItem.getTransferredMoney()) + "元");
+            helper.setText(R.id.tv_transferred_money, CommonUtils.formatTwoDecimals(dataItem.getTransferredMoney()) + "元");
         }
         // 申请转让按钮
         helper.getView(R.id.apply_transfer).setOnClickListener(new TransferableTenderClickListener(TransferableTenderAdapter.this, dataItem));

@@ -33,7 +33,7 @@ class TransferredRecordAdapter extends HolderListAdapter<TransferredTenderBean> 
         }
 
         // 标的名字
-        helper.setText2(R.id.tv_transferred_name, dataItem.getBorrowName());
+        helper.setText(R.id.tv_transferred_name, dataItem.getBorrowName());
         // 转让状态
         int tradeStatus = dataItem.getStatus();
         String tradeStatusText;
@@ -56,7 +56,7 @@ class TransferredRecordAdapter extends HolderListAdapter<TransferredTenderBean> 
             tradeStatusText = "";
             color = R.color.mi_color_red_fund_title;
         }
-        helper.setText2(R.id.tv_transfer_status, tradeStatusText);
+        helper.setText(R.id.tv_transfer_status, tradeStatusText);
         helper.setTextColorRes(R.id.tv_transfer_status, color);
 
         // 申请日期
@@ -64,15 +64,15 @@ class TransferredRecordAdapter extends HolderListAdapter<TransferredTenderBean> 
         // applyDate is turned into a string before formatting. An empty result is written as empty
         // text, so a recycled row does not keep an old date.
         if (!TextUtils.isEmpty(date)) {
-            helper.setText2(R.id.transfer_date_text, date);
+            helper.setText(R.id.transfer_date_text, date);
         } else {
-            helper.setText2(R.id.transfer_date_text, "");
+            helper.setText(R.id.transfer_date_text, "");
         }
         // 转让金额
         String money = CommonUtils.formatTwoDecimals(dataItem.getMoney());
         // The two-decimal amount is inserted into the transfer_apply_money template, e.g. 500
         // becomes "500.00".
-        helper.setText2(R.id.transfer_money_text, fragment.getString(R.string.transfer_apply_money, money));
+        helper.setText(R.id.transfer_money_text, fragment.getString(R.string.transfer_apply_money, money));
 
     }
 }

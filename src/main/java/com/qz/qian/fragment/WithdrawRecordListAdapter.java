@@ -50,15 +50,15 @@ class WithdrawRecordListAdapter extends HolderListAdapter<WithdrawRecordListItem
             helper.setVisible((int) R.id.item_record_content, true);
             helper.setVisible((int) R.id.item_record_header, false);
             // Amounts are shown with two decimals, so 3.5 displays as "3.50".
-            helper.setText2((int) R.id.item_record_money_fee, this.fragment.getString(R.string.fee_withdraw, CommonUtils.formatWithPattern(viewData.getDataBean().getFee(), "0.00")));
-            helper.setText2((int) R.id.item_record_money_withdraw, CommonUtils.formatWithPattern(viewData.getDataBean().getMoney(), "0.00") + this.fragment.getString(R.string.yuan));
-            helper.setText2((int) R.id.item_record_time, CommonUtils.formatTimestampMinute(viewData.getDataBean().getAddtime()));
-            helper.setText2((int) R.id.item_record_status, viewData.getDataBean().getStatusDesc());
-            helper.setTextColor2((int) R.id.item_record_status, viewData.getDataBean().getColor(this.fragment.getActivity()));
+            helper.setText((int) R.id.item_record_money_fee, this.fragment.getString(R.string.fee_withdraw, CommonUtils.formatWithPattern(viewData.getDataBean().getFee(), "0.00")));
+            helper.setText((int) R.id.item_record_money_withdraw, CommonUtils.formatWithPattern(viewData.getDataBean().getMoney(), "0.00") + this.fragment.getString(R.string.yuan));
+            helper.setText((int) R.id.item_record_time, CommonUtils.formatTimestampMinute(viewData.getDataBean().getAddtime()));
+            helper.setText((int) R.id.item_record_status, viewData.getDataBean().getStatusDesc());
+            helper.setTextColor((int) R.id.item_record_status, viewData.getDataBean().getColor(this.fragment.getActivity()));
             return;
         }
         helper.setVisible((int) R.id.item_record_content, false);
         helper.setVisible((int) R.id.item_record_header, true);
-        helper.setText2((int) R.id.item_record_header_title, viewData.getTagTitle());
+        helper.setText((int) R.id.item_record_header_title, viewData.getTagTitle());
     }
 }

@@ -24,12 +24,12 @@ class KeyboardKeyAdapter extends HolderListAdapter<String> {
         // The "删除" key gets the delete background and icon. "清空" gets only a grey background and
         // no text. Every other item shows its text.
         if (TextUtils.equals("删除", item)) {
-            holder.setBackgroundResource2(R.id.keyItemLayout, R.drawable.key_del_selector);
-            holder.setImageResource2(R.id.keyImgView, R.drawable.delete);
+            holder.setBackgroundResource(R.id.keyItemLayout, R.drawable.key_del_selector);
+            holder.setImageResource(R.id.keyImgView, R.drawable.delete);
         } else if (TextUtils.equals("清空", item)) {
-            holder.setBackgroundColor2(R.id.keyItemLayout, Color.parseColor("#d1d5db"));
+            holder.setBackgroundColor(R.id.keyItemLayout, Color.parseColor("#d1d5db"));
         } else {
-            holder.setText2(R.id.keyTextView, item);
+            holder.setText(R.id.keyTextView, item);
         }
     }
 }

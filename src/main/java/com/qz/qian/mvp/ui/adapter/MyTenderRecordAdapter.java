@@ -24,11 +24,11 @@ public class MyTenderRecordAdapter extends HolderListAdapter<MyTenderRecordDataB
 
     @Override
     protected void bindViewHolder(BaseAdapterHelper helper, MyTenderRecordDataBean item) {
-        helper.setText2(R.id.qz_product_name, item.getBorrowName());
+        helper.setText(R.id.qz_product_name, item.getBorrowName());
         String activityFlag = item.getActivityFlag();
         // A null or empty flag hides the activity tag instead of showing a blank one.
         if (!TextUtils.isEmpty(activityFlag)) {
-            helper.setText2(R.id.qz_activity_flag, activityFlag);
+            helper.setText(R.id.qz_activity_flag, activityFlag);
             helper.setVisible(R.id.qz_activity_flag, true);
         } else {
             helper.setVisible(R.id.qz_activity_flag, false);
@@ -42,12 +42,12 @@ public class MyTenderRecordAdapter extends HolderListAdapter<MyTenderRecordDataB
         } else {
             helper.setVisible(R.id.qz_invest_flag, false);
         }
-        helper.setText2(R.id.qz_product_status_desc, item.getStatusType());
+        helper.setText(R.id.qz_product_status_desc, item.getStatusType());
         helper.setTextColorRes(R.id.qz_product_status_desc, showWaitInterest ? R.color.qz_blue_color
                 : R.color.qz_hint_color);
         // Amounts pass through a two-decimal pattern before going into the money format string.
         String hold = CommonUtils.formatWithPattern(item.getCaptial(), "0.00");
-        helper.setText2(R.id.qz_product_hold, context.getString(R.string.qz_money_fmt, hold));
+        helper.setText(R.id.qz_product_hold, context.getString(R.string.qz_money_fmt, hold));
         // Both figures are formatted up front even though only one is shown, picked by
         // showWaitInterest below.
         String interest = CommonUtils.formatWithPattern(item.getInterest(), "0.00");
@@ -56,10 +56,10 @@ public class MyTenderRecordAdapter extends HolderListAdapter<MyTenderRecordDataB
         // showWaitInterest.
         if (showWaitInterest) {
             helper.setHtml(R.id.qz_product_hint, context.getString(R.string.qz_wait_earnings, waitInterest));
-            helper.setText2(R.id.qz_product_earnings, context.getString(R.string.qz_wait_earnings_date));
+            helper.setText(R.id.qz_product_earnings, context.getString(R.string.qz_wait_earnings_date));
         } else {
             helper.setHtml(R.id.qz_product_hint, context.getString(R.string.qz_earnings, interest));
-            helper.setText2(R.id.qz_product_earnings, context.getString(R.string.qz_earnings_date));
+            helper.setText(R.id.qz_product_earnings, context.getString(R.string.qz_earnings_date));
         }
         double transferredMoney = item.getTransferredMoney();
         // Debt status 0 hides all three debt views; any other status shows them with the
@@ -70,7 +70,7 @@ public class MyTenderRecordAdapter extends HolderListAdapter<MyTenderRecordDataB
             helper.setVisible(R.id.qz_product_debt_hint, false);
         } else {
             String sold = CommonUtils.formatTwoDecimals(transferredMoney);
-            helper.setText2(R.id.qz_product_debt_hold, context.getString(R.string.qz_money_fmt, sold));
+            helper.setText(R.id.qz_product_debt_hold, context.getString(R.string.qz_money_fmt, sold));
             // Sold is the default text, so status 4 and any unlisted non-zero status both read as
             // sold; 6 shows finished and 7 cancelled.
             String soldDesc = context.getString(R.string.qz_transfer_sold);
@@ -82,8 +82,8 @@ public class MyTenderRecordAdapter extends HolderListAdapter<MyTenderRecordDataB
                 soldDesc = context.getString(R.string.qz_cancel);
             }
             // The hint and status views always carry the same text.
-            helper.setText2(R.id.qz_product_debt_hint, soldDesc);
-            helper.setText2(R.id.qz_product_debt_status, soldDesc);
+            helper.setText(R.id.qz_product_debt_hint, soldDesc);
+            helper.setText(R.id.qz_product_debt_status, soldDesc);
             helper.setVisible(R.id.qz_product_debt_status, true);
             helper.setVisible(R.id.qz_product_debt_hold, true);
             helper.setVisible(R.id.qz_product_debt_hint, true);
@@ -92,11 +92,11 @@ public class MyTenderRecordAdapter extends HolderListAdapter<MyTenderRecordDataB
         // already held; the repayment date below works the same way.
         String time = CommonUtils.formatTimestampDay(item.getTenderTime());
         if (!TextUtils.isEmpty(time)) {
-            helper.setText2(R.id.qz_product_time, context.getString(R.string.qz_buy_fmt, time));
+            helper.setText(R.id.qz_product_time, context.getString(R.string.qz_buy_fmt, time));
         }
         String repaymenTime = CommonUtils.formatTimestampDay(item.getRepaymenTime());
         if (!TextUtils.isEmpty(repaymenTime)) {
-            helper.setText2(R.id.qz_product_expire_date, context.getString(R.string.qz_income_date_fmt, repaymenTime));
+            helper.setText(R.id.qz_product_expire_date, context.getString(R.string.qz_income_date_fmt, repaymenTime));
         }
     }
 }

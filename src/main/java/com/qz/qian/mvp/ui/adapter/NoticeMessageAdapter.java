@@ -55,8 +55,8 @@ public class NoticeMessageAdapter extends HolderListAdapter<MessageDataBean> {
             background = R.drawable.qz_message_tag_remind;
         }
         helper.setTextColorRes(R.id.qz_message_type_tag, tag);
-        helper.setBackgroundResource2(R.id.qz_message_type_tag, background);
-        helper.setText2(R.id.qz_message_type_tag, message);
+        helper.setBackgroundResource(R.id.qz_message_type_tag, background);
+        helper.setText(R.id.qz_message_type_tag, message);
         ExpandableTextView textView = (ExpandableTextView)helper.getView(R.id.qz_message_notice_desc);
         // Local-only mode shows the message content; otherwise the name is shown.
         String content = settings.isLocalOnly() ? item.getContent() : item.getName();
@@ -67,7 +67,7 @@ public class NoticeMessageAdapter extends HolderListAdapter<MessageDataBean> {
         // Read styling applies only in local-only mode; outside it the text always takes the title
         // color.
         textView.setTextColor(noticeColor);
-        helper.setText2(R.id.qz_message_notice_time, CommonUtils.formatTimestampMinute(item.getAddTime()));
+        helper.setText(R.id.qz_message_notice_time, CommonUtils.formatTimestampMinute(item.getAddTime()));
         // The option view shows only outside local-only mode, the reverse of the unread marker
         // below.
         helper.setVisible(R.id.qz_message_notice_option, !settings.isLocalOnly());
