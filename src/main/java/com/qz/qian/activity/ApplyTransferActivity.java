@@ -192,7 +192,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
         } else {
             // The 0.01 step uses BigDecimalUtils so repeated steps do not drift; for example, 8.99
             // gives 9.00.
-            double add = BigDecimalUtils.add2(apr, 0.01); //当前的加上0.01
+            double add = BigDecimalUtils.add(apr, 0.01); //当前的加上0.01
             // A step past the highest rate only disables add and leaves the text unchanged; for
             // example, with a highest rate of 9.00, 8.995 stays as it is.
             if(add > config.getHighestApr()){
@@ -231,7 +231,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
         if(apr <= config.getLowestApr()){
             mApplyTransferMinBtn.setEnabled(false);
         } else {
-            double subtract = BigDecimalUtils.subtract2(apr, 0.01); //减去0.01
+            double subtract = BigDecimalUtils.subtract(apr, 0.01); //减去0.01
             if (subtract < config.getLowestApr()) {
                 mApplyTransferMinBtn.setEnabled(false);
             } else {
@@ -318,7 +318,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
         // Interest for the days held, on a 365-day year; for example, 10000 × 9 × 30 × 0.01 / 365
         // gives 73.97. Zero or negative days give 0.
         if (config.getInterestDay() > 0) {
-            payInterestValue = BigDecimalUtils.divide2(
+            payInterestValue = BigDecimalUtils.divide(
                     BigDecimalUtils.multiplyAll(config.getForSaleMoney(), apr, config.getInterestDay(), 0.01),
                     365.0);
         }
@@ -326,7 +326,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
 
         // Uses the formatted interest, parsed back, so the shown figures add up; formatTwoDecimals
         // output must stay parseable by Double.parseDouble.
-        double remainInterestValue = BigDecimalUtils.subtract2(config.getTotalInterest(), Double.parseDouble(values.value));
+        double remainInterestValue = BigDecimalUtils.subtract(config.getTotalInterest(), Double.parseDouble(values.value));
         values.unit = CommonUtils.formatTwoDecimals(remainInterestValue);
 
         double returnValue = 0;
@@ -335,7 +335,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
         if (remainInterestValue < 0) {
             returnValue = BigDecimalUtils.subtractAll(config.getForSaleMoney(), Double.parseDouble(values.label), Math.abs(remainInterestValue));
         } else {
-            returnValue = BigDecimalUtils.subtract2(config.getForSaleMoney(), Double.parseDouble(values.label));
+            returnValue = BigDecimalUtils.subtract(config.getForSaleMoney(), Double.parseDouble(values.label));
         }
         values.hint = CommonUtils.formatTwoDecimals(returnValue);
 

@@ -533,9 +533,9 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
             int remainingDays = data.getResultData().getInterestDays(); // 剩余天数
             int bottomDays = data.getResultData().getLeastInterestDays(); // 起息天数
             boolean isNewHand = TextUtils.equals(UserPrefs.getNewHandStatus(), UserPrefs.newHandDoneValue);
-            // Cash packets are limited by a usage amount built with multiply2 from investMoney and
+            // Cash packets are limited by a usage amount built with multiply from investMoney and
             // getRedPacketUsage, so the result reflects investMoney at the time of the call.
-            cashRedpackets = filterCashRedpackets(data.getResultData().getCashRedpacketList(), BigDecimalUtils.multiply2(investMoney, data.getResultData().getRedPacketUsage()), remainingDays, bottomDays, isNewHand);
+            cashRedpackets = filterCashRedpackets(data.getResultData().getCashRedpacketList(), BigDecimalUtils.multiply(investMoney, data.getResultData().getRedPacketUsage()), remainingDays, bottomDays, isNewHand);
             String productName = productBean.getName();
             deductRedpackets = filterDeductRedpackets(data.getResultData().getDeductRedpacketList(), productName, investMoney, remainingDays, bottomDays, isNewHand);
         }else{
@@ -850,7 +850,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
             } else {
                 // The cash picker gets the usage limit for the amount now entered.
                 double redPacketUsage = payInfoBean.getResultData().getRedPacketUsage();
-                double usageLeft =  BigDecimalUtils.multiply2(investMoney, redPacketUsage);
+                double usageLeft =  BigDecimalUtils.multiply(investMoney, redPacketUsage);
                 SelectCashRedPacketActivity.start(this, cashRedpackets, usageLeft);
             }
 

@@ -114,11 +114,11 @@ public class UpdateDialogActivity extends BaseActivity implements Handler.Callba
     }
 
     private void createLoadingDialog() {
-        LocalBroadcastUtils.registerReceiver2(this, updateReceiver, intentFilter);
+        LocalBroadcastUtils.registerReceiver(this, updateReceiver, intentFilter);
     }
 
     private void createSecondaryDialog() {
-        LocalBroadcastUtils.unregisterReceiver2(this, updateReceiver);
+        LocalBroadcastUtils.unregisterReceiver(this, updateReceiver);
     }
 
     private void createGuideOverlay() {

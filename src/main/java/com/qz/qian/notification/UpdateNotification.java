@@ -105,7 +105,7 @@ public class UpdateNotification extends Notification {
 	 * broadcast is handled after a final state.
 	 */
 	public void registerReceiver() {
-		LocalBroadcastUtils.registerReceiver2(context, receiver, filter);
+		LocalBroadcastUtils.registerReceiver(context, receiver, filter);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -125,7 +125,7 @@ public class UpdateNotification extends Notification {
 		builder.setAutoCancel(true);
 		// A null path gives the empty tap intent rather than the install intent.
 		postNotification(null);
-		LocalBroadcastUtils.unregisterReceiver2(context, receiver);
+		LocalBroadcastUtils.unregisterReceiver(context, receiver);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -158,6 +158,6 @@ public class UpdateNotification extends Notification {
 		builder.setAutoCancel(true);
 		// The path lets a tap open the installer when the file exists.
 		postNotification(filePath);
-		LocalBroadcastUtils.unregisterReceiver2(context, receiver);
+		LocalBroadcastUtils.unregisterReceiver(context, receiver);
 	}
 }

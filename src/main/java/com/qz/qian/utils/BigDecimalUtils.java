@@ -15,7 +15,7 @@ public class BigDecimalUtils {
 	 * @param v2
 	 * @return Double
 	 */
-	public static double add2(double v1, double v2) {
+	public static double add(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));
 		BigDecimal b2 = new BigDecimal(Double.toString(v2));
 		return b1.add(b2).doubleValue();
@@ -44,7 +44,7 @@ public class BigDecimalUtils {
 	 * @param v2
 	 * @return Double
 	 */
-	public static double subtract2(double v1, double v2) {
+	public static double subtract(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));
 		BigDecimal b2 = new BigDecimal(Double.toString(v2));
 		return b1.subtract(b2).doubleValue();
@@ -73,7 +73,7 @@ public class BigDecimalUtils {
 	 * @param v2
 	 * @return Double
 	 */
-	public static double multiply2(double v1, double v2) {
+	public static double multiply(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));
 		BigDecimal b2 = new BigDecimal(Double.toString(v2));
 		return b1.multiply(b2).doubleValue();
@@ -101,7 +101,7 @@ public class BigDecimalUtils {
 	 * @param v2
 	 * @return Double
 	 */
-	public static double divide2(double v1, double v2) {
+	public static double divide(double v1, double v2) {
 		return divideWithScale(v1, 10, v2);
 	}
 

@@ -19,10 +19,10 @@ public class LocalBroadcastUtils
 	 * @param receiver
 	 * @param intentFilter
 	 */
-	public static void registerReceiver2(Context context, BroadcastReceiver receiver, IntentFilter intentFilter)
+	public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter intentFilter)
 	{
 		// Delivery stays inside this app's process. A receiver registered here must be removed
-		// with unregisterReceiver2, not Context.unregisterReceiver.
+		// with this unregisterReceiver, not Context.unregisterReceiver.
 		LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
 	}
 
@@ -32,7 +32,7 @@ public class LocalBroadcastUtils
 	 * @param context
 	 * @param receiver
 	 */
-	public static void unregisterReceiver2(Context context, BroadcastReceiver receiver)
+	public static void unregisterReceiver(Context context, BroadcastReceiver receiver)
 	{
 		LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 	}
