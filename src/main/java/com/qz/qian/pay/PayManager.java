@@ -214,11 +214,11 @@ public class PayManager {
 		this.payTag = payTag;
 	}
 
-	final void scheduleCheck2(PayInfoData payInfo, String orderNo) {
+	final void schedulePayResultQuery(PayInfoData payInfo, String orderNo) {
 		scheduleCheck(payInfo, 3000, 2, orderNo);
 	}
 
-	final void scheduleCheck1(PayInfoData payInfo, String orderNo) {
+	final void scheduleRechargeStatusQuery(PayInfoData payInfo, String orderNo) {
 		scheduleCheck(payInfo, 3000, 1, orderNo);
 	}
 
@@ -227,7 +227,7 @@ public class PayManager {
 	 */
 	private void scheduleCheck(PayInfoData payInfo, int delay, int type, String orderNo) {
 		if (this.handler != null) {
-			handler.postDelayed(new PayTask2(this, type, payInfo, orderNo), delay);
+			handler.postDelayed(new PayQueryTask(this, type, payInfo, orderNo), delay);
 		}
 	}
 

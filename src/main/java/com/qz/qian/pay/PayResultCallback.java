@@ -32,7 +32,7 @@ class PayResultCallback implements ResultCallback {
                 bean.setResultMsg("网络拥堵中，请稍后再试");
                 manager.notifyFailure(payInfo, bean, orderNo);
             }else {
-                manager.scheduleCheck2(payInfo, orderNo);
+                manager.schedulePayResultQuery(payInfo, orderNo);
             }
         }else{
             manager.notifySuccess(payInfo, bean, orderNo);

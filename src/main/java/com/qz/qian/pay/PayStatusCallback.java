@@ -37,7 +37,7 @@ class PayStatusCallback implements ResultCallback {
 			}
 
 		} else if (TextUtils.equals(bean.getResultData().getStatus(), "2")) { // 充值处理中，继续查询
-			manager.scheduleCheck1(payInfo, orderNo); // 等待3秒之后继续查询
+			manager.scheduleRechargeStatusQuery(payInfo, orderNo); // 等待3秒之后继续查询
 		} else { // 失败
 			manager.notifyFailure(payInfo, bean, null);
 		}

@@ -1,13 +1,13 @@
 package com.qz.qian.pay;
 
-class PayTask2 implements Runnable {
+class PayQueryTask implements Runnable {
 
     final PayManager manager;
     final int payType;
     final PayInfoData payInfo;
     final String orderNo;
 
-    PayTask2(PayManager manager, int payType, PayInfoData payInfo, String orderNo) {
+    PayQueryTask(PayManager manager, int payType, PayInfoData payInfo, String orderNo) {
         this.manager = manager;
         this.payType = payType;
         this.payInfo = payInfo;
