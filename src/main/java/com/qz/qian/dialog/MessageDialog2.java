@@ -17,11 +17,11 @@ public class MessageDialog2 extends CommonDialog {
     private boolean hasTitle = false;
 
     /**
-     * setTitle2 must run before setContent, because setContent reads hasTitle.
+     * showTitle must run before setContent, because setContent reads hasTitle.
      */
     public MessageDialog2(Context context, String title, String content) {
         super(context, R.layout.activity_message_dialog);
-        setTitle2(title);
+        showTitle(title);
         setContent(content);
         setConfirmListener(new MessageDismissListenerA(this));
         setCancelListener(new MessageDismissListenerB(this));
@@ -30,7 +30,7 @@ public class MessageDialog2 extends CommonDialog {
     /**
      * With an empty or null title, the title view keeps its visibility from the layout.
      */
-    private void setTitle2(String title) {
+    private void showTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
             hasTitle = true;
             final TextView alertContent = (TextView) (getWindow().findViewById(R.id.dialog_title));

@@ -14,7 +14,7 @@ public class NoticeDialog extends CommonDialog {
 
     public NoticeDialog(Context context, String title, String content) {
         super(context, R.layout.activity_notice_dialog);
-        setTitle4(title);
+        showTitle(title);
         setContent(content);
         setConfirmListener(new NoticeDismissListener(this));
     }
@@ -22,7 +22,7 @@ public class NoticeDialog extends CommonDialog {
     /**
      * With an empty or null title, the title view keeps its visibility from the layout.
      */
-    private void setTitle4(String title) {
+    private void showTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
             final TextView alertContent = (TextView) (getWindow().findViewById(R.id.dialog_title));
             alertContent.setText(title);

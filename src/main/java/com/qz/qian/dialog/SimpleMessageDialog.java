@@ -15,7 +15,7 @@ public class SimpleMessageDialog extends CommonDialog {
 
     public SimpleMessageDialog(Context context, String title, String content) {
         super(context, R.layout.activity_simple_message_dialog);
-        setTitle3(title);
+        showTitle(title);
         setContent(content);
         setConfirmListener(new SimpleMessageDismissListener(this));
     }
@@ -23,7 +23,7 @@ public class SimpleMessageDialog extends CommonDialog {
     /**
      * With an empty or null title, the title view keeps its visibility from the layout.
      */
-    private void setTitle3(String title) {
+    private void showTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
             final TextView alertContent = (TextView) (getWindow().findViewById(R.id.dialog_title));
             alertContent.setText(title);
