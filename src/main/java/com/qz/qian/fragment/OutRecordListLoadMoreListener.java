@@ -14,6 +14,6 @@ class OutRecordListLoadMoreListener implements OnLoadMoreListener {
         // Incremented before loading, so the request and its callback both see the next page
         // number.
         fragment.page++;
-        fragment.loadData3();
+        fragment.loadRecords();
     }
 }

@@ -14,6 +14,6 @@ class OutRecordListRefreshHandler extends PtrDefaultHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Reset to the first page before loading, since the response callback branches on page.
         fragment.page = 1;
-        fragment.loadData3();
+        fragment.loadRecords();
     }
 }

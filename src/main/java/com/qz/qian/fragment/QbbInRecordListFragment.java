@@ -101,7 +101,7 @@ public class QbbInRecordListFragment extends BaseFragment
         }
 
         loadOnce();
-        loadData2();
+        loadRecords();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class QbbInRecordListFragment extends BaseFragment
         }
     }
 
-    final void loadData2() {
+    final void loadRecords() {
         subscription = RetrofitManager.getInstance(getActivity()).getDeviceService().listBabyMoneyRecordsOfType1(page, new InRecordListCallback(this));
     }
 

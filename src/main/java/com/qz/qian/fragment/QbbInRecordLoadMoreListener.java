@@ -10,10 +10,10 @@ class QbbInRecordLoadMoreListener implements OnLoadMoreListener {
     }
 
     /**
-     * Advances page before loadData2 reads it, so the next page is requested.
+     * Advances page before loadRecords reads it, so the next page is requested.
      */
     @Override public void loadMore() {
         ++fragment.page;
-        fragment.loadData2();
+        fragment.loadRecords();
     }
 }

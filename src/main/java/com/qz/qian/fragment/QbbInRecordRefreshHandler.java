@@ -15,6 +15,6 @@ class QbbInRecordRefreshHandler extends PtrDefaultHandler {
      */
     @Override public void onRefreshBegin(PtrFrameLayout frame) {
         fragment.page = 1;
-        fragment.loadData2();
+        fragment.loadRecords();
     }
 }

@@ -92,7 +92,7 @@ public class QbbOutRecordListFragment extends BaseFragment
         }
 
         loadOnce();
-        loadData3();
+        loadRecords();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class QbbOutRecordListFragment extends BaseFragment
         }
     }
 
-    final void loadData3() {
+    final void loadRecords() {
         subscription = RetrofitManager.getInstance(getActivity()).getDeviceService().listBabyMoneyRecordsOfType2(page, new OutRecordListCallback(this));
     }
 

@@ -60,13 +60,13 @@ public class TransferableTenderListFragment extends BaseFragment implements OnRe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        loadInitialData2();
+        initList();
     }
 
     /**
      * The adapter must exist before setupListeners hands it to the list view.
      */
-    private void loadInitialData2() {
+    private void initList() {
         setupAdapter();
         setupListeners();
 

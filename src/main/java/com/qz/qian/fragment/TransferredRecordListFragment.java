@@ -55,13 +55,13 @@ public class TransferredRecordListFragment extends BaseFragment implements OnRet
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        loadInitialData3();
+        initList();
     }
 
     /**
      * The adapter is created before setupListeners attaches it to the list view.
      */
-    private void loadInitialData3() {
+    private void initList() {
         setupAdapter();
         setupListeners();
 
