@@ -39,12 +39,12 @@ public class TransferDetailPresenter extends BasePresenter<TransferDetailView> {
     /**
      * Returns null while detail fails isValid; otherwise returns the id as a string.
      */
-    public String getBorrowId2() {
+    public String getBorrowId() {
         return model.isValid(detail) ?
                 String.valueOf(detail.getResultData().getBorrowId()) : null;
     }
 
-    public String getOriginBorrowId2() {
+    public String getOriginBorrowId() {
         return model.isValid(detail) ?
                 String.valueOf(detail.getResultData().getOriginBorrowId()) : null;
     }

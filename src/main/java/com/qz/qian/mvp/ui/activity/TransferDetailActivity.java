@@ -186,14 +186,14 @@ public class TransferDetailActivity extends BaseActivity implements TransferDeta
      * so it serves as the Context.
      */
     @OnClick(R.id.transfer_product_detail_layout) void gotoTransferProductDetail() {
-        String borrowId = presenter.getBorrowId2();
+        String borrowId = presenter.getBorrowId();
         if (!TextUtils.isEmpty(borrowId)) {
             ProductDetailWebViewActivity.start(createLoadingDialog(), borrowId);
         }
     }
 
     @OnClick(R.id.original_product_detail_layout) void gotoOriginalProductDetail() {
-        String originBorrowId = presenter.getOriginBorrowId2();
+        String originBorrowId = presenter.getOriginBorrowId();
         if (!TextUtils.isEmpty(originBorrowId)) {
             ProductDetailWebViewActivity.start(createLoadingDialog(), originBorrowId);
         }
