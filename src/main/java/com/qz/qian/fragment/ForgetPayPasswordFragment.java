@@ -203,7 +203,7 @@ public class ForgetPayPasswordFragment extends BaseFragment implements
                 .getDeviceService()
                 .findPayPwd(card, verifyCode,
                         newPassword,
-                        new ForgetPayPasswordCallback2(
+                        new ForgetPayPasswordResultCallback(
                                 this));
     }
 

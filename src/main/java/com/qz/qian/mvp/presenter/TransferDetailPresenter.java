@@ -62,7 +62,7 @@ public class TransferDetailPresenter extends BasePresenter<TransferDetailView> {
             view.showCountdown(millis);
             if (countdownSubscription != null)
                 countdownSubscription.unsubscribe();
-            countdownSubscription = RxTimer.countdown(millis, new CountdownCallback2(this));
+            countdownSubscription = RxTimer.countdown(millis, new TransferCountdownCallback(this));
         }
     }
 

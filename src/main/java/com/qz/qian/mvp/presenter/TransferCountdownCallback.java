@@ -2,10 +2,10 @@ package com.qz.qian.mvp.presenter;
 
 import com.qz.qian.utils.CountdownListener;
 
-class CountdownCallback2 implements CountdownListener {
+class TransferCountdownCallback implements CountdownListener {
     final TransferDetailPresenter presenter;
 
-    CountdownCallback2(TransferDetailPresenter presenter) {
+    TransferCountdownCallback(TransferDetailPresenter presenter) {
         this.presenter = presenter;
     }
 

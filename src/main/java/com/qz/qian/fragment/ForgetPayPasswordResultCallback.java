@@ -9,11 +9,11 @@ import com.qz.qian.utils.ToastUtil;
 /**
  * Result of the forget-pay-password request.
  */
-class ForgetPayPasswordCallback2 implements ResultCallback {
+class ForgetPayPasswordResultCallback implements ResultCallback {
 
     final ForgetPayPasswordFragment fragment;
 
-    ForgetPayPasswordCallback2(ForgetPayPasswordFragment fragment) {
+    ForgetPayPasswordResultCallback(ForgetPayPasswordFragment fragment) {
         this.fragment = fragment;
     }
 
