@@ -262,12 +262,12 @@ public class BalanceRecordsListActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id != 2131492887) {
+        if (id != R.id.record_list_filter_view) {
             // The overlay exists only once the filter has been opened.
             if (filterDialog != null) {
                 filterDialog.collapse();
             }
-        } else if (id == 2131493719) {
+        } else if (id == R.id.toolbar_right) {
             closePage();
         }
     }

@@ -77,7 +77,7 @@ class BalanceRecordsListAdapter extends HolderListAdapter<BalanceRecordListItemV
         } else {
             helper.setVisible(R.id.rb_record_list_item, false);
             helper.setVisible(R.id.rb_record_list_separator, true);
-            helper.setText(2131493567, item.getTagTitle());
+            helper.setText(R.id.item_balance_records_list_content_tag, item.getTagTitle());
         }
     }
 }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.qz.qian.R;
 import com.qz.qian.dialog.ShareDialog;
 import com.qz.qian.gestruelock.LockManager;
 import com.qz.qian.prefs.AppLinks;
@@ -257,13 +258,13 @@ public abstract class BaseActivity extends AutoLayoutActivity {
      */
     private void createLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this, 3, 300, 2131230899);
+            loadingDialog = new LoadingDialog(this, 3, 300, R.style.LoadingDialogStyle);
         }
     }
 
     private void createSecondaryDialog() {
         if (secondaryDialog == null) {
-            secondaryDialog = new LoadingDialog(this, 3, 300, 2131230847);
+            secondaryDialog = new LoadingDialog(this, 3, 300, R.style.SecondaryLoadingDialogStyle);
         }
     }
 
@@ -332,7 +333,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         if (loadingDialog != null) {
             loadingDialog.show();
         } else {
-            loadingDialog = new LoadingDialog(this, 3, 300, 2131230899);
+            loadingDialog = new LoadingDialog(this, 3, 300, R.style.LoadingDialogStyle);
             loadingDialog.show();
         }
     }
@@ -548,14 +549,14 @@ public abstract class BaseActivity extends AutoLayoutActivity {
      * 默认分享信息
      */
     public void shareDefaultWechat() {
-        shareWebContent(AppLinks.storeUrl, getString(2131099709), "http://www.app.example/data/images/app/icon.png", CommonUtils.getStringResource(this, 2131100025));
+        shareWebContent(AppLinks.storeUrl, getString(R.string.app_name), "http://www.app.example/data/images/app/icon.png", CommonUtils.getStringResource(this, R.string.share_app_description));
     }
 
     /**
      * 默认分享信息
      */
     public void shareDefaultMoments() {
-        shareWebContent(AppLinks.storeUrl, getString(2131099709), "http://www.app.example/data/images/app/icon.png", CommonUtils.getStringResource(this, 2131100027));
+        shareWebContent(AppLinks.storeUrl, getString(R.string.app_name), "http://www.app.example/data/images/app/icon.png", CommonUtils.getStringResource(this, R.string.share_product_description));
     }
 
     /**

@@ -13,6 +13,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.qz.qian.R;
 import com.qz.qian.http.api.ApiConstants;
 import com.qz.qian.prefs.UserPrefs;
 import com.qz.qian.utils.CommonUtils;
@@ -134,7 +135,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
             openedNativePage = false;
             OpenWebPageWebJsBean realBean = new OpenWebPageWebJsBean(response);// 新开一个webview的bean
             if (TextUtils.isEmpty(realBean.getUrl())) {
-                replyJsError(baseBean, getString(2131099766));
+                replyJsError(baseBean, getString(R.string.error_web_url_cant_empty));
             } else {
                 replyJsSuccessNoData(baseBean);
                 realBean.executeDo(this);
@@ -145,7 +146,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
 
             // Shares only when the page gave an image url; otherwise the page gets the error alone.
             if (TextUtils.isEmpty(realBean.getImgUrl())) {
-                replyJsError(baseBean, getString(2131099760));
+                replyJsError(baseBean, getString(R.string.error_image_url_cant_empty));
             } else {
                 replyJsSuccessNoData(baseBean);
                 realBean.executeDo(this);
@@ -166,7 +167,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
             if (realBean.executeDo(this)) {
                 replyJsSuccessNoData(realBean);
             } else {
-                replyJsError(realBean, getString(2131099764));
+                replyJsError(realBean, getString(R.string.error_js_call_app_exception));
             }
         } else if (TextUtils.equals(baseBean.getAciton(), WebJsBaseBean.ACTION_TO_SWITCH)) {
             openedNativePage = false;
@@ -253,7 +254,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
             } catch (JSONException e) {
                 e.printStackTrace();
                 // when js to app has exception.
-                Logger.logInfo("js to app exception", "exception = " + getString(2131099765));
+                Logger.logInfo("js to app exception", "exception = " + getString(R.string.error_js_to_app_data_exception));
             }
         }
     }
@@ -432,7 +433,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnErrorRet
         // been called.
         if (CommonUtils.getNetworkType(this) == NetworkType.OFFLINE) {
             // reject retry
-            ToastUtil.getInstance().showToast(getString(2131099835));
+            ToastUtil.getInstance().showToast(getString(R.string.http_internet_exception_connect));
         } else {
             // retry
             loadFailed = false;

@@ -35,20 +35,20 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // The title helper must exist before the title is set, so setContentView comes before bind
         // and initViews.
-        setContentView(2130903077);
+        setContentView(R.layout.activity_bind_bank_card);
         ButterKnife.bind(this);
         initViews();
     }
 
     private void initViews() {
-        mTipsTextView.setText(Html.fromHtml(getString(2131099727)));
+        mTipsTextView.setText(Html.fromHtml(getString(R.string.bind_bank_card_hint)));
         initTitle();
         initNumberInput();
         initSureButton();
     }
 
     private void initTitle() {
-        setTitle(2131099699);
+        setTitle(R.string.add_bank);
     }
 
     private void initNumberInput() {
@@ -81,7 +81,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(cardNumber) && cardNumber.length() >= 14) {
             requestBindCard();
         } else {
-            ToastUtil.getInstance().showToast(getString(2131099918));
+            ToastUtil.getInstance().showToast(getString(R.string.please_input_effective_bank_card_number));
         }
     }
 

@@ -82,7 +82,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
-        View rootView = layoutInflater.inflate(2130903085, null);
+        View rootView = layoutInflater.inflate(R.layout.activity_main_tab, null);
         setContentView(rootView);
         // Binding must follow setContentView and come before createLoadingDialog, which copies the
         // bound views into the tab arrays; otherwise those arrays would hold nulls.
@@ -140,10 +140,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 mMoreImageView};
         tabTextViews = new TextView[]{mHomepageTextView, mProductlistTextView, mMybankTextView,
                 mMoreTextView};
-        tabIconsNormal = new int[]{2130837854, 2130837860,
-                2130837858, 2130837856};
-        tabIconsSelected = new int[]{2130837855, 2130837861,
-                2130837859, 2130837857};
+        tabIconsNormal = new int[]{R.drawable.tab_home_normal, R.drawable.tab_product_normal,
+                R.drawable.tab_mybank_normal, R.drawable.tab_me_normal};
+        tabIconsSelected = new int[]{R.drawable.tab_home_selected, R.drawable.tab_product_selected,
+                R.drawable.tab_mybank_selected, R.drawable.tab_me_selected};
     }
 
     private void createSecondaryDialog() {
@@ -250,7 +250,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             // The web page opens only with a non-empty userToken; pendingCount is cleared either
             // way.
             if (!TextUtils.isEmpty(MyApplication.userToken)) {
-                WebViewActivity.start(this, getString(2131099709), MyApplication.userToken);
+                WebViewActivity.start(this, getString(R.string.app_name), MyApplication.userToken);
             }
             // 4 is no tab: the current tab stays as it is.
             return;
@@ -302,10 +302,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void updateTabStyles(int position) {
         for (int i = 0; i < tabImageViews.length; i++) {
             int imageRes = tabIconsNormal[i];
-            int colorRes = getResources().getColor(2131427383);
+            int colorRes = getResources().getColor(R.color.tab_text_normal);
             if (i == position) {
                 imageRes = tabIconsSelected[i];
-                colorRes = getResources().getColor(2131427376);
+                colorRes = getResources().getColor(R.color.app_main);
             }
             tabImageViews[i].setImageResource(imageRes);
             tabTextViews[i].setTextColor(colorRes);
@@ -329,7 +329,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         // calls markExit.
         if (!backPressedOnce) {
             backPressedOnce = true;
-            ToastUtil.getInstance().showToast(getString(2131099707));
+            ToastUtil.getInstance().showToast(getString(R.string.app_exit_twice));
             new Timer().schedule(new MainTabResetTimerTask(this), 2000);
         } else {
             finish();

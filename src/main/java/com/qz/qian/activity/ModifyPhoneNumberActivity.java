@@ -50,7 +50,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903067);
+		setContentView(R.layout.activity_modify_phone_number);
 		ButterKnife.bind(this);
 
 		// Null if the starting intent carried no "pass" extra.
@@ -60,7 +60,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void initViews() {
-		setTitle(2131099685);
+		setTitle(R.string.account_info_change_phone_number);
 		modifyPhoneSendVerifyBtn.setOnClickListener(this);
 		modifyPhoneSendVerifyBtn.setEnabled(false);
 		modifyPhoneNextBtn.setOnClickListener(this);
@@ -79,7 +79,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
 		String phoneNum = modifyPhoneNumberEt.getText().toString().trim();
 		boolean isphone = CharTypeChecker.isPhoneNumber(phoneNum);
 		if (!isphone) {
-			ToastUtil.getInstance().showToast(2131099871);
+			ToastUtil.getInstance().showToast(R.string.login_please_input_true_phone_number);
 			return;
 		}
 		subscription = RetrofitManager.getInstance(this).getMessageService().sendSmsCode(
@@ -98,12 +98,12 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
 		String phoneNum = modifyPhoneNumberEt.getText().toString().trim();
 		boolean isphone = CharTypeChecker.isPhoneNumber(phoneNum);
 		if (!isphone) {
-			ToastUtil.getInstance().showToast(2131099871);
+			ToastUtil.getInstance().showToast(R.string.login_please_input_true_phone_number);
 			return isNext;
 		}
 		Editable verifyText = modifyPhoneVerifyEt.getText();
 		if (verifyText.length() < 6) {
-			ToastUtil.getInstance().showToast(2131099763);
+			ToastUtil.getInstance().showToast(R.string.error_input_verify_code);
 			return isNext;
 		}
 		isNext = true;
@@ -131,9 +131,9 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void exitPage() {
 		// Leaving asks for confirmation first; onKeyDown routes the back key here.
-		MessageDialog2 dialog = new MessageDialog2(this, null, getString(2131099686));
+		MessageDialog2 dialog = new MessageDialog2(this, null, getString(R.string.account_info_change_phone_number_cancel));
 		dialog.showSecondButton();
-		dialog.setConfirmText(2131100046);
+		dialog.setConfirmText(R.string.sure);
 		dialog.setConfirmListener(new ModifyPhoneDialogConfirmListener(ModifyPhoneNumberActivity.this, dialog));
 		dialog.show();
 	}
@@ -156,7 +156,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
 	}
 
 	final void showWaitDialog() {
-		MessageDialog2 dialog = new MessageDialog2(this, null, getString(2131100096));
+		MessageDialog2 dialog = new MessageDialog2(this, null, getString(R.string.unbind_bank_check_id_timeout));
 		// Touching outside does not close this dialog, and keys go through
 		// ModifyPhoneDialogKeyListener.
 		dialog.setCanceledOnTouchOutside(false);

@@ -34,9 +34,9 @@ public class MyBankCardActivity extends BaseActivity implements BankCardListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903159);
-        setTitleText(getString(2131099899));
-        setRightTextValue(getResources().getString(2131100109));
+        setContentView(R.layout.activity_my_bank_card);
+        setTitleText(getString(R.string.mybank_mybankcard));
+        setRightTextValue(getResources().getString(R.string.unbind_bank_txt));
         setRightTextVisible(View.GONE);
     }
 
@@ -97,7 +97,7 @@ public class MyBankCardActivity extends BaseActivity implements BankCardListener
 
                 if (TextUtils.isEmpty(disposingMsg)) {
                     // Fallback text when the server sends no message.
-                    disposingMsg = getString(2131100097);
+                    disposingMsg = getString(R.string.unbind_bank_dispose_cash);
                 }
 
                 MessageDialog2 dialog = new MessageDialog2(this, null, disposingMsg);

@@ -52,7 +52,7 @@ public class MyRedpacketActivity extends BaseActivity implements OnRetryListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903087);
+        setContentView(R.layout.activity_my_redpacket);
         ButterKnife.bind(this);
 
         firstLoad = true;
@@ -66,7 +66,7 @@ public class MyRedpacketActivity extends BaseActivity implements OnRetryListener
     }
 
     private void createGuideOverlay() {
-        setTitle(2131099896);
+        setTitle(R.string.my_red_packet);
     }
 
     final void loadData() {
@@ -91,7 +91,7 @@ public class MyRedpacketActivity extends BaseActivity implements OnRetryListener
         ApiUrlBuilder builder = ApiUrlBuilder.getInstance(this);
         String url = builder.getRedPacketUrl(this);
         // Writes a cookie for the red packet URL built by ApiUrlBuilder.
-        WebViewActivity.writeCookie(this, getString(2131099974), url, null);
+        WebViewActivity.writeCookie(this, getString(R.string.red_packet_used_infor), url, null);
     }
 
     MyRedpacketAdapter redpacketAdapter;

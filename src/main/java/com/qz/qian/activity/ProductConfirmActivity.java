@@ -62,55 +62,55 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
      */
     private double balanceUsed;
     private double bankPayMoney;
-    @Bind(2131493213)
+    @Bind(R.id.purchase_product_can_money)
     TextView purchaseProductMoney;
-    @Bind(2131493214)
+    @Bind(R.id.purchase_product_money_toast)
     TextView purchaseProductMoneyToast;
-    @Bind(2131493218)
+    @Bind(R.id.purchase_income_money_value)
     TextView purchaseIncomeMoneyValue;
-    @Bind(2131493217)
+    @Bind(R.id.purchase_rate_lay)
     RelativeLayout purchaseRateLay;
-    @Bind(2131493220)
+    @Bind(R.id.purchase_deductible_redpacket_title)
     TextView purchaseDeductibleRedpacketTitle;
-    @Bind(2131493221)
+    @Bind(R.id.purchase_deductible_redpacket_used)
     TextView purchaseDeductibleRedpacketUse;
-    @Bind(2131493222)
+    @Bind(R.id.purchase_deductible_redpacket_arrow)
     ImageView purchaseDeductibleRedpacketRight;
-    @Bind(2131493219)
+    @Bind(R.id.purchase_deductible_redpacket_btn)
     RelativeLayout purchaseDeductibleRedpacketBtn;
-    @Bind(2131493224)
+    @Bind(R.id.purchase_cash_redpacket_title)
     TextView purchaseCashRedpacketTitle;
-    @Bind(2131493225)
+    @Bind(R.id.purchase_cash_redpacket_used)
     TextView purchaseCashRedpacketUse;
-    @Bind(2131493226)
+    @Bind(R.id.purchase_cash_redpacket_arrow)
     ImageView purchaseCashRedpacketRight;
-    @Bind(2131493223)
+    @Bind(R.id.purchase_cash_redpacket_btn)
     RelativeLayout purchaseCashRedpacketBtn;
-    @Bind(2131493228)
+    @Bind(R.id.my_money_touzi_zhunbeijin_all)
     TextView myMoneyTouziZhunbeijinAll;
-    @Bind(2131493229)
+    @Bind(R.id.my_money_touzi_zhunbeijin_yong)
     TextView myMoneyTouziZhunbeijinYong;
-    @Bind(2131493231)
+    @Bind(R.id.my_money_bank_name)
     TextView myMoneyBankName;
-    @Bind(2131493232)
+    @Bind(R.id.my_money_bank_used_money_much)
     TextView myMoneyBankUsedMoneyMuch;
-    @Bind(2131493233)
+    @Bind(R.id.my_money_bank_right_arrow)
     ImageView myMoneyBankRightArrow;
-    @Bind(2131493230)
+    @Bind(R.id.my_bank_btn)
     LinearLayout myBankBtn;
-    @Bind(2131493235)
+    @Bind(R.id.purchase_btn)
     Button purchaseBtn;
-    @Bind(2131493216)
+    @Bind(R.id.purchase_buy_money)
     EditText moneyEditText;
-    @Bind(2131493234)
+    @Bind(R.id.my_bank_once_pay_limit)
     TextView myBankOncePayLimit;
-    @Bind(2131493227)
+    @Bind(R.id.my_touzi_zhunbei_btn)
     RelativeLayout myTouziZhunbeiBtn;
-    @Bind(2131493212)
+    @Bind(R.id.purchase_product_name)
     TextView purchaseProductName;
-    @Bind(2131493237)
+    @Bind(R.id.repay_address)
     TextView repayAddress;
-    @Bind(2131493236)
+    @Bind(R.id.bottom_intro_lay)
     LinearLayout bottomIntroLay;
     private boolean isSpecialProduct; // 是否特殊标
     private double lowestAccount; // 产品的最低投资额
@@ -129,7 +129,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903092);
+        setContentView(R.layout.activity_product_confirm);
         ButterKnife.bind(this);
         productBean = getIntent().getParcelableExtra("productDataBean");
         // Without the product extra nothing can be shown, so the page closes before any field is
@@ -175,7 +175,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
             if (payInfoBean != null) {
                 startMoney = CommonUtils.parseAmount(payInfoBean.getResultData().getSurplusBm()); // 特殊标时更新最低投资门槛
                 double left = Double.parseDouble(payInfoBean.getResultData().getSurplusBm());
-                productMoneyIntro = getString(2131099778, CommonUtils.formatInteger(left));
+                productMoneyIntro = getString(R.string.formate_confirm_baobao_can_pay_money, CommonUtils.formatInteger(left));
                 purchaseProductMoney.setText(Html.fromHtml(productMoneyIntro));
             } else {
                 purchaseProductMoney.setText("1元起投");
@@ -193,11 +193,11 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
                 // This returns at once while payInfoBean is null, so during onCreate it has no
                 // effect. The payment split is worked out by a later call.
                 createSecondaryDialog();
-                String productMoneyIntro = getString(2131099779, remainingAccount);
+                String productMoneyIntro = getString(R.string.formate_confirm_can_pay_money, remainingAccount);
                 purchaseProductMoney.setText(Html.fromHtml(productMoneyIntro));
                 purchaseProductMoneyToast.setVisibility(View.VISIBLE);
             } else { // 正常情况下，(产品最低金额-剩余金额)可使用
-                String usableAmountIntro = getString(2131099961, productBean.getLowestAccount()
+                String usableAmountIntro = getString(R.string.purchase_format_top_intro, productBean.getLowestAccount()
                         + "~" + CommonUtils.formatInteger(remainingAccount));
                 purchaseProductMoney.setText(Html.fromHtml(usableAmountIntro));
                 purchaseProductMoneyToast.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
      */
     void bindPayInfo(PayInfoDataBean data) {
         String showZero = "0.00";
-        purchaseIncomeMoneyValue.setText(Html.fromHtml(getString(2131099780, showZero)));
+        purchaseIncomeMoneyValue.setText(Html.fromHtml(getString(R.string.formate_confirm_income_money, showZero)));
         purchaseDeductibleRedpacketBtn.setOnClickListener(this);
         ArrayList<RedpacketBase> unfilteredDeductRedpackets = data.getResultData().getDeductRedpacketList();
         // A null list counts as empty, leaving the entry not clickable with the "(无)" title.
@@ -241,15 +241,15 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
         if(numUnfilteredDeductRedpackets > 0){
             purchaseDeductibleRedpacketBtn.setClickable(true);
             purchaseDeductibleRedpacketRight.setVisibility(View.VISIBLE);
-            purchaseDeductibleRedpacketUse.setTextColor(getResources().getColor(2131427400));
+            purchaseDeductibleRedpacketUse.setTextColor(getResources().getColor(R.color.text_hint));
             purchaseDeductibleRedpacketUse.setText("");
-            purchaseDeductibleRedpacketTitle.setTextColor(getResources().getColor(2131427344));
+            purchaseDeductibleRedpacketTitle.setTextColor(getResources().getColor(R.color.text_main));
             purchaseDeductibleRedpacketTitle.setText("抵扣红包");
         }else{
             purchaseDeductibleRedpacketBtn.setClickable(false);
             purchaseDeductibleRedpacketRight.setVisibility(View.GONE);
             purchaseDeductibleRedpacketUse.setText("");
-            purchaseDeductibleRedpacketTitle.setTextColor(getResources().getColor(2131427410));
+            purchaseDeductibleRedpacketTitle.setTextColor(getResources().getColor(R.color.text_disabled));
             purchaseDeductibleRedpacketTitle.setText("抵扣红包(无)");
         }
 
@@ -259,36 +259,36 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
         if(numUnfilteredCashRedpackets > 0){
             purchaseCashRedpacketBtn.setClickable(true);
             purchaseCashRedpacketRight.setVisibility(View.VISIBLE);
-            purchaseCashRedpacketUse.setTextColor(getResources().getColor(2131427400));
+            purchaseCashRedpacketUse.setTextColor(getResources().getColor(R.color.text_hint));
             purchaseCashRedpacketUse.setText("");
-            purchaseCashRedpacketTitle.setTextColor(getResources().getColor(2131427344));
+            purchaseCashRedpacketTitle.setTextColor(getResources().getColor(R.color.text_main));
             purchaseCashRedpacketTitle.setText("现金红包");
         }else{
             purchaseCashRedpacketBtn.setClickable(false);
             purchaseCashRedpacketRight.setVisibility(View.GONE);
             purchaseCashRedpacketUse.setText("");
-            purchaseCashRedpacketTitle.setTextColor(getResources().getColor(2131427410));
+            purchaseCashRedpacketTitle.setTextColor(getResources().getColor(R.color.text_disabled));
             purchaseCashRedpacketTitle.setText("现金红包(无)");
         }
 
         double balance = data.getResultData().getBalance();
-        myMoneyTouziZhunbeijinAll.setText(getString(2131099775, CommonUtils.formatAmount(balance)));
-        myMoneyTouziZhunbeijinYong.setText(getString(2131099781, showZero));
+        myMoneyTouziZhunbeijinAll.setText(getString(R.string.formate_confirm_account_balance, CommonUtils.formatAmount(balance)));
+        myMoneyTouziZhunbeijinYong.setText(getString(R.string.formate_confirm_money, showZero));
         // With a bound card, the first one is used and the picker is disabled. Otherwise the user
         // picks one through myBankBtn.
         if(data.getResultData().getBankCardList()!=null && data.getResultData().getBankCardList().size()>0){
             myBankBtn.setClickable(false);
             myMoneyBankRightArrow.setVisibility(View.GONE);
-            myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(2131427344));
-            myMoneyBankUsedMoneyMuch.setText(getString(2131099781, CommonUtils.formatTwoDecimals(0)));
+            myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(R.color.text_main));
+            myMoneyBankUsedMoneyMuch.setText(getString(R.string.formate_confirm_money, CommonUtils.formatTwoDecimals(0)));
             BankDataBean usableBankCard = data.getResultData().getBankCardList().get(0);
-            myMoneyBankName.setText(getString(2131099776, usableBankCard.getBankShortName(), usableBankCard.getHiddenCardNo()));
+            myMoneyBankName.setText(getString(R.string.formate_confirm_account_bank, usableBankCard.getBankShortName(), usableBankCard.getHiddenCardNo()));
             allowAmount  = data.getResultData().getAllowAmount();
             bankShortName = usableBankCard.getBankShortName();
-            myBankOncePayLimit.setText(getString(2131099777, CommonUtils.formatTwoDecimals(allowAmount)));
+            myBankOncePayLimit.setText(getString(R.string.formate_confirm_bank_can_most_money, CommonUtils.formatTwoDecimals(allowAmount)));
         }else{
             myBankBtn.setClickable(true);
-            myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(2131427400));
+            myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(R.color.text_hint));
             myMoneyBankUsedMoneyMuch.setText("未选择");
             myMoneyBankRightArrow.setVisibility(View.VISIBLE);
         }
@@ -373,14 +373,14 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
             // amounts stay 0.
             cashRedpacketAmount = TimeUtils.sumUnusedRedpacketAmount(selectedCashRedpackets);
             if (cashRedpacketAmount > 0) {
-                purchaseCashRedpacketUse.setTextColor(getResources().getColor(2131427376));
-                purchaseCashRedpacketUse.setText(getString(2131099781, cashRedpacketAmount));
+                purchaseCashRedpacketUse.setTextColor(getResources().getColor(R.color.app_main));
+                purchaseCashRedpacketUse.setText(getString(R.string.formate_confirm_money, cashRedpacketAmount));
                 purchaseCashRedpacketRight.setVisibility(View.VISIBLE);
             } else {
                 // With nothing selected, the arrow stays visible while any packet exists, usable
                 // or not. It hides only when the list is empty.
                 if (usableCashRedpackets.size() > 0) {
-                    purchaseCashRedpacketUse.setTextColor(getResources().getColor(2131427400));
+                    purchaseCashRedpacketUse.setTextColor(getResources().getColor(R.color.text_hint));
                     purchaseCashRedpacketUse.setText("");
                     purchaseCashRedpacketRight.setVisibility(View.VISIBLE);
                 } else {
@@ -396,12 +396,12 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
             }
             deductRedpacketAmount = TimeUtils.sumUnusedRedpacketAmount(selectedDeductRedpackets);
             if (deductRedpacketAmount > 0) {
-                purchaseDeductibleRedpacketUse.setTextColor(getResources().getColor(2131427376));
-                purchaseDeductibleRedpacketUse.setText(getString(2131099781, deductRedpacketAmount));
+                purchaseDeductibleRedpacketUse.setTextColor(getResources().getColor(R.color.app_main));
+                purchaseDeductibleRedpacketUse.setText(getString(R.string.formate_confirm_money, deductRedpacketAmount));
                 purchaseDeductibleRedpacketRight.setVisibility(View.VISIBLE);
             } else {
                 if (usableDeductRedpackets.size() > 0) {
-                    purchaseDeductibleRedpacketUse.setTextColor(getResources().getColor(2131427400));
+                    purchaseDeductibleRedpacketUse.setTextColor(getResources().getColor(R.color.text_hint));
                     purchaseDeductibleRedpacketUse.setText("");
                     purchaseDeductibleRedpacketRight.setVisibility(View.VISIBLE);
                 } else {
@@ -422,7 +422,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
         if (balanceUsed >= acountUse) { // 希望用于发起支付的余额>=账户余额，为发起支付的余额赋值账户余额
             balanceUsed = acountUse;
         }
-        myMoneyTouziZhunbeijinYong.setText(getString(2131099781, CommonUtils.formatTwoDecimals(balanceUsed)));
+        myMoneyTouziZhunbeijinYong.setText(getString(R.string.formate_confirm_money, CommonUtils.formatTwoDecimals(balanceUsed)));
         String  bankParticipateShows = "未选择";
         double acountUse2 = CommonUtils.truncateToInteger(payInfoBean.getResultData().getBalance()); // 账户可用余额
         // A bound card from pay info takes precedence over selectedBankCard. onPurchaseClick and
@@ -433,27 +433,27 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
             // result is reset to 0 further down.
             bankPayMoney = investMoney - cashRedpacketAmount - deductRedpacketAmount - acountUse2;
             BankDataBean bankDataBean = payInfoBean.getResultData().getBankCardList().get(0);
-            bankParticipateShows = getString(2131099781, CommonUtils.formatTwoDecimals(bankPayMoney));
-            myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(2131427344));
+            bankParticipateShows = getString(R.string.formate_confirm_money, CommonUtils.formatTwoDecimals(bankPayMoney));
+            myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(R.color.text_main));
             myMoneyBankUsedMoneyMuch.setText(bankParticipateShows);
             myBankOncePayLimit.setVisibility(View.VISIBLE);
             allowAmount = payInfoBean.getResultData().getAllowAmount();
             bankShortName = bankDataBean.getBankShortName();
-            myBankOncePayLimit.setText(getString(2131099777, CommonUtils.formatTwoDecimals(payInfoBean.getResultData().getAllowAmount())));
-            myMoneyBankName.setText(getString(2131099776, bankDataBean.getBankShortName(), bankDataBean.getHiddenCardNo()));
+            myBankOncePayLimit.setText(getString(R.string.formate_confirm_bank_can_most_money, CommonUtils.formatTwoDecimals(payInfoBean.getResultData().getAllowAmount())));
+            myMoneyBankName.setText(getString(R.string.formate_confirm_account_bank, bankDataBean.getBankShortName(), bankDataBean.getHiddenCardNo()));
         } else if (selectedBankCard != null) {
             bankPayMoney = investMoney - cashRedpacketAmount - deductRedpacketAmount - acountUse2;
-            bankParticipateShows = getString(2131099781, CommonUtils.formatTwoDecimals(bankPayMoney));
-            myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(2131427344));
+            bankParticipateShows = getString(R.string.formate_confirm_money, CommonUtils.formatTwoDecimals(bankPayMoney));
+            myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(R.color.text_main));
             myMoneyBankUsedMoneyMuch.setText(bankParticipateShows);
             myBankOncePayLimit.setVisibility(View.VISIBLE);
             allowAmount = CommonUtils.parseAmount(selectedBankCard.getAllowAmount());
             bankShortName = selectedBankCard.getBankShortName();
-            myBankOncePayLimit.setText(getString(2131099777, CommonUtils.parseAmount(selectedBankCard.getAllowAmount())));
-            myMoneyBankName.setText(getString(2131099776, selectedBankCard.getBankShortName(), selectedBankCard.getHiddenCardNo()));
+            myBankOncePayLimit.setText(getString(R.string.formate_confirm_bank_can_most_money, CommonUtils.parseAmount(selectedBankCard.getAllowAmount())));
+            myMoneyBankName.setText(getString(R.string.formate_confirm_account_bank, selectedBankCard.getBankShortName(), selectedBankCard.getHiddenCardNo()));
         } else {
             bankPayMoney = 0;
-            myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(2131427400));
+            myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(R.color.text_hint));
             myMoneyBankUsedMoneyMuch.setText("未选择");
             allowAmount = 0;
             myBankOncePayLimit.setVisibility(View.GONE);
@@ -463,14 +463,14 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
         if (payInfoBean.getResultData().getBankCardList().size() > 0 || selectedBankCard != null) {
             // 设置实际发起银行支付的金额
             if (bankPayMoney > 0) {
-                myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(2131427344));
+                myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(R.color.text_main));
                 myMoneyBankUsedMoneyMuch.setText(bankParticipateShows);
             }else{
                 // Red packets and balance already cover the amount, so bankPayMoney stays 0 and
                 // onPurchaseClick takes the balance-only path.
                 bankPayMoney = 0;
-                myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(2131427344));
-                String investBank = getString(2131099781, CommonUtils.formatTwoDecimals(bankPayMoney));
+                myMoneyBankUsedMoneyMuch.setTextColor(getResources().getColor(R.color.text_main));
+                String investBank = getString(R.string.formate_confirm_money, CommonUtils.formatTwoDecimals(bankPayMoney));
                 myMoneyBankUsedMoneyMuch.setText(investBank);
             }
         }
@@ -500,7 +500,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
         // NumberFormatException if getLastRepayTime is not a plain integer.
         String lnString = CommonUtils.formatTwoDecimals(rate * (TimeUtils.daysBetweenMillis(System.currentTimeMillis(), Long.parseLong(productBean.getLastRepayTime())) * investMoney) / 36500);
         purchaseIncomeMoneyValue.setVisibility(View.VISIBLE);
-        purchaseIncomeMoneyValue.setText(Html.fromHtml(getString(2131099780, lnString)));
+        purchaseIncomeMoneyValue.setText(Html.fromHtml(getString(R.string.formate_confirm_income_money, lnString)));
     }
     /**
      * Ids are joined by commas, so 12 and 34 give "12,34"; null or empty input gives "".
@@ -645,7 +645,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
     private void onPurchaseClick() {
         // Special products stop here when today's remaining quota is zero or less.
         if(isSpecialProduct && payInfoBean.getResultData().getBmInTodaySurplus() <= 0){
-            ToastUtil.getInstance().showToast(getString(2131099912));
+            ToastUtil.getInstance().showToast(getString(R.string.pay_baobao_count_no));
             return;
         }
         if (bankPayMoney > 0) { // 需要银行支付后，发送发起银行支付或代签约流程
@@ -770,7 +770,7 @@ public class ProductConfirmActivity extends BaseActivity implements View.OnClick
 
     private void requestWithholding(String bankCardId, double amount) {
         if (TextUtils.isEmpty(bankCardId)) {
-            ToastUtil.getInstance().showToast(2131099725);
+            ToastUtil.getInstance().showToast(R.string.bank_card_no_have_information);
             return;
         }
         purchaseBtn.setEnabled(false); // 预先禁止多次点击

@@ -59,7 +59,7 @@ public class MyRedpacketAdapter extends HolderListAdapter<RedpacketBase> {
      * 过期或已使用时，将条目变灰
      */
     private void bindRedpacketItem(BaseAdapterHelper helper, RedpacketBase item) {
-        int nameColor = 2131427344;
+        int nameColor = R.color.text_main;
         int bgRes = R.drawable.red_shape_gray;
         int bgColor;
 

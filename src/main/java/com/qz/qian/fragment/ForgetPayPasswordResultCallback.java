@@ -1,5 +1,6 @@
 package com.qz.qian.fragment;
 
+import com.qz.qian.R;
 import com.qz.qian.activity.PasswordActivity;
 import com.qz.qian.http.ResultCallback;
 import com.qz.qian.http.bean.HttpBeanBase;
@@ -22,7 +23,7 @@ class ForgetPayPasswordResultCallback implements ResultCallback {
         // Skipped if the fragment has no activity.
         if (this.fragment.getActivity() != null) {
             this.fragment.hideLoading();
-            String desc = this.fragment.getString(2131100068);
+            String desc = this.fragment.getString(R.string.trade_password_reset_success);
             ToastUtil.getInstance().showToast(desc);
             // Records locally that a pay password now exists before handing the result back.
             UserPrefs.setPayPwdFlag(UserPrefs.payPwdSetValue);

@@ -1,5 +1,6 @@
 package com.qz.qian.fragment;
 
+import com.qz.qian.R;
 import com.qz.qian.http.ResultCallback;
 import com.qz.qian.http.bean.HttpBeanBase;
 import com.qz.qian.prefs.UserPrefs;
@@ -21,7 +22,7 @@ class ModifyPayPasswordHttpCallback implements ResultCallback {
         // Skipped if the fragment has no activity.
         if (this.fragment.getActivity() != null) {
             this.fragment.hideLoading();
-            String desc = this.fragment.getString(2131100067);
+            String desc = this.fragment.getString(R.string.trade_password_modify_success);
             ToastUtil.getInstance().showToast(desc);
             // Sets the pay-password flag before the screen closes.
             UserPrefs.setPayPwdFlag(UserPrefs.payPwdSetValue);

@@ -1,5 +1,6 @@
 package com.qz.qian.fragment;
 
+import com.qz.qian.R;
 import com.qz.qian.dialog.CommonDialog;
 import com.qz.qian.http.ResultCallback;
 import com.qz.qian.http.bean.HttpBeanBase;
@@ -35,7 +36,7 @@ class MyBankNoticeCallback implements ResultCallback {
         String title = noticeData.getTitle();
         String content = noticeData.getContent();
         String url = noticeData.getUrl();
-        CommonDialog dialog = new CommonDialog(this.fragment.getActivity(), 2130903132);
+        CommonDialog dialog = new CommonDialog(this.fragment.getActivity(), R.layout.dialog_my_bank_notice);
         dialog.setCancelListener(new NoticeDialogDismissListener(this, dialog));
         dialog.setTitle(title);
         dialog.setMessage(content);

@@ -73,13 +73,13 @@ public class Lock9View extends ViewGroup {
 
 
         if (null == normalDrawable) {
-            normalDrawable = context.getResources().getDrawable(2130837818);
+            normalDrawable = context.getResources().getDrawable(R.drawable.gesture_node_normal);
         }
         if (null == highlightDrawable) {
-            highlightDrawable = context.getResources().getDrawable(2130837817);
+            highlightDrawable = context.getResources().getDrawable(R.drawable.gesture_node_highlight);
         }
         if (null == errorDrawable) {
-            errorDrawable = context.getResources().getDrawable(2130837816);
+            errorDrawable = context.getResources().getDrawable(R.drawable.gesture_node_error);
         }
 
 

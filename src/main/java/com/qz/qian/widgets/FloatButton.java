@@ -165,7 +165,7 @@ public class FloatButton extends GifImageView implements View.OnClickListener, V
         if (activityPicData != null) {
             // This runs only after showActivityPic was given non-null data.
             WebBannerNeedAccessTokenActivity.start(context, activityPicData.getRedirectUrl(),
-              activityPicData.getTitle(), CommonUtils.getStringResource(context, 2131099726),
+              activityPicData.getTitle(), CommonUtils.getStringResource(context, R.string.banner_intro),
               activityPicData.getImgUrl(), true);
         }
     }

@@ -44,7 +44,7 @@ public class NumberKeyBoard extends LinearLayout {
 
     public void showKeyboard() {
         if (!keyboardShown) {
-            Animation slideUp = AnimationUtils.loadAnimation(getContext(), 2130968603);
+            Animation slideUp = AnimationUtils.loadAnimation(getContext(), R.anim.keyboard_slide_in_bottom);
             slideUp.setAnimationListener(new KeyboardShowListener(this));
             startAnimation(slideUp);
         }
@@ -52,7 +52,7 @@ public class NumberKeyBoard extends LinearLayout {
 
     public void hideKeyboard() {
         if (keyboardShown) {
-            Animation slideUp = AnimationUtils.loadAnimation(getContext(), 2130968608);
+            Animation slideUp = AnimationUtils.loadAnimation(getContext(), R.anim.keyboard_slide_out_bottom);
             slideUp.setAnimationListener(new KeyboardHideListener(this));
             startAnimation(slideUp);
         }
@@ -99,14 +99,14 @@ public class NumberKeyBoard extends LinearLayout {
     }
 
     private LinearLayout createHeaderView() {
-        LinearLayout view = (LinearLayout) LayoutInflater.from(getContext()).inflate(2130903207, this, false);
+        LinearLayout view = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_keyboard_header, this, false);
         view.findViewById(R.id.tv_hide_keyboard).setOnClickListener(new KeyboardCloseListener(this));
         return view;
     }
 
     private void initGridView() {
-        gridView = (GridView) LayoutInflater.from(getContext()).inflate(2130903206, this, false);
-        adapter = new KeyboardKeyAdapter(this, getContext(), 2130903173, keys);
+        gridView = (GridView) LayoutInflater.from(getContext()).inflate(R.layout.view_keyboard_grid, this, false);
+        adapter = new KeyboardKeyAdapter(this, getContext(), R.layout.item_keyboard_key, keys);
         gridView.setAdapter(adapter);
         gridView.setOnItemLongClickListener(new KeyboardLongClickListener(this));
         gridView.setOnItemClickListener(new KeyboardItemClickListener(this));

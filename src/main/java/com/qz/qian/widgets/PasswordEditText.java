@@ -97,7 +97,7 @@ public class PasswordEditText extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(2130903221, this, true);
+        layoutInflater.inflate(R.layout.view_password_edit_text, this, true);
 
         leftIcon = (ImageView) findViewById(R.id.show_left_icon);
         editText = (EditText) findViewById(R.id.edit_text);

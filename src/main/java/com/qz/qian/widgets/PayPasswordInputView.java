@@ -61,9 +61,9 @@ public class PayPasswordInputView extends LinearLayout {
     private void readAttributes(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.PayPasswordInputView);
         int defaultTopMargin = getResources().getDimensionPixelSize(R.dimen.pay_password_block_height);
-        final int color = getResources().getColor(2131427409);
-        final int textColor = getResources().getColor(2131427344);
-        int dividerWidth = getResources().getDimensionPixelOffset(2131165199);
+        final int color = getResources().getColor(R.color.divider_line);
+        final int textColor = getResources().getColor(R.color.text_main);
+        int dividerWidth = getResources().getDimensionPixelOffset(R.dimen.pay_password_text_size);
         blockHeight = array.getDimensionPixelSize(0, defaultTopMargin);
         backgroundColor = array.getColor(1, Color.WHITE);
         borderHeight = array.getDimensionPixelSize(2, 1);

@@ -176,7 +176,7 @@ public class MyTenderActivity extends BaseActivity implements ViewPager.OnPageCh
             popupWindow.getContentView().findViewById(R.id.right_select_imgview_2).setVisibility(View.VISIBLE);
         }
 
-        View v = findViewById(2131493523);
+        View v = findViewById(R.id.regular_financial_top_layout);
         int width = v.getWidth();
         // UNSPECIFIED specs let the content report its natural width even before the window has
         // been shown.
