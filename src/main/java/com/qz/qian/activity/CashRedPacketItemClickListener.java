@@ -20,7 +20,7 @@ class CashRedPacketItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		RedpacketBase base = (RedpacketBase) activity.adapter.getItem(position);
+		RedpacketBase base = activity.adapter.getItem(position);
 		if (base == null || base.getRedPacketType() == -1 || base.isOverdueFlag() || base.isUseFlag() || base.isHeader() || base.isDisableTag()) return;
 		boolean beSelected = base.isSelected();
 		

@@ -21,7 +21,7 @@ class DeductibleRedPacketItemClickListener implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		RedpacketBase base = (RedpacketBase) activity.adapter.getItem(position);
+		RedpacketBase base = activity.adapter.getItem(position);
 		if (base == null || base.getRedPacketType() == -1 || base.isOverdueFlag() || base.isUseFlag() || base.isHeader() || base.isDisableTag()) return;
 		
 		// 去掉前面一个
@@ -29,7 +29,7 @@ class DeductibleRedPacketItemClickListener implements AdapterView.OnItemClickLis
 		{
 			// Tapping the row that is already selected skips this, so the toggle below deselects
 			// it.
-			RedpacketBase packetBase = (RedpacketBase) activity.adapter.getItem(activity.selectedIndex);
+			RedpacketBase packetBase = activity.adapter.getItem(activity.selectedIndex);
 			packetBase.setIsSelected(false);
 		}
 		

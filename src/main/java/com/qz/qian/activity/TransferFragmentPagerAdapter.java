@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Page order and count follow activity.fragments. Each entry must be a Fragment for the cast.
+ * Page order and count follow activity.fragments.
  */
 class TransferFragmentPagerAdapter extends FragmentPagerAdapter
 { final TransferActivity activity;
@@ -18,7 +18,7 @@ class TransferFragmentPagerAdapter extends FragmentPagerAdapter
 	@Override
 	public Fragment getItem(int position)
 	{
-		return (Fragment) activity.fragments.get(position);
+		return activity.fragments.get(position);
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ class ForgetPayPasswordCallback implements ResultCallback {
      */
     @Override
     public void onSuccess(HttpBeanBase result) {
-        ((ForgetPayPasswordFragment) fragment).mVerifyEditText.setText("");
+        fragment.mVerifyEditText.setText("");
         //开始60s倒计时
         fragment.subscription = RxTimer.countdown(60 * 1000L,
                 new VerifyCodeCountDownListener(ForgetPayPasswordCallback.this));
@@ -28,7 +28,7 @@ class ForgetPayPasswordCallback implements ResultCallback {
      */
     @Override
     public void onFailure(HttpBeanBase result) {
-        ((ForgetPayPasswordFragment) fragment).mVerifyTextView.setEnabled(true);
+        fragment.mVerifyTextView.setEnabled(true);
     }
 
 }

@@ -31,7 +31,7 @@ class MyBankNoticeCallback implements ResultCallback {
         }
         // Set before the dialog is built, which also blocks a second dialog from a later response.
         this.fragment.cardFetched = true;
-        MyBankNoticeListDataBean.ResultDataBean.MyBankNoticeDataBean noticeData = (MyBankNoticeListDataBean.ResultDataBean.MyBankNoticeDataBean) data.getResultData().getNoticelist().get(0);
+        MyBankNoticeListDataBean.ResultDataBean.MyBankNoticeDataBean noticeData = data.getResultData().getNoticelist().get(0);
         String type = noticeData.getType();
         String title = noticeData.getTitle();
         String content = noticeData.getContent();

@@ -17,7 +17,7 @@ class OutRecordItemClickListener implements android.widget.AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is read from the fragment's adapter at click time.
-        QianBaoBaoRecordDataBean dataItem = (QianBaoBaoRecordDataBean) fragment.adapter.getItem(position);
+        QianBaoBaoRecordDataBean dataItem = fragment.adapter.getItem(position);
         // OUT opens the detail screen as an outgoing record, matching this list.
         QbbRecordDetailActivity.start(fragment.getActivity(), RecordDirection.OUT, dataItem);
     }

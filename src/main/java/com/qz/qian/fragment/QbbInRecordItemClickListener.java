@@ -15,12 +15,11 @@ class QbbInRecordItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Opens the detail screen for the tapped record with direction IN. The adapter only holds
-     * record beans, so the cast of getItem matches.
+     * Opens the detail screen for the tapped record with direction IN.
      */
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         QianBaoBaoRecordListDataBean.ResultDataBean.QianBaoBaoRecordDataBean item =
-                (QianBaoBaoRecordListDataBean.ResultDataBean.QianBaoBaoRecordDataBean) fragment.adapter.getItem(position);
+                fragment.adapter.getItem(position);
         QbbRecordDetailActivity.start(fragment.getActivity(), RecordDirection.IN, item);
     }
 }

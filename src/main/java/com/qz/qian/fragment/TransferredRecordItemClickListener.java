@@ -17,7 +17,7 @@ class TransferredRecordItemClickListener implements android.widget.AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 点击item，进入标的详情。
-        TransferredTenderBean dataItem = (TransferredTenderBean) fragment.adapter.getItem(position);
+        TransferredTenderBean dataItem = fragment.adapter.getItem(position);
         // Rows with an empty borrow id do not react to clicks. The item is read from the adapter
         // at click time.
         String productId = dataItem.getBorrowId();

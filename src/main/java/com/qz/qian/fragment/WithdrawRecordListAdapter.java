@@ -32,7 +32,7 @@ class WithdrawRecordListAdapter extends HolderListAdapter<WithdrawRecordListItem
     @Override
     public int getItemViewType(int position) {
         // The data type doubles as the view type, so the two row kinds are recycled separately.
-        return ((WithdrawRecordListItemViewDataBean) this.fragment.adapter.getItem(position)).getDataType();
+        return this.fragment.adapter.getItem(position).getDataType();
     }
 
     /**
@@ -47,18 +47,18 @@ class WithdrawRecordListAdapter extends HolderListAdapter<WithdrawRecordListItem
     protected void bindViewHolder(BaseAdapterHelper helper, WithdrawRecordListItemViewDataBean viewData) {
         // Type 1 is a record row. Any other type is treated as a header.
         if (viewData.getDataType() == 1) {
-            helper.setVisible((int) R.id.item_record_content, true);
-            helper.setVisible((int) R.id.item_record_header, false);
+            helper.setVisible(R.id.item_record_content, true);
+            helper.setVisible(R.id.item_record_header, false);
             // Amounts are shown with two decimals, so 3.5 displays as "3.50".
-            helper.setText((int) R.id.item_record_money_fee, this.fragment.getString(R.string.fee_withdraw, CommonUtils.formatWithPattern(viewData.getDataBean().getFee(), "0.00")));
-            helper.setText((int) R.id.item_record_money_withdraw, CommonUtils.formatWithPattern(viewData.getDataBean().getMoney(), "0.00") + this.fragment.getString(R.string.yuan));
-            helper.setText((int) R.id.item_record_time, CommonUtils.formatTimestampMinute(viewData.getDataBean().getAddtime()));
-            helper.setText((int) R.id.item_record_status, viewData.getDataBean().getStatusDesc());
-            helper.setTextColor((int) R.id.item_record_status, viewData.getDataBean().getColor(this.fragment.getActivity()));
+            helper.setText(R.id.item_record_money_fee, this.fragment.getString(R.string.fee_withdraw, CommonUtils.formatWithPattern(viewData.getDataBean().getFee(), "0.00")));
+            helper.setText(R.id.item_record_money_withdraw, CommonUtils.formatWithPattern(viewData.getDataBean().getMoney(), "0.00") + this.fragment.getString(R.string.yuan));
+            helper.setText(R.id.item_record_time, CommonUtils.formatTimestampMinute(viewData.getDataBean().getAddtime()));
+            helper.setText(R.id.item_record_status, viewData.getDataBean().getStatusDesc());
+            helper.setTextColor(R.id.item_record_status, viewData.getDataBean().getColor(this.fragment.getActivity()));
             return;
         }
-        helper.setVisible((int) R.id.item_record_content, false);
-        helper.setVisible((int) R.id.item_record_header, true);
-        helper.setText((int) R.id.item_record_header_title, viewData.getTagTitle());
+        helper.setVisible(R.id.item_record_content, false);
+        helper.setVisible(R.id.item_record_header, true);
+        helper.setText(R.id.item_record_header_title, viewData.getTagTitle());
     }
 }

@@ -54,7 +54,7 @@ public class CommonUtils {
 			StringBuffer buffer = new StringBuffer();
 			Map.Entry<String, String> entry = iterator.next();
 			String key = entry.getKey();
-			String value = (String) entry.getValue();
+			String value = entry.getValue();
 			buffer.append(key).append("=").append(value);
 			strings[count] = buffer.toString();
 			count++;

@@ -46,7 +46,7 @@ public class AccountApi extends BaseApi {
         if (null == instance) {
             // The SoftReference is dereferenced at once, so the static field keeps a strong
             // reference to the new instance.
-            instance = (AccountApi) new SoftReference<AccountApi>(new AccountApi(
+            instance = new SoftReference<AccountApi>(new AccountApi(
                     context, retrofit)).get();
         }
 

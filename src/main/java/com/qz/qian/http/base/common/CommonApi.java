@@ -38,7 +38,7 @@ public class CommonApi extends BaseApi {
     public static CommonApi getInstance(Context context, Retrofit retrofit) {
         if (null == instance) {
             // The dereferenced instance is held strongly by the static field.
-            instance = (CommonApi) new SoftReference<CommonApi>(new CommonApi(
+            instance = new SoftReference<CommonApi>(new CommonApi(
                     context, retrofit)).get();
         }
 
