@@ -23,8 +23,8 @@ public class MessageDialog2 extends CommonDialog {
         super(context, R.layout.activity_message_dialog);
         showTitle(title);
         setContent(content);
-        setConfirmListener(new MessageDismissListenerA(this));
-        setCancelListener(new MessageDismissListenerB(this));
+        setConfirmListener(new MessageConfirmDismissListener(this));
+        setCancelListener(new MessageCancelDismissListener(this));
     }
 
     /**

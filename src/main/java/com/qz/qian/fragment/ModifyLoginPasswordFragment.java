@@ -74,7 +74,7 @@ public class ModifyLoginPasswordFragment extends BaseFragment implements
         mNewEditText1.addTextChangedListener(textWatcher);
         CharTypeChecker.limitInput(this.getActivity(),
                 mNewEditText2, 20,
-                new ModifyLoginPasswordTipCallbackAlt(this), null);
+                new ModifyLoginPasswordConfirmTipCallback(this), null);
         EditTextSelectionUtils.disableTextSelection(mNewEditText2);
         mNewEditText2.addTextChangedListener(textWatcher);
     }

@@ -291,7 +291,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onRetry() {
         // Retry waits 500 ms and hides the blank view at once.
-        ptrClassicFrameLayout.postDelayed(new ProductListDelayedRefreshAlt(this), 500);
+        ptrClassicFrameLayout.postDelayed(new ProductListRetryRefresh(this), 500);
         mProductlistBlankView.setVisibility(View.GONE);
     }
 

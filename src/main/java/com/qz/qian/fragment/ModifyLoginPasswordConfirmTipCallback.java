@@ -7,11 +7,11 @@ import com.qz.qian.utils.ToastUtil;
 /**
  * Shows the reject tip toast when a request is refused.
  */
-class ModifyLoginPasswordTipCallbackAlt implements OnRejectListener {
+class ModifyLoginPasswordConfirmTipCallback implements OnRejectListener {
 
     final ModifyLoginPasswordFragment fragment;
 
-    ModifyLoginPasswordTipCallbackAlt(ModifyLoginPasswordFragment fragment) {
+    ModifyLoginPasswordConfirmTipCallback(ModifyLoginPasswordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package com.qz.qian.dialog;
 import android.view.View;
 
 /**
- * Confirm listener that only dismisses the dialog.
+ * Cancel listener that only dismisses the dialog.
  */
-class MessageDismissListenerA implements View.OnClickListener {
+class MessageCancelDismissListener implements View.OnClickListener {
     final MessageDialog2 dialog;
 
-    MessageDismissListenerA(MessageDialog2 dialog) {
+    MessageCancelDismissListener(MessageDialog2 dialog) {
         this.dialog = dialog;
     }
 

@@ -3,12 +3,12 @@ package com.qz.qian.dialog;
 import android.view.View;
 
 /**
- * Cancel listener that only dismisses the dialog.
+ * Confirm listener that only dismisses the dialog.
  */
-class MessageDismissListenerB implements View.OnClickListener {
+class MessageConfirmDismissListener implements View.OnClickListener {
     final MessageDialog2 dialog;
 
-    MessageDismissListenerB(MessageDialog2 dialog) {
+    MessageConfirmDismissListener(MessageDialog2 dialog) {
         this.dialog = dialog;
     }
 

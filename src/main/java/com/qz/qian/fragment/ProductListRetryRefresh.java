@@ -4,11 +4,11 @@ package com.qz.qian.fragment;
  * Runnable wrapper so the call can be scheduled. It keeps a strong reference to the fragment until
  * it runs.
  */
-class ProductListDelayedRefreshAlt implements Runnable {
+class ProductListRetryRefresh implements Runnable {
 
     final ProductListFragment fragment;
 
-    ProductListDelayedRefreshAlt(ProductListFragment fragment) {
+    ProductListRetryRefresh(ProductListFragment fragment) {
         this.fragment = fragment;
     }
 
