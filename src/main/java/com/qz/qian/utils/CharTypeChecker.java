@@ -39,7 +39,7 @@ public class CharTypeChecker {
      * 只限制长度，超出时回调limitListener
      */
     public static void limitInput(Activity activity, EditText editText, int maxLength, OnLimitListener limitListener) {
-        editText.setFilters(new InputFilter[]{new LengthLimitFilter(maxLength, maxLength, limitListener)});
+        editText.setFilters(new InputFilter[]{new LengthLimitFilter(maxLength, limitListener)});
     }
 
     /**
