@@ -66,8 +66,7 @@ public class ClearEditText extends RelativeLayout {
         inputType = ta.getInt(R.styleable.ClearEditText_inputType,
                 InputType.TYPE_CLASS_TEXT);
         int defaultPx = DensityUtils.sp2px(this.context, 16.0f);
-        int defaultSize = defaultPx;
-        int textSize = ta.getDimensionPixelSize(R.styleable.ClearEditText_textSize, defaultSize);
+        int textSize = ta.getDimensionPixelSize(R.styleable.ClearEditText_textSize, defaultPx);
         this.textSize = DensityUtils.px2sp(this.context, textSize);
         textColor = ta.getColor(R.styleable.ClearEditText_textColor, Color.BLACK);
         focusedIcon = ta.getDrawable(R.styleable.ClearEditText_leftFocusedIcon);
