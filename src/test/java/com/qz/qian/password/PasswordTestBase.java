@@ -28,9 +28,14 @@ abstract class PasswordTestBase extends AccountTestBase {
 
     /** Opens the screen as its callers do, with PasswordActivity.start. */
     static PasswordActivity open(PasswordOperation op, PayScene scene, BorrowBaseBean bean) {
+        return open(intent(op, scene, bean));
+    }
+
+    /** The intent PasswordActivity.start sends. */
+    static Intent intent(PasswordOperation op, PayScene scene, BorrowBaseBean bean) {
         Activity from = host();
         PasswordActivity.start(from, op, scene, bean);
-        return open(started(from, PasswordActivity.class));
+        return started(from, PasswordActivity.class);
     }
 
     /** Taps the input boxes (which show the keyboard) and presses the keys: digits, 'd' = delete. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -63,9 +62,8 @@ public class SetPayPasswordTest extends PasswordTestBase {
     @Test
     public void leavingRightAfterAKey() {
         login(NO_PAY_PASSWORD);
-        Activity from = host();
-        PasswordActivity.start(from, PasswordOperation.SET_PAY_PWD, PayScene.BIND_BANK_CARD, null);
-        ActivityController<PasswordActivity> c = Robolectric.buildActivity(PasswordActivity.class, started(from, PasswordActivity.class)).setup();
+        ActivityController<PasswordActivity> c = Robolectric.buildActivity(PasswordActivity.class,
+                intent(PasswordOperation.SET_PAY_PWD, PayScene.BIND_BANK_CARD, null)).setup();
         keys(c.get(), R.id.fragment_set_pay_password_input, R.id.fragment_set_pay_password_keyboard, "1");
         c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

@@ -43,10 +43,14 @@ public class TransferTest extends com.qz.qian.AppTestBase {
 
     /** My investments' "转让" → the transfer centre (the transferable tenders, the transferred ones). */
     private TransferActivity openCentre(String phone) {
+        return open(centreOpener(phone), TransferActivity.class);
+    }
+
+    private MyTenderActivity centreOpener(String phone) {
         login(phone);
         MyTenderActivity tenders = fromMyBank(0, MyTenderActivity.class);
         tenders.findViewById(R.id.pop_menu_second_button_layout).performClick();
-        return open(tenders, TransferActivity.class);
+        return tenders;
     }
 
     private ApplyTransferActivity openApply() {
@@ -170,10 +174,7 @@ public class TransferTest extends com.qz.qian.AppTestBase {
     @Test
     public void leavingRightAfterARetry() {
         server.failing.add("debt/transferredTender");
-        login(PHONE);
-        MyTenderActivity tenders = fromMyBank(0, MyTenderActivity.class);
-        tenders.findViewById(R.id.pop_menu_second_button_layout).performClick();
-        ActivityController<TransferActivity> c = Robolectric.buildActivity(TransferActivity.class, started(tenders, TransferActivity.class)).setup();
+        ActivityController<TransferActivity> c = Robolectric.buildActivity(TransferActivity.class, started(centreOpener(PHONE), TransferActivity.class)).setup();
         View blank = ((View) Screens.list(c.get(), R.id.activity_transfer_ViewPager, 1).getParent().getParent()).findViewById(R.id.blank);
         until(() -> blank.getVisibility() == View.VISIBLE);
         blank.findViewById(R.id.retry_action).performClick();
