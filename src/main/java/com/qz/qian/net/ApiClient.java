@@ -4,7 +4,8 @@ import android.text.TextUtils;
 
 import com.lidroid.xutils.HttpUtils;
 import com.qz.qian.http.api.ApiConstants;
-import com.qz.qian.http.api.TrustAllSslSocketFactory;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
 
 public class ApiClient extends HttpUtils {
 
@@ -30,7 +31,7 @@ public class ApiClient extends HttpUtils {
         if (!TextUtils.equals("https://www.lending.example/", ApiConstants.getBaseUrl())) {
 
         }
-        configSSLSocketFactory(TrustAllSslSocketFactory.createTrustAllFactory());
+        configSSLSocketFactory(SSLSocketFactory.getSocketFactory());
     }
 
 }
