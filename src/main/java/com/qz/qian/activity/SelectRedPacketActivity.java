@@ -2,6 +2,7 @@ package com.qz.qian.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,8 +66,9 @@ public class SelectRedPacketActivity extends BaseActivity {
         // For example, a payment of 2000 at 0.05 gives a cap of 100.
         maxDeduct = payMoney * percent;
         // The percent is shown as an integer, so 0.05 displays as 5.
-        String percentStr = getString(R.string.select_red_packet_title, (int) (percent * 100) + "");
+        String percentStr = getString(R.string.select_red_packet_percent, (int) (percent * 100) + "");
         percentText.setText(percentStr);
+        percentText.setVisibility(View.VISIBLE);
 
         adapter = new RedpacketAdapter(this, allPackets, selectedPackets, maxDeduct);
         listView.setAdapter(adapter);

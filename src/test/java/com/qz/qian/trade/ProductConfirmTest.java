@@ -165,6 +165,7 @@ public class ProductConfirmTest extends TradeTestBase {
         Intent intent = new Intent(context(), SelectRedPacketActivity.class).putExtra("payProductMoney", 2000.0)
                 .putExtra("redPacketPercent", 0.01).putParcelableArrayListExtra("selectedRedIds", new ArrayList<RedpacketBase>());
         SelectRedPacketActivity a = open(SelectRedPacketActivity.class, intent);
+        assertEquals("红包最多抵扣投资金额的1%", text(a, R.id.select_red_packet_percent));
         assertEquals("本次最多可使用20元红包", text(a, R.id.select_red_packet_condition));
         ListView list = a.findViewById(R.id.redpacket_listview);
         for (int i : new int[] {0, 1}) list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
