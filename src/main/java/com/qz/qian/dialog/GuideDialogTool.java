@@ -67,8 +67,9 @@ public class GuideDialogTool extends CommonDialog implements View.OnClickListene
     private int stepIndex;
 
 
-    protected GuideDialogTool() {
-        super(null);
+    protected GuideDialogTool(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override
