@@ -113,6 +113,7 @@ public class ProductContentRedpacketAct extends KeyPatternActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				app11.list1 = redpacketList;
 				ProductContentRedpacketAct.this.finish();
 			}
 		});
@@ -129,14 +130,15 @@ public class ProductContentRedpacketAct extends KeyPatternActivity {
 		}
 
 		// app11.list1 must not be null here. Each entry is copied into a new map, so status
-		// changes made on this page stay in redpacketList and are not written back to app11.list1;
-		// redpacketId is not copied.
+		// changes made on this page stay in redpacketList until the confirm button hands it to
+		// app11.list1.
 		for (Map<String, String> item : app11.list1) {
 			Map<String, String> image = new HashMap<String, String>();
 			image.put("redPacketAmount", item.get("redPacketAmount"));
 			image.put("redPacketType", item.get("redPacketType"));
 			image.put("validDate", item.get("validDate"));
 			image.put("status", item.get("status"));
+			image.put("redpacketId", item.get("redpacketId"));
 			redpacketList.add(image);
 		}
 	}
