@@ -313,7 +313,7 @@ public class MyRechargeAct extends KeyPatternActivity{
 					JSONObject jsonResult = new JSONObject(JsonUtils.getJsonString(jsonMain, "resultData"));
 					JSONArray dataArray = jsonResult.getJSONArray("list");
 					rechargeListJson = JsonUtils.getJsonString(jsonResult, "rechargeList");
-					
+					bankList.clear();
 					if(dataArray.length() != 0){
 						for (int i=0; i<dataArray.length(); i++) {
 							JSONObject jsonDetail = dataArray.getJSONObject(i);
