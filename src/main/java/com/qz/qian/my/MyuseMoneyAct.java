@@ -177,6 +177,7 @@ public class MyuseMoneyAct extends KeyPatternActivity {
 							currentPage = 1;
 							if (items.size() > 0)
 								items.clear();
+							adapter.notifyDataSetChanged();
 						} else {
 							currentPage++;
 						}
