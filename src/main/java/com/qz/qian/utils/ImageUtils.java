@@ -470,13 +470,13 @@ public final class ImageUtils
 			}
 			
 			quality -= 4;
-			baos.reset();
 			
 			if (quality <= 0)
 			{
 				break;
 			}
 			
+			baos.reset();
 			bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		}
 		
