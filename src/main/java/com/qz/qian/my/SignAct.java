@@ -188,6 +188,7 @@ public class SignAct extends KeyPatternActivity {
      */
   final   void submitSignVerify() {
     	if (JsonUtils.isNetworkAvailable(SignAct.this)) {
+			verifyCode = signVerifyEdit.getText().toString().trim();
 			resetParams();
 			paramNames.add("tradeNo");
 			paramValues.add(tradeNo);
